@@ -1,0 +1,5 @@
+package com.galvatra.mliao.util;
+
+public interface RetryCallback {
+    void retry();
+}

@@ -1,0 +1,134 @@
+package com.galvatra.mliao.vm;
+
+import android.content.Context;
+import android.databinding.ObservableArrayList;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.global.Variables;
+import com.galvatra.mliao.model.MessageModel;
+import com.galvatra.mliao.model.NewsModel;
+import com.galvatra.mliao.model.sql.MessageSql;
+import com.galvatra.mliao.model.sql.NewsSql;
+import com.galvatra.mliao.view.ChatRecordView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * View model for searching message history across every conversation of the current user. Results
+ * go into chatRecords and the view is told after each change.
+ */
+public class ChatRecordVm extends BaseVm {
+
+    private final List<NewsModel> newsList;
+    private Context mContext;
+    private ChatRecordView mView;
+    public final ObservableArrayList<ItemChatRecordVm> chatRecords = new ObservableArrayList<>();
+    private AsyncTask asyncTask;
+
+    public ChatRecordVm(Context context, ChatRecordView view) {
+        mContext = context;
+        mView = view;
+        // The conversation list is read once here, so conversations created later are not searched
+        // by this instance.
+        newsList = NewsSql.queryAll(Variables.getInstance().getJid());
+
+    }
+
+    public void queryChatRecord(String queryKey) {
+        // Cancelling with true stops the earlier search from delivering results, because a
+        // cancelled AsyncTask skips onPostExecute. Without it, a slow old query could overwrite
+        // the results for the newer key.
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            asyncTask.cancel(true);
+        }
+        // An empty key clears the results at once without touching the database.
+        if (TextUtils.isEmpty(queryKey)) {
+            chatRecords.clear();
+            mView.chatRecordNotifyData();
+        } else {
+            asyncTask = new AsyncTask<Void,Void,List<ItemChatRecordVm>>(){
+
+                @Override
+                protected List<ItemChatRecordVm> doInBackground(Void... params) {
+                    long s = System.currentTimeMillis();
+                    int _size = newsList == null ? 0 : newsList.size();
+                    BLog.d("search","do search newsList size:"+_size);
+                    ArrayList<ItemChatRecordVm> groups = null;
+                    if (_size != 0) {
+                        groups = new ArrayList<>();
+                        for (int i = 0; i < _size; i++) {
+                            List<MessageModel> mList = MessageSql.queryChatRecordLike(newsList.get(i).getUserJid(), newsList.get(i).getChatJid(), queryKey);
+                            int temp = mList == null ? 0 : mList.size();
+                            // The short search lists only conversations with 1 to 3 matches. A
+                            // conversation with 5 matches is left out entirely, not cut down to 3.
+                            if (temp > 0 && temp < 4) {
+                                groups.add(new ItemChatRecordVm(mContext,newsList.get(i), mList, queryKey));
+                            }
+                        }
+                        BLog.d("search","do search list："+groups.size());
+                        long e = System.currentTimeMillis();
+                        BLog.d("search","do search time:"+(e-s));
+                    }
+                    // This is null when there are no conversations, and onPostExecute treats null
+                    // the same as an empty list.
+                    return groups;
+                }
+
+                @Override
+                protected void onPostExecute(List<ItemChatRecordVm> itemChatRecordVms) {
+                    chatRecords.clear();
+                    if (itemChatRecordVms != null) {
+                        chatRecords.addAll(itemChatRecordVms);
+                    }
+                    mView.chatRecordNotifyData();
+
+                }
+            }.execute();
+        }
+    }
+
+    public void queryMoreChatRecord(String queryKey) {
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            asyncTask.cancel(true);
+        }
+        if (TextUtils.isEmpty(queryKey)) {
+            chatRecords.clear();
+            mView.chatRecordNotifyData();
+        } else {
+            asyncTask = new AsyncTask<Void,Void,List<ItemChatRecordVm>>(){
+
+                @Override
+                protected List<ItemChatRecordVm> doInBackground(Void... params) {
+                    int _size = newsList == null ? 0 : newsList.size();
+                    ArrayList<ItemChatRecordVm> groups = null;
+                    if (_size != 0) {
+                        groups = new ArrayList<>();
+                        for (int i = 0; i < _size; i++) {
+                            List<MessageModel> mList = MessageSql.queryChatRecordLike(newsList.get(i).getUserJid(), newsList.get(i).getChatJid(), queryKey);
+                            int temp = mList == null ? 0 : mList.size();
+                            // The full search keeps every conversation with at least one match,
+                            // with no upper bound.
+                            if (temp > 0) {
+                                groups.add(new ItemChatRecordVm(mContext,newsList.get(i), mList, queryKey));
+                            }
+                        }
+                    }
+                    return groups;
+                }
+
+                @Override
+                protected void onPostExecute(List<ItemChatRecordVm> itemChatRecordVms) {
+                    chatRecords.clear();
+                    if (itemChatRecordVms != null) {
+                        chatRecords.addAll(itemChatRecordVms);
+                    }
+                    mView.chatRecordNotifyData();
+
+                }
+            }.execute();
+        }
+    }
+}
