@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Smack 4.1 with the modifications this app was written against (not served as such):
+ * only the members this app calls.
+ */
+package org.jivesoftware.smack;
+
+import org.jivesoftware.smack.packet.XMPPError;
+
+/** Errors the server reported. */
+public abstract class XMPPException extends Exception {
+
+    protected XMPPException(String message) {
+        super(message);
+    }
+
+    /** The server answered with a stanza error (getXMPPError().getCode() is its int code). */
+    public static class XMPPErrorException extends XMPPException {
+        private final XMPPError error;
+
+        public XMPPErrorException(XMPPError error) {
+            super(String.valueOf(error));
+            this.error = error;
+        }
+
+        public XMPPError getXMPPError() {
+            return error;
+        }
+    }
+
+    /** The server ended the stream with a stream error such as conflict. */
+    public static class StreamErrorException extends XMPPException {
+        private final String condition;
+
+        public StreamErrorException(String condition) {
+            super("Stream error: " + condition);
+            this.condition = condition;
+        }
+
+        public String getCondition() {
+            return condition;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Smack 4.1 with the modifications this app was written against (not served as such):
+ * only the members this app calls.
+ */
+package org.jivesoftware.smack.packet;
+
+public interface Element {
+    CharSequence toXML();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Smack 4.1 with the modifications this app was written against (not served as such):
+ * only the members this app calls.
+ */
+package org.jivesoftware.smack.provider;
+
+import org.jivesoftware.smack.packet.TokenIQ;
+
+/** Parses the answers to TokenIQ. */
+public class ScanCodeProvider extends JsonQueryIQProvider<TokenIQ> {
+
+    @Override
+    protected TokenIQ newIQ(String namespace) {
+        return new TokenIQ();
+    }
+}
