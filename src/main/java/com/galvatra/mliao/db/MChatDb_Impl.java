@@ -19,7 +19,7 @@ public class MChatDb_Impl extends MChatDb {
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // This hash must match the one written to room_master_table in createAllTables. Room compares
     // the stored hash on open and rejects a database whose hash differs.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(23) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // id is INTEGER PRIMARY KEY, so it aliases SQLite's rowid, and a null id gets a fresh
@@ -179,11 +179,10 @@ public class MChatDb_Impl extends MChatDb {
         }
       }
     }, "58717d57e9242032f212abc2de8ef9cf");
-    // Must equal the @Database version on MChatDb. If the file's stored version is lower,
-    // migrations run before validateMigration.
+    // The version (23, the @Database version on MChatDb) travels in the Delegate above. If the
+    // file's stored version is lower, migrations run before validateMigration.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
-        .version(23)
         .callback(_openCallback)
         .build();
     // The factory comes from the configuration, so the caller chooses the underlying SQLite

@@ -25,7 +25,7 @@ import com.galvatra.mliao.vm.SearchsVm;
  * Search screen over contacts and group chats. Typing re-runs both searches, and tapping a group
  * row opens that group's chat.
  */
-@LayoutId(R.layout.activity_forward_searchs)
+@LayoutId(R.layout.activity_searchs)
 public class ForwardSearchsActivity extends BaseActivity<ActivitySearchsBinding> implements ContactsView, GroupSearchView{
 
     private SearchsVm mVm;
