@@ -95,7 +95,7 @@ public class MarkListActivity extends BaseListActivity<CollectBean, MarkListAdap
     @Override
     protected BaseQuickAdapter.OnItemClickListener getOnItemClickListener() {
         return (adapter, view, position) -> {
-            selectMark = adapter.getItem(position);
+            selectMark = (CollectBean) adapter.getItem(position);
             if (sendType == 0) {
                 MarkDetailActivity.start(this, name, selectMark);
             } else {
@@ -182,7 +182,7 @@ public class MarkListActivity extends BaseListActivity<CollectBean, MarkListAdap
             // Delete is offered for types 1 and 2, and for type 3 only when not forwarding.
             // selectMark is set before the dialog opens, because the delete handler reads it.
             if ((type == 3 && sendType == 0) || type == 1 || type == 2) {
-                selectMark = quickAdapter.getItem(position);
+                selectMark = (CollectBean) quickAdapter.getItem(position);
                 dialog.show();
             }
             return false;
