@@ -595,7 +595,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final OfficialAccountsActivitySubcomponentBuilder builder) {
       // Reuses the parent's memoized factory instead of building one per activity. This field is
       // read when the subcomponent is constructed, after the parent's initialize has finished.
-      this.bindViewModelFactoryProvider = DaggerAppComponent.this.viewModelFactoryProvider;
+      this.bindViewModelFactoryProvider = (Provider) DaggerAppComponent.this.viewModelFactoryProvider;
       this.officialAccountsActivityMembersInjector =
           OfficialAccountsActivity_MembersInjector.create(
               bindViewModelFactoryProvider, provideMessageDaoProvider);
@@ -643,7 +643,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final CrmOrderActivitySubcomponentBuilder builder) {
-      this.bindViewModelFactoryProvider = DaggerAppComponent.this.viewModelFactoryProvider;
+      this.bindViewModelFactoryProvider = (Provider) DaggerAppComponent.this.viewModelFactoryProvider;
       // Same inputs as OfficialAccountsActivity: the shared view model factory and the shared DAO.
       this.crmOrderActivityMembersInjector =
           CrmOrderActivity_MembersInjector.create(
@@ -685,7 +685,7 @@ public final class DaggerAppComponent implements AppComponent {
       // A fresh fragment builder is returned per get(), so each TabNewsFragment instance gets its
       // own subcomponent.
       this.tabNewsFragmentSubcomponentBuilderProvider =
-          new Factory<FragmentBuildersModule_ContributeTabNewsFragment.TabNewsFragmentSubcomponent
+          new dagger.internal.Factory<FragmentBuildersModule_ContributeTabNewsFragment.TabNewsFragmentSubcomponent
               .Builder>() {
             @Override
             public FragmentBuildersModule_ContributeTabNewsFragment.TabNewsFragmentSubcomponent
@@ -764,7 +764,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final MarkListActivitySubcomponentBuilder builder) {
-      this.bindViewModelFactoryProvider = DaggerAppComponent.this.viewModelFactoryProvider;
+      this.bindViewModelFactoryProvider = (Provider) DaggerAppComponent.this.viewModelFactoryProvider;
       // The shared view model factory and DAO are injected, as for the CRM activities.
       this.markListActivityMembersInjector =
           MarkListActivity_MembersInjector.create(
@@ -807,7 +807,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final SelectFriendActivitySubcomponentBuilder builder) {
-      this.bindViewModelFactoryProvider = DaggerAppComponent.this.viewModelFactoryProvider;
+      this.bindViewModelFactoryProvider = (Provider) DaggerAppComponent.this.viewModelFactoryProvider;
       // SelectFriendActivity receives only the view model factory, not the DAO.
       this.selectFriendActivityMembersInjector =
           SelectFriendActivity_MembersInjector.create(bindViewModelFactoryProvider);

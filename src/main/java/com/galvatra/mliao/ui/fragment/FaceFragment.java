@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.ui.activity.ChatActivity;
 import com.galvatra.mliao.ui.adapter.Face2Adapter;
 import com.galvatra.mliao.vm.MsgFuncFaceVm;

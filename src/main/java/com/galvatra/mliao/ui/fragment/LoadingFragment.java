@@ -3,6 +3,7 @@ package com.galvatra.mliao.ui.fragment;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.data.LoadingData;
 import com.galvatra.mliao.util.ToastUtils;
 

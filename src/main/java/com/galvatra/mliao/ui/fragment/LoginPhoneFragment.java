@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.data.InputPhoneData;
 import com.galvatra.mliao.databinding.ActivityLoginPhoneBinding;
 import com.galvatra.mliao.keeper.SoftKeyboardHeightKeeper;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.bxlib.log.BLog;
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.event.AdvanceFunctionEvent;
 import com.galvatra.mliao.global.AdvanceFunctionManager;
 import com.galvatra.mliao.global.Variables;

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.ui.adapter.Face2PageAdapter;
 import com.galvatra.mliao.vm.MsgFuncFaceVm;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.bean.AddressBean;
 import com.galvatra.mliao.bean.ListHandleBean;
 import com.galvatra.mliao.dialog.ListReserveDialog;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.databinding.FragmentTabFinderBinding;
 import com.galvatra.mliao.event.AdvanceFunctionEvent;
 import com.galvatra.mliao.global.AdvanceFunctionManager;

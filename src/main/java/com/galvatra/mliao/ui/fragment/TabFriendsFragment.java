@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galvatra.bxlib.adapter.AppBaseAdapter;
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.databinding.FragmentTabFriendsBinding;
 import com.galvatra.mliao.dialog.SpecialFocusDialog;
 import com.galvatra.mliao.event.AdvanceFunctionEvent;

@@ -24,6 +24,7 @@ import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.bxlib.log.BLog;
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.base.BaseFragment;
 import com.galvatra.mliao.bean.ListHandleBean;
 import com.galvatra.mliao.bean.UserInfoBean;
 import com.galvatra.mliao.data.ItemNewsData;
