@@ -221,7 +221,7 @@ public class ForwardSingleSendRep extends ForwardSendRep {
                         break;
                     case "1":
                         AudioBean audioBean = new AudioBean(PathUtils.getFileName(messageModel.getVoice()));
-                        String voiceTime = messageModel.getVoiceTime();
+                        int voiceTime = messageModel.getVoiceTime();
                         audioBean.setTime(voiceTime);
                         localMsg = SendMsgUtils.sendAudio(userJid, chatJid, chatType, audioBean);
                         // Marks the audio copy as forwarded and keeps the source voiceUrl.

@@ -15,7 +15,7 @@ import com.galvatra.mliao.bean.GroupBulletinBean;
 import com.galvatra.mliao.bean.GroupBulletinListBean;
 import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.http.RetrofitConfig;
-import com.galvatra.mliao.listener.PerfectClickListener;
+import com.galvatra.mliao.util.PerfectClickListener;
 import com.galvatra.mliao.model.GroupModel;
 import com.galvatra.mliao.model.UserModel;
 import com.galvatra.mliao.model.sql.GroupSql;

@@ -14,7 +14,7 @@ import com.galvatra.mliao.databinding.ActivityBindAccountBinding;
 import com.galvatra.mliao.db.MessageDao;
 import com.galvatra.mliao.di.Injectable;
 import com.galvatra.mliao.global.Variables;
-import com.galvatra.mliao.listener.PerfectClickListener;
+import com.galvatra.mliao.util.PerfectClickListener;
 import com.galvatra.mliao.model.sql.NewsSql;
 import com.galvatra.mliao.util.JsonUtil;
 import com.galvatra.mliao.util.LanguageUtils;

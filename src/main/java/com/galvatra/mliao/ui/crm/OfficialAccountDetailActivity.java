@@ -7,7 +7,7 @@ import android.view.View;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.base.BaseActivity;
 import com.galvatra.mliao.databinding.ActivityOfficialAccountDetailBinding;
-import com.galvatra.mliao.listener.PerfectClickListener;
+import com.galvatra.mliao.util.PerfectClickListener;
 import com.galvatra.mliao.vo.OfficialAccount;
 
 /**

@@ -1,0 +1,7 @@
+package com.galvatra.mliao.event;
+
+/**
+ * A conversation was pinned or unpinned; the conversation list reloads.
+ */
+public class NewsTopEvent {
+}

@@ -1,0 +1,7 @@
+package com.galvatra.mliao.view;
+
+/**
+ * Screen listing local files to send.
+ */
+public interface FileListView extends BaseView {
+}

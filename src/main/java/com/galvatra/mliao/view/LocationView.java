@@ -1,0 +1,8 @@
+package com.galvatra.mliao.view;
+
+/**
+ * Receiver of the device location.
+ */
+public interface LocationView {
+    void onLocationSuccess(double lat, double lng);
+}

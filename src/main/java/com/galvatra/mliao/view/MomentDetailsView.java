@@ -1,0 +1,8 @@
+package com.galvatra.mliao.view;
+
+/**
+ * Screen showing one moment.
+ */
+public interface MomentDetailsView extends MomentView {
+    void refreshImg();
+}

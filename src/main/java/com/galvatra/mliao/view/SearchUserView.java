@@ -1,0 +1,8 @@
+package com.galvatra.mliao.view;
+
+/**
+ * Screen searching users.
+ */
+public interface SearchUserView {
+    void searchUserNotifyData();
+}

@@ -1,0 +1,8 @@
+package com.galvatra.mliao.view;
+
+/**
+ * Me tab.
+ */
+public interface TabMineView {
+    void toVoiceIntroduction();
+}
