@@ -356,7 +356,7 @@ public class XmppManager {
     /**
      * 获取群成员
      */
-    public String getMembersV3(String gid, ArrayList<String> jids) {
+    public String getMembersV3(String gid, List<String> jids) {
         GroupBean<String> bean = new GroupBean<>();
         bean.setGid(gid);
         // The member jids are sent together with the gid in one request.
