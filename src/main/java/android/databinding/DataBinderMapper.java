@@ -10,6 +10,8 @@ import java.lang.reflect.Method;
  * with the static {@code bind(View, DataBindingComponent)} that checks that tag.
  */
 class DataBinderMapper {
+    /** The app's minSdkVersion; ViewDataBinding 1.3.1 reads it. */
+    static final int TARGET_MIN_SDK = 19;
     private static final String BINDING_PACKAGE = "com.galvatra.mliao.databinding.";
 
     public DataBinderMapper() {

@@ -157,7 +157,7 @@ public class DownFileActivity extends BaseActivity<ActivityDownFileBinding> {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
 
-            uri = FileProvider.getUriForFile(this, "com.MChat.MChatMessenger1.provider",
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider",
                 new File(path));
         } else {
             uri = Uri.fromFile(new File(path));
