@@ -3,7 +3,12 @@ package com.galvatra.mliao.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +24,9 @@ import com.galvatra.mliao.model.DaoMaster;
 import com.galvatra.mliao.model.DaoSession;
 import com.galvatra.mliao.model.upgrade.UpgradeHelper;
 import com.galvatra.mliao.util.CrashHandler;
+import com.galvatra.mliao.util.NetworkUtil;
 import com.galvatra.mliao.xmpp.broadcast.ResponseTransferBroadcast;
+import com.galvatra.mliao.xmpp.response.NetworkRespone;
 import com.orhanobut.hawk.Hawk;
 
 import org.webrtc.MediaStream;
@@ -31,6 +38,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import javax.inject.Inject;
+
+import de.greenrobot.event.EventBus;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -113,6 +122,13 @@ public class BaseApp extends Application implements HasActivityInjector, HasServ
         AppInjector.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         ResponseTransferBroadcast.register(this);
+        // XmppService reconnects or drops its connection on NetworkRespone.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new NetworkRespone(NetworkUtil.isNetworkConnected(context)));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -16,19 +16,24 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvatra.mliao.R;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 /**
  * The title bar of a screen: a back button on the left (with an optional text, e.g. the unread
  * count), the title in the middle, and on the right a text or icon button plus a second icon
  * button. Set up from the layout (attributes tl_midText, tl_leftText, tl_rightText, tl_rightIcon,
  * tl_right2Icon, tl_showBack) and from code. The right buttons show only when the layout gives
- * them a text or icon, when a right text is set, or when made visible; back finishes the activity
- * until another listener is set.
+ * them a text or icon, when a right text is set, or when made visible. Until the screen sets its
+ * own listeners, back calls the screen's public back(View) (finishing it when it has none) and the
+ * right button calls its public rightClick(View), the way android:onClick names a handler.
  */
 public class TitleLayout extends RelativeLayout {
     private static final int TEXT_COLOR = Color.parseColor("#333333");
@@ -68,7 +73,7 @@ public class TitleLayout extends RelativeLayout {
         addView(mLeftView, leftParams);
         mLeftView.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
-            if (activity != null) {
+            if (activity != null && !callHandler(activity, "back", v)) {
                 activity.finish();
             }
         });
@@ -82,6 +87,12 @@ public class TitleLayout extends RelativeLayout {
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(mRightView, rightParams);
+        mRightView.setOnClickListener(v -> {
+            Activity activity = findActivity(getContext());
+            if (activity != null) {
+                callHandler(activity, "rightClick", v);
+            }
+        });
 
         mRight2View = new ImageView(context);
         mRight2View.setId(generateViewId());
@@ -153,6 +164,26 @@ public class TitleLayout extends RelativeLayout {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /**
+     * Calls the activity's public method name(View) with the clicked view; false when it has none.
+     */
+    private static boolean callHandler(Activity activity, String name, View view) {
+        Method method;
+        try {
+            method = activity.getClass().getMethod(name, View.class);
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+        try {
+            method.invoke(activity, view);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException("Could not execute method " + name + " of the activity", e);
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException("Could not execute method " + name + " of the activity", e.getCause());
+        }
+        return true;
     }
 
     public TextView getMidView() {
