@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -21,6 +20,7 @@ import android.widget.Chronometer;
 import android.widget.FrameLayout;
 
 import com.galvatra.mliao.ui.activity.AgoraActivity;
+import com.galvatra.mliao.util.FloatDragListener;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
@@ -112,9 +112,9 @@ public class FloatWindowUtil {
         mParams.x = app.getResources().getDisplayMetrics().widthPixels - mParams.width - (int) (12 * density);
         mParams.y = (int) (80 * density);
 
-        root.setOnTouchListener(new DragListener(ViewConfiguration.get(app).getScaledTouchSlop()) {
+        root.setOnTouchListener(new FloatDragListener(mWindowManager, mParams, ViewConfiguration.get(app).getScaledTouchSlop()) {
             @Override
-            void onClick() {
+            protected void onClick(View v) {
                 FloatInfo back = mInfo;
                 distory(false);
                 if (back != null) {
@@ -187,56 +187,6 @@ public class FloatWindowUtil {
             activity.startActivity(intent);
         } catch (RuntimeException e) {
             Log.e(TAG, "overlay settings not opened", e);
-        }
-    }
-
-    /**
-     * Moves its window with the finger; a touch that does not move is a click.
-     */
-    abstract class DragListener implements View.OnTouchListener {
-        private final int touchSlop;
-        private float downRawX;
-        private float downRawY;
-        private int startX;
-        private int startY;
-        private boolean dragging;
-
-        DragListener(int touchSlop) {
-            this.touchSlop = touchSlop;
-        }
-
-        abstract void onClick();
-
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    downRawX = event.getRawX();
-                    downRawY = event.getRawY();
-                    startX = mParams.x;
-                    startY = mParams.y;
-                    dragging = false;
-                    return true;
-                case MotionEvent.ACTION_MOVE:
-                    float dx = event.getRawX() - downRawX;
-                    float dy = event.getRawY() - downRawY;
-                    if (!dragging && Math.hypot(dx, dy) > touchSlop) {
-                        dragging = true;
-                    }
-                    if (dragging && mWindowView != null) {
-                        mParams.x = startX + (int) dx;
-                        mParams.y = startY + (int) dy;
-                        mWindowManager.updateViewLayout(mWindowView, mParams);
-                    }
-                    return true;
-                case MotionEvent.ACTION_UP:
-                    if (!dragging) {
-                        onClick();
-                    }
-                    return true;
-                default:
-                    return false;
-            }
         }
     }
 }

@@ -4,16 +4,17 @@ import java.util.List;
 
 /**
  * One page of the user's groups; next is the cursor of the following page, "eof" on the last.
+ * The list is typed GroupBean, not T, because GroupManagerImpl parses the page by the raw class.
  */
 public class GroupListBean<T> {
-    private List<T> group_list;
+    private List<GroupBean> group_list;
     private String next;
 
-    public List<T> getGroup_list() {
+    public List<GroupBean> getGroup_list() {
         return group_list;
     }
 
-    public void setGroup_list(List<T> group_list) {
+    public void setGroup_list(List<GroupBean> group_list) {
         this.group_list = group_list;
     }
 

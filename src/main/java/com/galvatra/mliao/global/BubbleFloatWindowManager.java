@@ -9,7 +9,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
@@ -18,6 +17,7 @@ import android.widget.ImageView;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.dialog.TipDialog;
 import com.galvatra.mliao.ui.BaseApp;
+import com.galvatra.mliao.util.FloatDragListener;
 import com.galvatra.mliao.util.LanguageUtils;
 
 /**
@@ -102,43 +102,10 @@ public class BubbleFloatWindowManager {
         mParams.y = app.getResources().getDisplayMetrics().heightPixels / 3;
 
         final int touchSlop = ViewConfiguration.get(app).getScaledTouchSlop();
-        bubble.setOnTouchListener(new View.OnTouchListener() {
-            private float downRawX;
-            private float downRawY;
-            private int startX;
-            private int startY;
-            private boolean dragging;
-
+        bubble.setOnTouchListener(new FloatDragListener(mWindowManager, mParams, touchSlop) {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getActionMasked()) {
-                    case MotionEvent.ACTION_DOWN:
-                        downRawX = event.getRawX();
-                        downRawY = event.getRawY();
-                        startX = mParams.x;
-                        startY = mParams.y;
-                        dragging = false;
-                        return true;
-                    case MotionEvent.ACTION_MOVE:
-                        float dx = event.getRawX() - downRawX;
-                        float dy = event.getRawY() - downRawY;
-                        if (!dragging && Math.hypot(dx, dy) > touchSlop) {
-                            dragging = true;
-                        }
-                        if (dragging && mBubble != null) {
-                            mParams.x = startX + (int) dx;
-                            mParams.y = startY + (int) dy;
-                            mWindowManager.updateViewLayout(mBubble, mParams);
-                        }
-                        return true;
-                    case MotionEvent.ACTION_UP:
-                        if (!dragging) {
-                            onBubbleClick(v, clickListener);
-                        }
-                        return true;
-                    default:
-                        return false;
-                }
+            protected void onClick(View v) {
+                onBubbleClick(v, clickListener);
             }
         });
         try {

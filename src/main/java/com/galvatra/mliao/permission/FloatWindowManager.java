@@ -12,13 +12,13 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.galvatra.mliao.util.FloatDragListener;
 import com.galvatra.mliao.util.FloatWindowClickEvent;
 
 import de.greenrobot.event.EventBus;
@@ -98,43 +98,10 @@ public class FloatWindowManager {
         mParams.y = (int) (80 * mDensity);
 
         final int touchSlop = ViewConfiguration.get(app).getScaledTouchSlop();
-        mWindowView.setOnTouchListener(new View.OnTouchListener() {
-            private float downRawX;
-            private float downRawY;
-            private int startX;
-            private int startY;
-            private boolean dragging;
-
+        mWindowView.setOnTouchListener(new FloatDragListener(mWindowManager, mParams, touchSlop) {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getActionMasked()) {
-                    case MotionEvent.ACTION_DOWN:
-                        downRawX = event.getRawX();
-                        downRawY = event.getRawY();
-                        startX = mParams.x;
-                        startY = mParams.y;
-                        dragging = false;
-                        return true;
-                    case MotionEvent.ACTION_MOVE:
-                        float dx = event.getRawX() - downRawX;
-                        float dy = event.getRawY() - downRawY;
-                        if (!dragging && Math.hypot(dx, dy) > touchSlop) {
-                            dragging = true;
-                        }
-                        if (dragging && mWindowView != null) {
-                            mParams.x = startX + (int) dx;
-                            mParams.y = startY + (int) dy;
-                            mWindowManager.updateViewLayout(mWindowView, mParams);
-                        }
-                        return true;
-                    case MotionEvent.ACTION_UP:
-                        if (!dragging) {
-                            EventBus.getDefault().post(new FloatWindowClickEvent());
-                        }
-                        return true;
-                    default:
-                        return false;
-                }
+            protected void onClick(View v) {
+                EventBus.getDefault().post(new FloatWindowClickEvent());
             }
         });
         try {

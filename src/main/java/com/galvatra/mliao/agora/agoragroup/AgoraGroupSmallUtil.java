@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
@@ -21,6 +20,7 @@ import android.widget.FrameLayout;
 
 import com.galvatra.mliao.ui.BaseApp;
 import com.galvatra.mliao.ui.activity.AgoraGroupActivity;
+import com.galvatra.mliao.util.FloatDragListener;
 import com.galvatra.mliao.xmpp.XmppManager;
 import com.galvatra.mliao.xmpp.factory.JidFactory;
 
@@ -100,43 +100,10 @@ public class AgoraGroupSmallUtil {
         mParams.y = (int) (80 * density);
 
         final int touchSlop = ViewConfiguration.get(app).getScaledTouchSlop();
-        root.setOnTouchListener(new View.OnTouchListener() {
-            private float downRawX;
-            private float downRawY;
-            private int startX;
-            private int startY;
-            private boolean dragging;
-
+        root.setOnTouchListener(new FloatDragListener(mWindowManager, mParams, touchSlop) {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getActionMasked()) {
-                    case MotionEvent.ACTION_DOWN:
-                        downRawX = event.getRawX();
-                        downRawY = event.getRawY();
-                        startX = mParams.x;
-                        startY = mParams.y;
-                        dragging = false;
-                        return true;
-                    case MotionEvent.ACTION_MOVE:
-                        float dx = event.getRawX() - downRawX;
-                        float dy = event.getRawY() - downRawY;
-                        if (!dragging && Math.hypot(dx, dy) > touchSlop) {
-                            dragging = true;
-                        }
-                        if (dragging && mWindowView != null) {
-                            mParams.x = startX + (int) dx;
-                            mParams.y = startY + (int) dy;
-                            mWindowManager.updateViewLayout(mWindowView, mParams);
-                        }
-                        return true;
-                    case MotionEvent.ACTION_UP:
-                        if (!dragging) {
-                            reopen(app);
-                        }
-                        return true;
-                    default:
-                        return false;
-                }
+            protected void onClick(View v) {
+                reopen(app);
             }
         });
         try {
