@@ -7,7 +7,6 @@ package org.webrtc;
  */
 public class VideoCapturerAndroid {
     private static final String FRONT = "Camera 1, Facing front";
-    private static final String BACK = "Camera 0, Facing back";
 
     private boolean front;
     private boolean capturing = true;

@@ -245,10 +245,6 @@ public class RtcEngine {
         return 0;
     }
 
-    public boolean isSpeakerphoneEnabled() {
-        return mSpeakerphone;
-    }
-
     public int muteLocalAudioStream(boolean muted) {
         mLocalAudioMuted = muted;
         return 0;

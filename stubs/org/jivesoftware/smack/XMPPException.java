@@ -13,31 +13,17 @@ public abstract class XMPPException extends Exception {
         super(message);
     }
 
-    /** The server answered with a stanza error (getXMPPError().getCode() is its int code). */
+    /** The server answered with a stanza error. */
     public static class XMPPErrorException extends XMPPException {
-        private final XMPPError error;
-
         public XMPPErrorException(XMPPError error) {
             super(String.valueOf(error));
-            this.error = error;
-        }
-
-        public XMPPError getXMPPError() {
-            return error;
         }
     }
 
     /** The server ended the stream with a stream error such as conflict. */
     public static class StreamErrorException extends XMPPException {
-        private final String condition;
-
         public StreamErrorException(String condition) {
             super("Stream error: " + condition);
-            this.condition = condition;
-        }
-
-        public String getCondition() {
-            return condition;
         }
     }
 }

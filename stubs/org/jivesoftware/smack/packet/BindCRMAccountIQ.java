@@ -10,7 +10,6 @@ package org.jivesoftware.smack.packet;
  * that namespace's bind request.
  */
 public class BindCRMAccountIQ extends JsonQueryIQ {
-    public static final String NAMESPACE_ORDER = "bx:crm:order";
     public static final String NAMESPACE_MM = "bx:crm:mm";
 
     public BindCRMAccountIQ(String namespace) {

@@ -28,10 +28,6 @@ public class PlaceLikelihoodBuffer implements Result, Iterable<PlaceLikelihood>,
         return likelihoods.size();
     }
 
-    public PlaceLikelihood get(int index) {
-        return likelihoods.get(index);
-    }
-
     @Override
     public Iterator<PlaceLikelihood> iterator() {
         return likelihoods.iterator();

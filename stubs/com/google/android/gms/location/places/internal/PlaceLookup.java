@@ -59,11 +59,6 @@ public final class PlaceLookup {
                 public Place getPlace() {
                     return place;
                 }
-
-                @Override
-                public float getLikelihood() {
-                    return 1f;
-                }
             };
             result.set(new PlaceLikelihoodBuffer(Status.RESULT_SUCCESS, Collections.singletonList(likelihood)));
         }, "PlaceLookup").start();
