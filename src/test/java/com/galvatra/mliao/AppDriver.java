@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +44,8 @@ public class AppDriver {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        // a device's shared storage is mounted (Robolectric's default is "removed")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Launches the app from its launcher activity and lets it settle. */
@@ -87,14 +91,28 @@ public class AppDriver {
         return true;
     }
 
-    /** One round: the main looper's due work, then any activity or service the app started. */
+    /**
+     * One round: the main looper's due work; the screen below a finished one comes back; then the
+     * services the app started and those it stopped, and the activities it started.
+     */
     public boolean step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        uncover();
         boolean started = false;
         Intent service;
         while ((service = shadowApp.getNextStartedService()) != null) {
             startService(service);
             started = true;
+        }
+        // after the starts: the app's "exit" sends a last request to its service, then stops it
+        while ((service = shadowApp.getNextStoppedService()) != null) {
+            for (Service running : services) {
+                if (running.getClass().getName().equals(service.getComponent().getClassName())) {
+                    services.remove(running);
+                    running.onDestroy();
+                    break;
+                }
+            }
         }
         Intent next;
         while ((next = shadowApp.getNextStartedActivity()) != null) {
@@ -109,6 +127,21 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         return started;
+    }
+
+    /**
+     * When the top activity has finished, the one below it comes to the front again and gets
+     * onPause, onStop, onStart and onResume (activities started here are never paused while covered).
+     */
+    private void uncover() {
+        int top = activities.size() - 1;
+        while (top > 0 && activities.get(top).get().isFinishing()) {
+            activities.remove(top--);
+            Activity below = activities.get(top).get();
+            if (!below.isFinishing() && !below.isDestroyed()) {
+                activities.get(top).pause().stop().start().resume();
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -608,7 +608,8 @@ final class Http {
         r.put("version", b.getString("version"));
         r.put("upgrade", "0");
         File f = new File(store.dir, "version.json");
-        if (f.isFile()) {
+        // a client that names no version (a build without versionName) cannot be offered a newer one
+        if (f.isFile() && b.getString("version") != null && !b.getString("version").isEmpty()) {
             try {
                 JSONObject v = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
                 if (v.getString("new_version") != null && compareVersions(v.getString("new_version"), b.getString("version")) > 0) {

@@ -159,6 +159,10 @@ final class Iq {
                     throw new Xmpp.StanzaError(501);
             }
         }
+        if (answer == null && "bx:register".equals(ns)) {
+            // the app reads every bx:register answer as its query IQ (ModifyPassword), JSON or none
+            return Xmpp.query(ns, qt, "");
+        }
         return answer == null ? null : Xmpp.query(ns, qt, answer);
     }
 

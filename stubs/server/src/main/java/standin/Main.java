@@ -34,7 +34,7 @@
  * SMS and e-mail codes are never sent: each is printed to this program's output as
  * "CODE SMS code for 86_13800000000 (register): 123456" and appended to DIR/codes.log (so are the
  * e-mail reminders of intrusion records). A newer app version is offered when DIR/version.json
- * holds {"new_version", "upgrade", "description", "download_url"}.
+ * holds {"new_version", "upgrade", "description", "download_url"} (to an app that sends its version).
  */
 package standin;
 

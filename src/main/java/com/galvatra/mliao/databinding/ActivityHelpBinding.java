@@ -15,7 +15,8 @@ import com.galvatra.mliao.R;
 
 /**
  * Binds activity_help: the version tip is written by HelpActivity, which is held as helpActivity;
- * the official-site row calls helpActivity.goMChat(view).
+ * the official-site row calls helpActivity.goMChat(view), and the user agreement, feedback and
+ * version update rows call userAgreement(), feedback() and versionUpdate().
  */
 public class ActivityHelpBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
@@ -34,6 +35,12 @@ public class ActivityHelpBinding extends ViewDataBinding implements android.data
     @NonNull
     public final android.widget.TextView helpGoMChat;
     @NonNull
+    public final android.widget.TextView helpUserAgreement;
+    @NonNull
+    public final android.widget.TextView helpFeedback;
+    @NonNull
+    public final android.widget.TextView helpVersionUpdate;
+    @NonNull
     public final com.galvatra.mliao.widget.TitleLayout helpTitle;
     @NonNull
     public final android.widget.TextView helpVersionName;
@@ -47,12 +54,24 @@ public class ActivityHelpBinding extends ViewDataBinding implements android.data
     // listeners
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback3;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback4;
 
     public ActivityHelpBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.helpGoMChat = (android.widget.TextView) bindings[1];
         this.helpGoMChat.setTag(null);
+        this.helpUserAgreement = (android.widget.TextView) bindings[5];
+        this.helpUserAgreement.setTag(null);
+        this.helpFeedback = (android.widget.TextView) bindings[6];
+        this.helpFeedback.setTag(null);
+        this.helpVersionUpdate = (android.widget.TextView) bindings[7];
+        this.helpVersionUpdate.setTag(null);
         this.helpTitle = (com.galvatra.mliao.widget.TitleLayout) bindings[2];
         this.helpVersionName = (android.widget.TextView) bindings[3];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -61,6 +80,9 @@ public class ActivityHelpBinding extends ViewDataBinding implements android.data
         setRootTag(root);
         // listeners
         mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new android.databinding.generated.callback.OnClickListener(this, 4);
         invalidateAll();
     }
 
@@ -126,6 +148,9 @@ public class ActivityHelpBinding extends ViewDataBinding implements android.data
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.helpGoMChat.setOnClickListener(mCallback1);
+            this.helpUserAgreement.setOnClickListener(mCallback2);
+            this.helpFeedback.setOnClickListener(mCallback3);
+            this.helpVersionUpdate.setOnClickListener(mCallback4);
         }
     }
     // callback impls
@@ -138,7 +163,20 @@ public class ActivityHelpBinding extends ViewDataBinding implements android.data
 
         helpActivityJavaLangObjectNull = (helpActivity) != (null);
         if (helpActivityJavaLangObjectNull) {
-            helpActivity.goMChat(callbackArg_0);
+            switch (sourceId) {
+                case 1:
+                    helpActivity.goMChat(callbackArg_0);
+                    break;
+                case 2:
+                    helpActivity.userAgreement();
+                    break;
+                case 3:
+                    helpActivity.feedback();
+                    break;
+                case 4:
+                    helpActivity.versionUpdate();
+                    break;
+            }
         }
     }
 

@@ -33,7 +33,8 @@ import java.lang.reflect.Method;
  * tl_right2Icon, tl_showBack) and from code. The right buttons show only when the layout gives
  * them a text or icon, when a right text is set, or when made visible. Until the screen sets its
  * own listeners, back calls the screen's public back(View) (finishing it when it has none) and the
- * right button calls its public rightClick(View), the way android:onClick names a handler.
+ * right button calls its public rightClick(View) (or the method tl_rightClick names), the way
+ * android:onClick names a handler.
  */
 public class TitleLayout extends RelativeLayout {
     private static final int TEXT_COLOR = Color.parseColor("#333333");
@@ -41,6 +42,8 @@ public class TitleLayout extends RelativeLayout {
     private final TextView mLeftView;
     private final TextView mMidView;
     private final TextView mRightView;
+    /** The screen's method the right button calls until a listener is set (tl_rightClick). */
+    private String mRightHandler = "rightClick";
     private final ImageView mRight2View;
 
     public TitleLayout(Context context) {
@@ -90,7 +93,7 @@ public class TitleLayout extends RelativeLayout {
         mRightView.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) {
-                callHandler(activity, "rightClick", v);
+                callHandler(activity, mRightHandler, v);
             }
         });
 
@@ -129,6 +132,9 @@ public class TitleLayout extends RelativeLayout {
             rightIcon = a.getResourceId(R.styleable.TitleLayout_tl_rightIcon, 0);
             right2Icon = a.getResourceId(R.styleable.TitleLayout_tl_right2Icon, 0);
             showBack = a.getBoolean(R.styleable.TitleLayout_tl_showBack, true);
+            if (a.getString(R.styleable.TitleLayout_tl_rightClick) != null) {
+                mRightHandler = a.getString(R.styleable.TitleLayout_tl_rightClick);
+            }
             a.recycle();
         }
         mMidView.setText(midText);
