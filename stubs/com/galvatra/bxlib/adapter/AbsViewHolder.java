@@ -69,8 +69,13 @@ public abstract class AbsViewHolder extends RecyclerView.ViewHolder {
         view.setImageResource(resId);
     }
 
+    /** Shows or hides the row's view with this id; a row without one is left alone (adapters bind
+     * several row layouts through one onBindViewHolder). */
     public void setVisibility(@IdRes int id, int visibility) {
-        findViewById(id).setVisibility(visibility);
+        View view = findViewById(id);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 
     public void setBackgroundResource(@IdRes int id, @DrawableRes int resId) {

@@ -71,11 +71,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     /**
-     * The item at this position, typed as the caller needs it (e.g. a subclass of T).
+     * The item at this position, typed as the caller needs it (e.g. a subclass of T); null when
+     * there is none there (callers ask for item 0 of a list that may still be empty).
      */
     @SuppressWarnings("unchecked")
     public <E extends T> E getItemData(int position) {
-        return (E) mData.get(position);
+        return mData == null || position < 0 || position >= mData.size() ? null : (E) mData.get(position);
     }
 
     @Override

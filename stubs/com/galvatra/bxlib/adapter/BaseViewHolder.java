@@ -28,10 +28,11 @@ public class BaseViewHolder<T> extends AbsViewHolder {
 
     /**
      * Hooks the row itself up once the adapter has an item (long) click listener; rows of adapters
-     * without one stay unclickable so touches pass on to the list.
+     * without one stay unclickable so touches pass on to the list, and a row that handles its own
+     * clicks (a header view with its listener) keeps them.
      */
     void bindItemListeners() {
-        if (mItemClick == null && mAdapter.hasItemClick()) {
+        if (mItemClick == null && mAdapter.hasItemClick() && !itemView.hasOnClickListeners()) {
             mItemClick = v -> {
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {

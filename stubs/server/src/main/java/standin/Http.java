@@ -177,6 +177,11 @@ final class Http {
                 return renewFileLink(b);
             case "version/check":
                 return version(b);
+            case "login": {
+                // a web page's scan login (uat.scanlogin.example): it takes the grant token the app got for its user
+                String user = store.tokenUser(q.get("token"), "grant");
+                return user != null && user.equals(Store.local(q.get("jid"))) ? ok(new JSONObject()) : null;
+            }
             default:
                 if (path.startsWith("moment/")) {
                     return Moments.handle(store, path.substring(7), q, b);

@@ -481,13 +481,9 @@ final class Iq {
 
     // ---- bx:user:rights ----
 
-    /** The rights the server grants (see --rights); a right stays off unless granted. */
+    /** The paid rights: the stand-in grants none, so every right stays off. */
     private String rights(String user, String qt) throws Xmpp.StanzaError {
         JSONObject granted = Main.defaultRights();
-        JSONObject own = store.user(user).getJSONObject("rights");
-        if (own != null) {
-            granted.putAll(own);
-        }
         JSONObject r = new JSONObject(true);
         r.put("valid", 1);
         if ("get_total_rights".equals(qt)) {

@@ -18,8 +18,9 @@
  *                      AppModule use), api=15001 (im_web_api, CRM), imweb=5281 (offline messages),
  *                      web=8081, zone=9001 (moments), log=13001, version=27134, report=19825,
  *                      file=9443 (both file stores); every port answers every path
- *   --rights IDS       feature rights granted to every account, e.g. 1,2,3,4,5,6 (default: none;
- *                      the app's advanced functions stay behind their rights check)
+ *
+ * The paid feature rights (bx:user:rights) are never granted: the app's advanced functions stay
+ * behind their rights check.
  *
  * Everything listens on 127.0.0.1 only. The host list (GET https://dns.chat-service.example:7001/
  * host_list) points every host of the app at these ports.
@@ -53,10 +54,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -68,11 +67,10 @@ public final class Main {
             "im.messenger.example", "web.messenger.example", "zone.chat-service.example", "cdn.files.example",
             "images.files.example", "cdn.legacy-files.example", "images.legacy-files.example",
             "bug.chat-service.example", "www.messenger.example", "im.service.example", "policy.example",
-            "server.example");
+            "server.example", "uat.scanlogin.example");
     private static final String STORE_PASSWORD = "changeit";
 
     private static File codeLog;
-    private static final Set<String> grantedRights = new LinkedHashSet<>();
 
     private Main() {
     }
@@ -111,16 +109,8 @@ public final class Main {
                     }
                     i++;
                     break;
-                case "--rights":
-                    for (String r : value.split(",")) {
-                        if (!r.trim().isEmpty()) {
-                            grantedRights.add(r.trim());
-                        }
-                    }
-                    i++;
-                    break;
                 default:
-                    System.err.println("usage: java -jar server.jar [--dir DIR] [--xmpp-port N] [--ports K=N,...] [--rights IDS]");
+                    System.err.println("usage: java -jar server.jar [--dir DIR] [--xmpp-port N] [--ports K=N,...]");
                     System.exit(2);
             }
         }
@@ -146,21 +136,17 @@ public final class Main {
         all.put("xmpp", xmppPort);
         xmpp.start(xmppPort);
         new Http(store, groups, all).start(tls);
-        log("state in " + dir + "; codes in " + codeLog + "; rights granted: "
-                + (grantedRights.isEmpty() ? "none" : grantedRights));
+        log("state in " + dir + "; codes in " + codeLog);
         log("app JVM options (also in " + new File(dir, "jvm.options") + "): " + jvmOptions.replace('\n', ' '));
         log("ready");
         Thread.currentThread().join();
     }
 
-    /** The rights map of get_total_rights: ids 1-6, "1" where granted by --rights. */
+    /** The rights map of get_total_rights: ids 1-6, none granted. */
     static JSONObject defaultRights() {
         JSONObject r = new JSONObject(true);
         for (int i = 1; i <= 6; i++) {
-            r.put(String.valueOf(i), grantedRights.contains(String.valueOf(i)) ? "1" : "0");
-        }
-        for (String id : grantedRights) {
-            r.put(id, "1");
+            r.put(String.valueOf(i), "0");
         }
         return r;
     }

@@ -158,6 +158,27 @@ public class AgoraSignaUtil {
         }
     }
 
+    /**
+     * A signal the server passed on from the other side (an IQ set in bx:agora whose query_type
+     * names it, with {"channel","account","extra"}), posted as an {@link AgoraSignaEvent}.
+     */
+    public void onSignal(String queryType, String json) {
+        int type;
+        if (QUERY_INVITE.equals(queryType)) {
+            type = AgoraSignaEvent.TYPE_INVITE_RECEIVED;
+        } else if (QUERY_ACCEPT.equals(queryType)) {
+            type = AgoraSignaEvent.TYPE_INVITE_ACCEPTED;
+        } else if (QUERY_REFUSE.equals(queryType)) {
+            type = AgoraSignaEvent.TYPE_INVITE_END;
+        } else {
+            return;
+        }
+        Signal signal = TextUtils.isEmpty(json) ? null : mGson.fromJson(json, Signal.class);
+        if (signal != null) {
+            deliver(new AgoraSignaEvent(type, signal.channel, signal.account, signal.extra));
+        }
+    }
+
     private void send(String queryType, Signal signal) {
         if (mApi == null) {
             Log.w(TAG, queryType + " not sent: signalling is closed");

@@ -26,9 +26,11 @@ import com.galvatra.mliao.vm.MomentVm;
 /**
  * Binds one MomentVm to the item_moments row of the moment feed: name, text and date, the delete
  * action only on the own moment, the thumbs-up icon (vm.thumb) and the thumbs-up names
- * (vm.thumbContent) follow the vm. Head, album, comments and clicks are set up by MomentsAdapter.
+ * (vm.thumbContent) follow the vm; tapping the thumbs-up icon calls vm.clickThumb() and the delete
+ * action vm.askDeleteMoment(). Head, album, comments and the other clicks are set up by
+ * MomentsAdapter.
  */
-public class ItemMomentsBinding extends ViewDataBinding {
+public class ItemMomentsBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,6 +70,9 @@ public class ItemMomentsBinding extends ViewDataBinding {
     // variables
     @Nullable
     private MomentVm mVm;
+    // listeners
+    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback2;
 
     public ItemMomentsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
@@ -91,6 +96,9 @@ public class ItemMomentsBinding extends ViewDataBinding {
         this.momentsThumbList = (TextView) bindings[6];
         this.momentsThumbList.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -234,6 +242,25 @@ public class ItemMomentsBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             TextViewBindingAdapter.setText(this.momentsThumbList, vmThumbContent);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            this.momentsDelete.setOnClickListener(mCallback2);
+            this.momentsThumb.setOnClickListener(mCallback1);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        MomentVm vm = mVm;
+        if (vm == null) {
+            return;
+        }
+        if (sourceId == 1) {
+            vm.clickThumb();
+        } else {
+            vm.askDeleteMoment();
         }
     }
 

@@ -164,6 +164,7 @@ public class SendMsgRepository extends XmppRepository {
         String url = HttpManager.upImgTimeLimitFile(upToken, messageModel.getUserJid(), CONTENT_TYPE_VIDEO,
                 messageModel.getVideoName(), messageModel.getAesKey(), file);
         messageModel.setVideoUrl(url);
+        messageModel.setIsUp(true);
         messageModel.update();
     }
 

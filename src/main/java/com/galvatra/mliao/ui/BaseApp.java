@@ -29,6 +29,7 @@ import com.galvatra.mliao.xmpp.broadcast.ResponseTransferBroadcast;
 import com.galvatra.mliao.xmpp.response.NetworkRespone;
 import com.orhanobut.hawk.Hawk;
 
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 import org.webrtc.VideoCapturerAndroid;
@@ -145,12 +146,13 @@ public class BaseApp extends Application implements HasActivityInjector, HasServ
 
     /**
      * The greenDAO session, opened on first use; UpgradeHelper carries the rows over when the
-     * schema version grows.
+     * schema version grows. No identity scope: every query reads the rows as they are now, so an
+     * entity's to-many lists (a group's members) are read afresh after other code changed them.
      */
     public static synchronized DaoSession getDaoSession() {
         if (sDaoSession == null) {
             UpgradeHelper helper = new UpgradeHelper(sInstance, DB_NAME, null);
-            sDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
+            sDaoSession = new DaoMaster(helper.getWritableDb()).newSession(IdentityScopeType.None);
         }
         return sDaoSession;
     }

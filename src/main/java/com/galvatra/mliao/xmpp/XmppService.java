@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.agora.AgoraSignaUtil;
 import com.galvatra.mliao.api.HostReturn;
 import com.galvatra.mliao.db.MessageDao;
 import com.galvatra.mliao.global.HostManager;
@@ -65,6 +66,7 @@ import org.jivesoftware.smack.filter.AndFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.iqrequest.AbstractIqRequestHandler;
 import org.jivesoftware.smack.iqrequest.IQRequestHandler;
+import org.jivesoftware.smack.packet.AgoraIQ;
 import org.jivesoftware.smack.packet.EmptyResultIQ;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
@@ -437,6 +439,17 @@ public class XmppService extends Service {
                         IQ result = EmptyResultIQ.createResultIQ(updateCdnIQ);
                         Log.e("google_play", result.toString());
                         return result;
+                    }
+                });
+                // Call signals of one-to-one calls (invite, accept, refuse) that the server passes
+                // on from the other side as bx:agora sets.
+                mConnection.registerIQRequestHandler(new AbstractIqRequestHandler("query",
+                        "bx:agora", IQ.Type.set, IQRequestHandler.Mode.async) {
+                    @Override
+                    public IQ handleIQRequest(IQ iqRequest) {
+                        AgoraIQ signal = (AgoraIQ) iqRequest;
+                        AgoraSignaUtil.getInstance().onSignal(signal.getQueryType(), signal.getJsonContent());
+                        return EmptyResultIQ.createResultIQ(signal);
                     }
                 });
             }

@@ -122,8 +122,9 @@ public class PublishMomentActivity extends BaseActivity<ActivityPublishMomentBin
     @Override
     public void onPublishSuccess(MomentModel model) {
         dismissLoading();
-        // The screen closes only on success. On failure it shows a toast and stays open so the
-        // user can retry.
+        // The feed (one instance, singleTask) gets the new moment through onNewIntent. The screen
+        // closes only on success. On failure it shows a toast and stays open so the user can retry.
+        startActivity(MomentsActivity.createIntent(this, model));
         finish();
     }
 

@@ -156,6 +156,10 @@ public class TabNewsFragment extends BaseFragment<FragmentTabNewsBinding> {
                 }
             }
         });
+        mAdapter.setItemLongClick((itemView, position) -> {
+            showFunctionDialog(mAdapter.getItemData(position));
+            return true;
+        });
 
         mBinding.setNetwork(Variables.getInstance().isNetWork());
         mBinding.llSearchBar.setOnClickListener(new NoDoubleClickListener() {

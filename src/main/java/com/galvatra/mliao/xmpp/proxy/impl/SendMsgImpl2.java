@@ -312,17 +312,15 @@ public class SendMsgImpl2 implements SendMsg {
                     message.addExtensions(body.getChildElements());
                     Variables.getInstance().addEncryptErr(model.getChatJid());
                 }
+                // Waits for the ack before sending: the ack comes on another thread and may come first.
+                Sender sender = new Sender(model.getChatJid(), model.getId(), message,
+                        System.currentTimeMillis(), 1);
+                waitAck.put(message.getId(), sender);
                 try {
                     chat.sendMessage(message);
-                    Sender sender = new Sender(model.getChatJid(), model.getId(), message,
-                            System.currentTimeMillis(), 1);
-                    waitAck.put(message.getId(), sender);
                     pushSendFail();
                 } catch (SmackException.NotConnectedException e) {
                     e.printStackTrace();
-                    Sender sender = new Sender(model.getChatJid(), model.getId(), message,
-                            System.currentTimeMillis(), 1);
-                    waitAck.put(message.getId(), sender);
                 }
             }
         }

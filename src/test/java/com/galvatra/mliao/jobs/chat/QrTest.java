@@ -1,0 +1,83 @@
+package com.galvatra.mliao.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.widget.ImageView;
+
+import com.galvatra.mliao.R;
+import com.galvatra.mliao.ui.activity.AuthorizedLoginActivity;
+import com.galvatra.mliao.ui.activity.UserInfoActivity;
+import com.galvatra.mliao.widget.QRCodeView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
+/** My QR card names me; scanning another user's card opens their profile, a web login code is authorized. */
+@RunWith(RobolectricTestRunner.class)
+public class QrTest {
+    @Test
+    public void myCardAndScanAUser() throws Exception {
+        Two t = new Two();
+        t.app.click(R.id.btn_menu);
+        t.clickInPopup(R.id.add_friend_layout);
+        t.app.click(R.id.business_card);
+        Bitmap card = ((BitmapDrawable) ((ImageView) t.app.current().findViewById(R.id.qrcode_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[card.getWidth() * card.getHeight()];
+        card.getPixels(pixels, 0, card.getWidth(), 0, 0, card.getWidth(), card.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(card.getWidth(), card.getHeight(), pixels)))).getText();
+        String json = new String(org.jivesoftware.smack.util.stringencoder.Base64.decode(text.split("value=")[1]), "UTF-8");
+        assertTrue(json, json.contains(t.me));
+
+        // the camera sees the other user's card, as the same screen shows it on their phone
+        scan(t, text.split("value=")[0] + "value=" + org.jivesoftware.smack.util.stringencoder.Base64.encode(
+                json.replace(t.me, t.other.jid)));
+        assertTrue(t.app.until(() -> t.app.current() instanceof UserInfoActivity, 10_000));
+        // a web page's login code: the app gets a grant token from the server and hands it to the page
+        scan(t, "https://uat.scanlogin.example:8081/login?session=42");
+        assertTrue(t.app.until(() -> t.app.current() instanceof AuthorizedLoginActivity, 15_000));
+        Activity authorize = t.app.current();
+        t.app.click(R.id.authorized_login_confirm);
+        assertTrue(t.app.until(authorize::isFinishing, 15_000));
+        assertEquals(t.app.current().getString(R.string.authorized_login_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void scan(Two t, String code) {
+        t.toMain();
+        t.app.click(R.id.btn_menu);
+        t.clickInPopup(R.id.scan_it_layout);
+        QRCodeView scanner = t.app.current().findViewById(R.id.scan_zxing_view);
+        Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
+        scanner.onPreviewFrame(frame(QRCodeEncoder.syncEncodeQRCode(code, 160), camera.getParameters().getPreviewSize()), camera);
+    }
+
+    /** An NV21 preview frame of this size with the image in its middle on white. */
+    private static byte[] frame(Bitmap image, Camera.Size size) {
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        int left = (size.width - image.getWidth()) / 2;
+        int top = (size.height - image.getHeight()) / 2;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                boolean inside = x >= left && y >= top && x < left + image.getWidth() && y < top + image.getHeight();
+                frame[y * size.width + x] = (byte) (inside && image.getPixel(x - left, y - top) == Color.BLACK ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+}
