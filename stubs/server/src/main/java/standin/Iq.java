@@ -111,7 +111,7 @@ final class Iq {
                     answer = key(user, qt, obj(body));
                     break;
                 case "bx:user:rights":
-                    answer = rights(user, qt);
+                    answer = rights(qt);
                     break;
                 case "bx:crm:order":
                 case "bx:crm:mm":
@@ -482,7 +482,7 @@ final class Iq {
     // ---- bx:user:rights ----
 
     /** The paid rights: the stand-in grants none, so every right stays off. */
-    private String rights(String user, String qt) throws Xmpp.StanzaError {
+    private String rights(String qt) throws Xmpp.StanzaError {
         JSONObject granted = Main.defaultRights();
         JSONObject r = new JSONObject(true);
         r.put("valid", 1);
@@ -491,21 +491,7 @@ final class Iq {
             return r.toJSONString();
         }
         if ("get_detail_rights".equals(qt)) {
-            JSONArray list = new JSONArray();
-            for (Map.Entry<String, Object> e : granted.entrySet()) {
-                if ("1".equals(String.valueOf(e.getValue()))) {
-                    JSONObject g = new JSONObject(true);
-                    g.put("jid", Store.jid(user));
-                    g.put("grade", "1");
-                    g.put("enable", 1);
-                    g.put("expire", "0");
-                    g.put("active_time", String.valueOf(store.user(user).getLongValue("created") / 1000));
-                    g.put("expire_time", "");
-                    g.put("right", e.getKey());
-                    list.add(g);
-                }
-            }
-            r.put("grade_rights", list);
+            r.put("grade_rights", new JSONArray());
             return r.toJSONString();
         }
         throw new Xmpp.StanzaError(501);

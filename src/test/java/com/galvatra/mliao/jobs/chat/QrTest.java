@@ -5,15 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.Camera;
 import android.widget.ImageView;
 
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.jobs.Jobs;
 import com.galvatra.mliao.ui.activity.AuthorizedLoginActivity;
 import com.galvatra.mliao.ui.activity.UserInfoActivity;
-import com.galvatra.mliao.widget.QRCodeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -23,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /** My QR card names me; scanning another user's card opens their profile, a web login code is authorized. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,27 +53,8 @@ public class QrTest {
         assertEquals(t.app.current().getString(R.string.authorized_login_success), ShadowToast.getTextOfLatestToast());
     }
 
-    private static void scan(Two t, String code) {
+    private static void scan(Two t, String code) throws Exception {
         t.toMain();
-        t.app.click(R.id.btn_menu);
-        t.clickInPopup(R.id.scan_it_layout);
-        QRCodeView scanner = t.app.current().findViewById(R.id.scan_zxing_view);
-        Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
-        scanner.onPreviewFrame(frame(QRCodeEncoder.syncEncodeQRCode(code, 160), camera.getParameters().getPreviewSize()), camera);
-    }
-
-    /** An NV21 preview frame of this size with the image in its middle on white. */
-    private static byte[] frame(Bitmap image, Camera.Size size) {
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 128);
-        int left = (size.width - image.getWidth()) / 2;
-        int top = (size.height - image.getHeight()) / 2;
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                boolean inside = x >= left && y >= top && x < left + image.getWidth() && y < top + image.getHeight();
-                frame[y * size.width + x] = (byte) (inside && image.getPixel(x - left, y - top) == Color.BLACK ? 0 : 255);
-            }
-        }
-        return frame;
+        Jobs.scan(t.app, code);
     }
 }

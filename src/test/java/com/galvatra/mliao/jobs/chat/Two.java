@@ -3,8 +3,6 @@ package com.galvatra.mliao.jobs.chat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +16,7 @@ import android.widget.TextView;
 import com.galvatra.mliao.AppDriver;
 import com.galvatra.mliao.OtherUser;
 import com.galvatra.mliao.R;
-import com.galvatra.mliao.global.Variables;
+import com.galvatra.mliao.jobs.Jobs;
 import com.galvatra.mliao.model.MessageModel;
 import com.galvatra.mliao.model.MessageModelDao;
 import com.galvatra.mliao.model.sql.FriendSql;
@@ -26,7 +24,6 @@ import com.galvatra.mliao.ui.BaseApp;
 import com.galvatra.mliao.ui.activity.ChatSingleActivity;
 import com.galvatra.mliao.ui.activity.MainActivity;
 import com.galvatra.mliao.xmpp.XmppManager;
-import com.galvatra.mliao.xmpp.XmppService;
 import com.galvatra.mliao.xmpp.extension.DeliverExtension;
 import com.galvatra.mliao.xmpp.extension.ReadExtension;
 import com.galvatra.mliao.xmpp.extension.TextExtension;
@@ -35,16 +32,13 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.Stanza;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -55,23 +49,7 @@ class Two {
     final String me;
 
     Two() throws Exception {
-        // as on a device, the app's task is the top one (the message notices ask) and sounds play
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        app.launch();
-        app.registerUser("a" + Long.toString(System.nanoTime() % 10_000_000_000L, 36), "secret12");
-        app.launch();
-        if (!app.until(() -> {
-            XmppService xmpp = app.service(XmppService.class);
-            XMPPTCPConnection c = xmpp == null ? null : ReflectionHelpers.getField(xmpp, "mConnection");
-            return c != null && c.isAuthenticated();
-        }, 20_000)) {
-            throw new IllegalStateException("the app did not log in");
-        }
-        me = Variables.getInstance().getJid();
+        me = Jobs.loggedIn(app, "a");
         other = OtherUser.register("b");
     }
 

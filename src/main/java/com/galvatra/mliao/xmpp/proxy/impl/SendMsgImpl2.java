@@ -312,7 +312,7 @@ public class SendMsgImpl2 implements SendMsg {
                     message.addExtensions(body.getChildElements());
                     Variables.getInstance().addEncryptErr(model.getChatJid());
                 }
-                // Waits for the ack before sending: the ack comes on another thread and may come first.
+                // Waited on before it is sent: its ack comes on another thread and may arrive first.
                 Sender sender = new Sender(model.getChatJid(), model.getId(), message,
                         System.currentTimeMillis(), 1);
                 waitAck.put(message.getId(), sender);
