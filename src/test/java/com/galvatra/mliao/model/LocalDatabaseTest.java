@@ -15,7 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The greenDAO database on the session BaseApp opens, through the Sql helpers as the XMPP
@@ -91,6 +98,37 @@ public class LocalDatabaseTest {
         NewsSql.readNews(me, "a@mc", NewsModel.TYPE_SINGLE_MESSAGE);
         assertEquals(0, NewsSql.query(me, "a@mc", NewsModel.TYPE_SINGLE_MESSAGE).getUnRead());
         assertEquals(1, NewsSql.queryUnReadCount(me));
+    }
+
+    /** The XMPP listener hands messages over on several threads at once (addAsyncStanzaListener). */
+    @Test
+    public void messagesArrivingTogetherShareOneConversation() throws Exception {
+        FriendSql.save(me, "a@mc", "both", null, "Ann", "0", "0");
+        int count = 8;
+        CountDownLatch start = new CountDownLatch(1);
+        List<Callable<MessageModel>> arrivals = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            long time = 1000 + i;
+            arrivals.add(() -> {
+                start.await();
+                return receive("a@mc", "0", 0, time, "text " + time);
+            });
+        }
+        ExecutorService threads = Executors.newFixedThreadPool(count);
+        List<Future<MessageModel>> done = new ArrayList<>();
+        for (Callable<MessageModel> arrival : arrivals) {
+            done.add(threads.submit(arrival));
+        }
+        start.countDown();
+        for (Future<MessageModel> f : done) {
+            f.get(30, TimeUnit.SECONDS);
+        }
+        threads.shutdown();
+
+        List<NewsModel> list = NewsSql.queryAll(me);
+        assertEquals(1, list.size());
+        assertEquals(count, list.get(0).getUnRead());
+        assertEquals(1000 + count - 1, list.get(0).getTime());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class NewsSql {
      * The kind is chosen exactly as NewsRepository chooses it when it looks the conversation up
      * after a MessageResponse: group chat 2, private 3, service 100, friend 1, anything else 6.
      */
-    public static void save(MessageModel msg) {
+    public static synchronized void save(MessageModel msg) {
         if (msg == null) {
             return;
         }

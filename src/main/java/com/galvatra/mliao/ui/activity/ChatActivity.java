@@ -1168,7 +1168,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                 // Map type 0 and 1 each open their own map screen. Other values do nothing.
                 switch (bean.getMapType()){
                     case 0:
-                        GaoDeMapActivity.start(this, bean);
+                        GaoDeMapLocationActivity.start(this, bean);
                         break;
                     case 1:
                         GoogleMapRecActivity.start(this, bean);

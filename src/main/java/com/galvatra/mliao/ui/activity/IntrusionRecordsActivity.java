@@ -60,7 +60,7 @@ public class IntrusionRecordsActivity extends BaseActivity implements IntrusionR
                 addressBean.setLatitude(mVm.intrusions.get(position).getLatitude().equals("") ? 22.540266 : Double.valueOf(mVm.intrusions.get(position).getLatitude()));
                 addressBean.setLongitude(mVm.intrusions.get(position).getLongitude().equals("") ? 113.934703 : Double.valueOf(mVm.intrusions.get(position).getLongitude()));
                 addressBean.setStreet(mVm.intrusions.get(position).getPlace_name());
-                GaoDeMapActivity.start(IntrusionRecordsActivity.this, addressBean);
+                GaoDeMapLocationActivity.start(IntrusionRecordsActivity.this, addressBean);
             }
         });
         mAdapter.setChildClickListener((parent, childView, position) -> {

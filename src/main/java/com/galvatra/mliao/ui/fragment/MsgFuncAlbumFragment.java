@@ -1,8 +1,8 @@
 package com.galvatra.mliao.ui.fragment;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +19,7 @@ import com.galvatra.mliao.ui.activity.PlayLocalVideoActivity;
 import com.galvatra.mliao.ui.adapter.RecentAlbumAdapter;
 import com.galvatra.mliao.util.LanguageUtils;
 import com.galvatra.mliao.util.ToastUtils;
+import com.galvatra.mliao.vm.AlbumItemVm;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -70,11 +71,7 @@ public class MsgFuncAlbumFragment extends BaseFragment {
     }
 
     private void loadAlbum() {
-        TakeChatAlbumTask task = new TakeChatAlbumTask();
-        task.setTakeAlbumCallBack(result -> {
-            if (!isAdded()) {
-                return;
-            }
+        ViewModelProviders.of(this).get(AlbumItemVm.class).getAlbum().observe(this, result -> {
             mAlbums.clear();
             if (result != null) {
                 mAlbums.addAll(result);
@@ -83,7 +80,6 @@ public class MsgFuncAlbumFragment extends BaseFragment {
             mAdapter.notifyDataSetChanged();
             refreshSend();
         });
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galvatra.mliao.jobs.chat;
 import static org.junit.Assert.assertTrue;
 
 import com.galvatra.mliao.R;
-import com.galvatra.mliao.ui.activity.GaoDeMapActivity;
+import com.galvatra.mliao.ui.activity.GaoDeMapLocationActivity;
 import com.galvatra.mliao.xmpp.extension.LocationExtension;
 
 import org.junit.Test;
@@ -23,6 +23,6 @@ public class LocationTest {
         String shown = t.app.current().getString(R.string.msgAdapter_in_here) + "1 Quay Road" + "Harbour Cafe";
         t.waitShows(shown);
         t.tapMessage(shown);
-        assertTrue(t.app.current() instanceof GaoDeMapActivity);
+        assertTrue(t.app.current() instanceof GaoDeMapLocationActivity);
     }
 }
