@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -106,18 +105,14 @@ public class LocalDatabaseTest {
         FriendSql.save(me, "a@mc", "both", null, "Ann", "0", "0");
         int count = 8;
         CountDownLatch start = new CountDownLatch(1);
-        List<Callable<MessageModel>> arrivals = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            long time = 1000 + i;
-            arrivals.add(() -> {
-                start.await();
-                return receive("a@mc", "0", 0, time, "text " + time);
-            });
-        }
         ExecutorService threads = Executors.newFixedThreadPool(count);
         List<Future<MessageModel>> done = new ArrayList<>();
-        for (Callable<MessageModel> arrival : arrivals) {
-            done.add(threads.submit(arrival));
+        for (int i = 0; i < count; i++) {
+            long time = 1000 + i;
+            done.add(threads.submit(() -> {
+                start.await();
+                return receive("a@mc", "0", 0, time, "text " + time);
+            }));
         }
         start.countDown();
         for (Future<MessageModel> f : done) {
