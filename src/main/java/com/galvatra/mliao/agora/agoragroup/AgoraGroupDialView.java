@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.galvatra.bxlib.log.BLog;
 import com.galvatra.bxlib.widget.CircleImageView;
 import com.galvatra.mliao.R;
-import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.model.UserModel;
 import com.galvatra.mliao.model.sql.UserSql;
 import com.galvatra.mliao.mvvm.ImgBindingAdapter;
@@ -103,9 +102,9 @@ public class AgoraGroupDialView {
         String jid="";
         for (int i =0;i<mSize;i++) {
             UserStatusData mStatusData = mInfo.members.get(i);
-            // A member counts as the local user when the local jid contains the member's jid. For
-            // that entry the inviter is looked up to fill the header.
-            if(Variables.getInstance().getJid().contains(mStatusData.jid)) {
+            // A member counts as the local user when isLocalUser holds for it. For that entry the
+            // inviter is looked up to fill the header.
+            if(mStatusData.isLocalUser()) {
                 UserModel mModel = UserSql.queryUser(mStatusData.inviter);
                 if (mModel != null) {
                     mModel.getHead();
