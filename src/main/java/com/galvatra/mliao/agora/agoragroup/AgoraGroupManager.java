@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.galvatra.bxlib.log.BLog;
 import com.galvatra.mliao.R;
-import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.model.UserModel;
 import com.galvatra.mliao.model.sql.UserSql;
 import com.galvatra.mliao.ui.BaseApp;
@@ -285,9 +284,8 @@ public class AgoraGroupManager {
                 if (mGroupInfo.members.get(i).status == 1){
                     mInVideo = mInVideo +1;
                 }
-                // This is a substring match against the local full jid, the same test as
-                // isLocalUser.
-                if (Variables.getInstance().getJid().contains(mGroupInfo.members.get(i).jid)){
+                // The same test as isLocalUser: the local jid, or it followed by a resource.
+                if (mGroupInfo.members.get(i).isLocalUser()){
                     isContent = true;
                 }
             }
@@ -408,6 +406,7 @@ public class AgoraGroupManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
         if (mCallView != null){
