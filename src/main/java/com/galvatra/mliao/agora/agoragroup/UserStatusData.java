@@ -42,9 +42,10 @@ public class UserStatusData implements Serializable {
 
     public boolean isLocalUser(){
         boolean mResult = false;
-        // A null or empty jid is never treated as local. Otherwise the local full jid only has to
-        // contain this jid.
-        if (!TextUtils.isEmpty(jid) && Variables.getInstance().getJid().contains(jid)){
+        // A null or empty jid is never treated as local. Otherwise the local full jid has to equal
+        // this jid, or be this jid followed by a resource.
+        String localJid = Variables.getInstance().getJid();
+        if (!TextUtils.isEmpty(jid) && (localJid.equals(jid) || localJid.startsWith(jid + "/"))){
             mResult = true;
         }
         return mResult;
