@@ -84,6 +84,7 @@ public class VideoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Remote users with status other than 1 get the wait text instead.
      */
     private void bindDate(VideoUserStatusHolder myHolder, UserStatusData user) {
+        removeSurfaces(myHolder.agora_group_container);
         if (user.isLocalUser()) {// 自身
             myHolder.agora_group_layout.setVisibility(View.GONE);
             myHolder.agora_group_container.setVisibility(View.VISIBLE);
@@ -129,6 +130,14 @@ public class VideoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myHolder.agora_group_name.setText(user.mUserName);
                 myHolder.agora_group_info.setText(LanguageUtils.getString(R.string.agoraGroupActivity_call_wait));
                 loadHead(myHolder.agora_group_head, user.jid);
+            }
+        }
+    }
+
+    private void removeSurfaces(ViewGroup container) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i) instanceof SurfaceView) {
+                container.removeViewAt(i);
             }
         }
     }
