@@ -126,20 +126,24 @@ public class AgoraUpdate {
         }
 
         URLConnection connection;
+        HttpURLConnection httpConnection = null;
         try {
             connection = infoUrl.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             int responseCode = httpConnection.getResponseCode();
             // Any non-200 response leaves ip_addr unchanged.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 inStream = httpConnection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
                 StringBuilder strber = new StringBuilder();
-                String line = null;
-                while ((line = reader.readLine()) != null) {
-                    strber.append(line + "\n");
+                try {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
+                    String line = null;
+                    while ((line = reader.readLine()) != null) {
+                        strber.append(line + "\n");
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
                 // 从反馈的结果中提取出IP地址
                 int start = strber.indexOf("{");
                 int end = strber.indexOf("}");
@@ -166,6 +170,10 @@ public class AgoraUpdate {
         } catch (IOException e) {
             // Network failures are swallowed; ip_addr keeps its earlier value.
             return;
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
     }
 }
