@@ -86,7 +86,7 @@ public class OfflineNewMessageBean implements Serializable {
         this.miss_msg = miss_msg;
     }
 
-    public static class MessageInfo {
+    public static class MessageInfo implements Serializable {
         private String partner_id;// 聊天对象jid
         private String session_type;// 会话类型
         /**
