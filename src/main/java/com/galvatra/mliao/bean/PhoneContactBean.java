@@ -1,13 +1,18 @@
 package com.galvatra.mliao.bean;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class PhoneContactBean implements Serializable{
     private String contactsName;
     private String contactsNumber;
-    private Bitmap contactsHead;
+    private transient Bitmap contactsHead;
 
     public PhoneContactBean() {
     }
@@ -43,6 +48,23 @@ public class PhoneContactBean implements Serializable{
 
     public void setContactsHead(Bitmap contactsHead) {
         this.contactsHead = contactsHead;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        byte[] head = null;
+        if (contactsHead != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            contactsHead.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            head = bytes.toByteArray();
+        }
+        out.writeObject(head);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        byte[] head = (byte[]) in.readObject();
+        contactsHead = head == null ? null : BitmapFactory.decodeByteArray(head, 0, head.length);
     }
 
     @Override
