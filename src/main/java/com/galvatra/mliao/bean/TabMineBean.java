@@ -12,7 +12,7 @@ public class TabMineBean implements Serializable {
     private int title;
     private boolean showBottom;
     private int rightImage;
-    private Intent intent;
+    private transient Intent intent;
     private boolean showLine;
 
     public boolean isShowLine() {
