@@ -154,7 +154,7 @@ public class ItemDecryptErrBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
 
-                if ((dirtyFlags & 0x5L) != 0) {
+                if ((dirtyFlags & 0x7L) != 0) {
                     if (data != null) {
                         // read data.senderName
                         dataSenderName = data.getSenderName();
@@ -170,7 +170,7 @@ public class ItemDecryptErrBinding extends ViewDataBinding {
                     showMsgTime = com.galvatra.mliao.util.TimeUtils.getShowMsgTime(dataMsgTime);
                 }
             // Runs for any bit in 0x7, including 0x2 alone, so a field-112 change re-reads the
-            // name without calling the other getters.
+            // name.
             if (data != null) {
                 // read data.senderName
                 dataSenderName = data.getSenderName();
@@ -187,10 +187,10 @@ public class ItemDecryptErrBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.itemMsgName, dataSenderName);
+            com.galvatra.mliao.mvvm.ImgBindingAdapter.loadHead(this.itemMsgRecHead, dataSenderHead, dataSenderName, dataSenderBgColor);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.galvatra.mliao.mvvm.ImgBindingAdapter.loadHead(this.itemMsgRecHead, dataSenderHead, dataSenderName, dataSenderBgColor);
             // Each adapter receives the previous value along with the new one. The mOld fields are
             // updated only after these calls, so this order must stay.
             com.galvatra.mliao.mvvm.MsgBindingAdapter.setMsgStateViewTime(this.itemMsgText, this.mOldShowMsgTime, showMsgTime);
