@@ -199,15 +199,15 @@ public class ItemMsgSendBinding extends ViewDataBinding {
 
 
 
-                // Field 112 (0x2) refreshes only the name text. The head image below uses mask
-                // 0x11, so it keeps the older name until data or everything is invalidated.
+                // Field 112 (0x2) refreshes the name text. The head image below also uses the
+                // name, so it shares mask 0x13 and is redrawn with the new name.
                 if ((dirtyFlags & 0x13L) != 0) {
                         if (data != null) {
                             // read data.senderName
                             dataSenderName = data.getSenderName();
                         }
                 }
-                if ((dirtyFlags & 0x11L) != 0) {
+                if ((dirtyFlags & 0x13L) != 0) {
                         if (data != null) {
                             // read data.senderName
                             dataSenderName = data.getSenderName();
@@ -282,7 +282,7 @@ public class ItemMsgSendBinding extends ViewDataBinding {
             this.itemMsgBurnShow.setVisibility(dataBurnViewINVISIBLEDataBurnTimeLong0LViewGONEViewGONE);
             this.itemMsgContent.setVisibility(dataBurnViewVISIBLEDataBurnHintViewGONE);
         }
-        if ((dirtyFlags & 0x11L) != 0) {
+        if ((dirtyFlags & 0x13L) != 0) {
 
             ImgBindingAdapter.loadHead(this.itemMsgHead, dataSenderHead, dataSenderName, dataSenderBgColor);
         }
