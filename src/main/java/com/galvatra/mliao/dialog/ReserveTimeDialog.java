@@ -35,7 +35,7 @@ public class ReserveTimeDialog extends Dialog {
     public int selItem = 0;
 
     public ReserveTimeDialog(Context context) {
-        this(context, null);
+        this(context, new ArrayList<>());
         mContext = context;
     }
 
