@@ -113,6 +113,13 @@ public class SpeakDialog extends Dialog implements DialogInterface.OnDismissList
     }
 
     @Override
+    public void cancel() {//返回键或点击外部取消时，停止录音并丢弃结果
+        isCancel = true;
+        stopSpeak();
+        super.cancel();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {//把录音结果回调出去
         if (mListener != null) {
             mListener.onFinish(mAudioBean);
