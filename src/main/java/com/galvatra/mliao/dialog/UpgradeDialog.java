@@ -72,9 +72,10 @@ public class UpgradeDialog extends Dialog {
         }
         TextView content = (TextView) findViewById(R.id.dialog_upgrade_content);
         content.setText(bean.getDescription());
-        // Zero specs are UNSPECIFIED and yield a height before layout. Text taller than 400 px
-        // caps the scroll container at 400 px.
-        content.measure(0,0);
+        // Width is bounded by the screen width so long lines wrap; height is UNSPECIFIED and
+        // yields a height before layout. Text taller than 400 px caps the scroll container at 400 px.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(mContext.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
+        content.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         if(content.getMeasuredHeight() > 400){
             View scroll = findViewById(R.id.dialog_upgrade_content_scroll);
             ViewGroup.LayoutParams params = scroll.getLayoutParams();
