@@ -89,9 +89,9 @@ public class AdvanceFunctionManager {
      * 重置本地的私密空间设置
      */
     public void resetAdvanceFunctionConfig() {
-        // After a reset, status 0 (camouflage per the field note) and gesture 0 are saved. The
+        // After a reset, status -1 (normal per the field note) and gesture 0 are saved. The
         // bubble type and last status are left unchanged.
-        mPrivacySpaceConfigModel.setStatus(0);
+        mPrivacySpaceConfigModel.setStatus(-1);
         mPrivacySpaceConfigModel.setCamousflageGestureType(0);
         mPrivacySpaceConfigModel.save();
     }
