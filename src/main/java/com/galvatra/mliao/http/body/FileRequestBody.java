@@ -40,7 +40,7 @@ public class FileRequestBody extends RequestBody {
         // The whole file is held in memory so contentLength() can give the exact size before
         // anything is written.
         byte[] fileContent = new byte[(int) file.length()];
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(file);
             inputStream.read(fileContent);
@@ -57,6 +57,13 @@ public class FileRequestBody extends RequestBody {
             // If reading or encrypting fails, writeContent stays null. contentLength() then
             // returns 0, and writeTo fails.
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -96,7 +103,7 @@ public class FileRequestBody extends RequestBody {
         int ENCLEN = 4096;
         BLog.i(TAG, "加密文件大小：" + b2Len);
         // Example: 10000 bytes are written as 4096 at index 0, 4096 at 4096, then the last 1808
-        // from 8192. Progress reports 0 and 4096 only, so it never reaches the full length. 4096
+        // from 8192. Progress reports 0 and 4096 before the chunks, then 10000 after the last write. 4096
         // bytes or fewer skip the loop and go out in one write.
         while (b2Len > ENCLEN) {
             if (mListener != null) {
@@ -110,6 +117,9 @@ public class FileRequestBody extends RequestBody {
         BLog.i(TAG, "index：" + indexStart);
         BLog.i(TAG, "剩余大小：" + b2Len);
         sink.write(writeContent, indexStart, b2Len);
+        if (mListener != null) {
+            mListener.onProgress(writeContent.length);
+        }
     }
 
     /**
