@@ -43,19 +43,19 @@ public abstract class BaseCallBack<T> implements Callback<BaseResponseBean<T>> {
                 try {
                     String code = String.valueOf(response.code());
                     BLog.i(TAG, "url:" + call.request().url() + ",err:" + errorBody.string() + ",err code:" + code);
-                    // HTTP 500 calls onFail("500") and then onFail("900") below, so the caller is
-                    // told twice.
+                    // HTTP 500 calls onFail("500") and returns, so the caller is
+                    // told once.
                     switch (code) {
                         case "500":
                             onFail(code);
-                            break;
+                            return;
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            // Reached for every response without a body, whether or not errorBody was present.
+            // Reached for every response without a body, except an HTTP 500 already reported above.
             onFail("900");
         }
     }
