@@ -27,6 +27,7 @@ public class LocationGoogle implements LocationFunction,LocationSource {
     private OnLocationChangedListener mLocationChangedListener;
     private Activity mActivity;
     private boolean isOnceLocation;
+    private LocationListener mLocationListener;
     public LocationGoogle(GoogleApiClient client, LocationView locationView, Activity activity){
         // Defaults to a single fix.
         this(client, locationView, activity, true);
@@ -57,8 +58,11 @@ public class LocationGoogle implements LocationFunction,LocationSource {
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
-            // Each call registers a separate anonymous listener.
-            LocationServices.FusedLocationApi.requestLocationUpdates(mClient, request, new LocationListener() {
+            // A previously registered listener is removed before the new one is registered.
+            if (mLocationListener != null) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mClient, mLocationListener);
+            }
+            mLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     if (location != null) {
@@ -74,12 +78,17 @@ public class LocationGoogle implements LocationFunction,LocationSource {
                         BLog.i(TAG, "定位失败");
                     }
                 }
-            });
+            };
+            LocationServices.FusedLocationApi.requestLocationUpdates(mClient, request, mLocationListener);
         }
     }
 
     @Override
     public void stopLocation() {
+        if (mLocationListener != null && mClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mClient, mLocationListener);
+        }
+        mLocationListener = null;
 
     }
 
