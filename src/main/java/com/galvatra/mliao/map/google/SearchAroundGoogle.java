@@ -38,8 +38,9 @@ public class SearchAroundGoogle implements SearchAround {
     @Override
     public void searchNearby(double latitude, double longitude, final SearchCallBack callBack) {
         // Needs fine-location permission, unlike LocationGoogle, which also accepts coarse.
-        // Without it the method returns and neither onSuccess nor onFail is called.
+        // Without it the method reports failure through onFail and returns.
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            callBack.onFail("缺少定位权限");
             return;
         }
         PendingResult<PlaceLikelihoodBuffer> result = Places.PlaceDetectionApi.getCurrentPlace(mClient, null);
