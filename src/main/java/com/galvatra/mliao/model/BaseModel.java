@@ -57,7 +57,16 @@ public class BaseModel {
 		if (list == null || list.size() == 0) {
 			return;
 		}
-		getDaoSession().delete(list);
+		final DaoSession session = getDaoSession();
+		session.runInTx(new Runnable() {
+			@Override
+			public void run() {
+				int size = list.size();
+				for (int i = 0; i < size; i++) {
+					session.delete(list.get(i));
+				}
+			}
+		});
 	}
 
 	public void update() {
