@@ -293,10 +293,17 @@ public class FriendModel extends BaseModel implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Only userJid is compared, so any two rows of the same owning user are equal. o must be a
-        // non-null FriendModel, or the cast or the call throws.
+        // userJid and friendJid are compared, so two rows are equal only for the same user and
+        // friend. o must be a non-null FriendModel, or the cast or the call throws.
         FriendModel friendModel = (FriendModel) o;
-        return getUserJid().equals(friendModel.getUserJid());
+        return getUserJid().equals(friendModel.getUserJid())
+                && (friendJid == null ? friendModel.friendJid == null : friendJid.equals(friendModel.friendJid));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = userJid == null ? 0 : userJid.hashCode();
+        return 31 * result + (friendJid == null ? 0 : friendJid.hashCode());
     }
 
     public boolean getIsSecurity() {
