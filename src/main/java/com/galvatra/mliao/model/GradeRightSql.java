@@ -41,8 +41,8 @@ public class GradeRightSql {
         List<GradeRightModel> rightModelList = null;
         if (!TextUtils.isEmpty(userJid)) {
             rightModelList = BaseApp.getDaoSession().getGradeRightModelDao()
-                    .queryBuilder().where(RightModelDao.Properties.Jid.eq(userJid))
-                    .orderAsc(RightModelDao.Properties.RightId)
+                    .queryBuilder().where(GradeRightModelDao.Properties.Jid.eq(userJid))
+                    .orderAsc(GradeRightModelDao.Properties.Grade)
                     .list();
             if (rightModelList == null) {
                 rightModelList = new ArrayList<>();
