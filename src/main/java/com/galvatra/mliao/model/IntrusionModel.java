@@ -205,7 +205,7 @@ public class IntrusionModel extends BaseModel implements Serializable {
 
     /**
      * Equality depends on id alone, so two records with the same id are equal even if every other
-     * field differs.
+     * field differs. A record whose id is still null equals only itself.
      */
     @Override
     public boolean equals(Object o) {
@@ -216,9 +216,14 @@ public class IntrusionModel extends BaseModel implements Serializable {
 
         IntrusionModel mode = (IntrusionModel) o;
 
-        if (!mode.getId().equals(getId())) {
+        if (getId() == null || !getId().equals(mode.getId())) {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 }
