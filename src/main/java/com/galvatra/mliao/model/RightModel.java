@@ -96,6 +96,9 @@ public class RightModel extends BaseModel implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof RightModel)) {
+            return false;
+        }
         RightModel rightModel = (RightModel) obj;
         if (rightModel == null) {
             return false;
@@ -105,5 +108,12 @@ public class RightModel extends BaseModel implements Serializable {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = jid == null ? 0 : jid.hashCode();
+        result = 31 * result + (rightId == null ? 0 : rightId.hashCode());
+        return result;
     }
 }
