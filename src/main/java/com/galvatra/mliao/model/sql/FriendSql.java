@@ -668,7 +668,7 @@ public class FriendSql {
     }
 
     public static void deleteAll() {
-        QueryBuilder<NewsModel> qb = BaseApp.getDaoSession().getNewsModelDao().queryBuilder();
+        QueryBuilder<FriendModel> qb = BaseApp.getDaoSession().getFriendModelDao().queryBuilder();
         qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
