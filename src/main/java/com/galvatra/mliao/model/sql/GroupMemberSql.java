@@ -95,8 +95,8 @@ public class GroupMemberSql {
         List<GroupMemberModel> list = null;
         list = BaseApp.getDaoSession().getGroupMemberModelDao().queryBuilder()
                 .where(GroupMemberModelDao.Properties.Gid.eq(gid))
-                .where(GroupMemberModelDao.Properties.UserJid.like("%" + name + "%"))
-                .where(GroupMemberModelDao.Properties.NickName.like("%" + name + "%"))
+                .whereOr(GroupMemberModelDao.Properties.UserJid.like("%" + name + "%"),
+                        GroupMemberModelDao.Properties.NickName.like("%" + name + "%"))
                 .list();
 
         return list;
