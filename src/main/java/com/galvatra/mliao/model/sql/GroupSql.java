@@ -179,7 +179,7 @@ public class GroupSql {
         return groups;
     }
     public static void deleteAll() {
-            QueryBuilder<NewsModel> qb = BaseApp.getDaoSession().getNewsModelDao().queryBuilder();
+            QueryBuilder<GroupModel> qb = BaseApp.getDaoSession().getGroupModelDao().queryBuilder();
             qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
