@@ -17,7 +17,7 @@ public class MessageSetSql {
         MessageSetModel model = queryUser(Variables.getInstance().getJid());
         if (model == null) {
             model = new MessageSetModel();
-            model.setJid(Variables.getInstance().getJid());
+            model.setJid(JidFactory.deleteResource(Variables.getInstance().getJid()));
             model.setIsAcceptMsgNotify(true);
             model.setIsShowMsgDetails(true);
             model.setIsopenVoice(true);
