@@ -311,15 +311,16 @@ public class MessageSql {
     }
 
     /**
-     * loginJabberId only decides whether the query runs. The query has no UserJid condition, so
-     * the row returned is the newest by Time in the whole table.
+     * loginJabberId decides whether the query runs and which account's rows are read, so the row
+     * returned is that account's newest by Time.
      */
     public static MessageModel queryMessagesLast(String loginJabberId) {
         MessageModel messageModel = null;
         loginJabberId = JidFactory.deleteResource(loginJabberId);
         if (!TextUtils.isEmpty(loginJabberId)) {
             QueryBuilder<MessageModel> builders = BaseApp.getDaoSession().getMessageModelDao().queryBuilder();
-            QueryBuilder<MessageModel> queryBuilder = builders.orderDesc(MessageModelDao.Properties.Time)
+            QueryBuilder<MessageModel> queryBuilder = builders.where(MessageModelDao.Properties.UserJid.eq(loginJabberId))
+                    .orderDesc(MessageModelDao.Properties.Time)
                     .limit(1);
             List<MessageModel> list = queryBuilder.list();
             if (list != null && list.size() > 0) {
