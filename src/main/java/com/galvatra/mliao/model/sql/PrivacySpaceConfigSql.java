@@ -37,7 +37,7 @@ public class PrivacySpaceConfigSql {
     }
 
     /**
-     * query returns null only for an empty jid, so the insert branch runs only in that case.
+     * The insert branch runs for an empty jid or when no row is stored for the jid.
      * Otherwise only gesture type, status and bubble type are copied onto the stored row, and the
      * other fields of configModel are ignored.
      */
@@ -45,7 +45,8 @@ public class PrivacySpaceConfigSql {
         Log.e(TAG, "jid:" + configModel.getUserJid() + " type:" + configModel.getCamousflageGestureType() + " isOpen" +
                 ":" + configModel.getStatus());
         PrivacySpaceConfigModel model = query(configModel.getUserJid());
-        if (model == null) {
+        if (model == null || BaseApp.getDaoSession().getPrivacySpaceConfigModelDao().queryBuilder()
+                .where(PrivacySpaceConfigModelDao.Properties.UserJid.eq(configModel.getUserJid())).count() == 0) {
             boolean success = configModel.save();
             Log.e(TAG, "insert:" + success);
         } else {
