@@ -36,6 +36,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.ResponseBody;
 
@@ -59,6 +61,11 @@ public class ImgBindingAdapter {
      * may only be touched on the main thread.
      */
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    /**
+     * The message id each view was last bound to, read on the main thread before a downloaded
+     * thumbnail is shown.
+     */
+    private static final Map<View, Long> BOUND_MSG_IDS = new WeakHashMap<>();
     /**
      * Thumbnails stay in the memory cache and cache the decoded resource on disk. The default
      * image covers both loading and failure.
@@ -123,6 +130,7 @@ public class ImgBindingAdapter {
     @BindingAdapter("msgThumb")
     public static void loadMsgThumb(View imageView, long msgId) {
         try {
+            BOUND_MSG_IDS.put(imageView, msgId);
             if (!(imageView instanceof ImageView)) {
                 return;
             }
@@ -166,7 +174,8 @@ public class ImgBindingAdapter {
                                     HANDLER.post(() -> {
                                         if (imageView.getContext() instanceof Activity) {
                                             Activity activity = ((Activity) imageView.getContext());
-                                            if (activity != null && !activity.isFinishing() && !activity.isDestroyed())
+                                            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()
+                                                    && Long.valueOf(msgId).equals(BOUND_MSG_IDS.get(imageView)))
                                                 Glide.with(imageView)
                                                         .load(content)
                                                         .apply(OPTIONS_THUMBNAIL)
@@ -247,7 +256,7 @@ public class ImgBindingAdapter {
                             .thumbnail(Glide.with(imageView).load(TextUtils.isEmpty(model.getThumbnail()) ? model.getThumbUrl() : model.getThumbnail()).apply(OPTIONS_THUMBNAIL))
                             .apply(OPTIONS_ORIGINAL)
                             .into(((ImageView) imageView));
-                } else if (!TextUtils.isEmpty(model.getThumbUrl())) {
+                } else if (!TextUtils.isEmpty(model.getOriginalUrl())) {
                     Glide.with(imageView)
                             .load(TextUtils.isEmpty(model.getThumbnail()) ? model.getThumbUrl() : model.getThumbnail())
                             .apply(OPTIONS_THUMBNAIL)
@@ -394,7 +403,7 @@ public class ImgBindingAdapter {
         if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
             Glide.with(imageView)
                     .load(thumbnail)
-                    .apply(OPTIONS_THUMBNAIL_HEAD.error(defaultHead).placeholder(defaultHead))
+                    .apply(OPTIONS_THUMBNAIL_HEAD.clone().error(defaultHead).placeholder(defaultHead))
                     .into(((ImageView) imageView));
         }
     }
@@ -429,7 +438,7 @@ public class ImgBindingAdapter {
                 }
                 Glide.with(imageView)
                         .load(thumbnail)
-                        .apply(OPTIONS_THUMBNAIL_HEAD.error(defaultHead).placeholder(defaultHead))
+                        .apply(OPTIONS_THUMBNAIL_HEAD.clone().error(defaultHead).placeholder(defaultHead))
                         .into(((ImageView) imageView));
             }
         }
@@ -450,7 +459,7 @@ public class ImgBindingAdapter {
                     .apply(OPTIONS_THUMBNAIL);
             manager.load(original)
                     .thumbnail(thumb)
-                    .apply(OPTIONS_ORIGINAL_HEAD.error(defaultHead).placeholder(defaultHead))
+                    .apply(OPTIONS_ORIGINAL_HEAD.clone().error(defaultHead).placeholder(defaultHead))
                     .into(((ImageView) imageView));
         }
     }
