@@ -132,7 +132,7 @@ public class CrmRepository {
               result.postValue(Resource.empty(null));
             });
           } else {
-            final List<OfficialAccount> finalInsert = insert;
+            final List<OfficialAccount> finalInsert = new ArrayList<>(insert);
             AsyncTask.execute(new Runnable() {
               @Override
               public void run() {
@@ -167,9 +167,9 @@ public class CrmRepository {
             // This is posted right after the database task is queued, not after it finishes.
             // LOADING posts success; any other status posts refresh.
             if (status == Status.LOADING) {
-              result.postValue(Resource.success(finalInsert));
+              result.postValue(Resource.success(insert));
             } else {
-              result.postValue(Resource.refresh(finalInsert));
+              result.postValue(Resource.refresh(insert));
             }
           }
         }
