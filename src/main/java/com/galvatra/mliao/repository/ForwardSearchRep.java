@@ -55,7 +55,9 @@ public class ForwardSearchRep {
                     if (chatList == null) {
                         chatList = queryChat();
                     }
-                    setResultData(chatList, null, null);
+                    if (this == runningSearchTask) {
+                        setResultData(chatList, null, null);
+                    }
                 } else {
                     ArrayList<ItemForwardData> friendList = queryFriend(keyword);
                     ArrayList<ItemForwardData> groupList = queryGroup(keyword);
