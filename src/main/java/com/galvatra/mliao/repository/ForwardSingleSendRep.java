@@ -241,13 +241,13 @@ public class ForwardSingleSendRep extends ForwardSendRep {
                         localMsg.setTime(System.currentTimeMillis());
                         localMsg.setFileName(messageModel.getFileName());
 
-                        localMsg.setVideoName(messageModel.getVideoTime());
+                        localMsg.setVideoName(messageModel.getVideoName());
                         localMsg.setVideoSize(messageModel.getVideoSize());
                         localMsg.setVideoUrl(messageModel.getVideoUrl());
                         localMsg.setThumbUrl(messageModel.getThumbUrl());
                         localMsg.setOriginalUrl(messageModel.getOriginalUrl());
                         localMsg.setVideoSavePath(messageModel.getVideoSavePath());
-                        localMsg.setVideoTime(localMsg.getVideoName());
+                        localMsg.setVideoTime(messageModel.getVideoTime());
                         localMsg.setIsUp(true);
                         localMsg.setBodyType("2");
                         localMsg.setThumbnail(messageModel.getThumbnail());
