@@ -79,9 +79,9 @@ public class MsgRepository extends XmppRepository {
 
     private ArrayList<ItemMsgData> mMsgData = new ArrayList<>();
     /**
-     * Sorts ascending by time, oldest first. Equal times never return 0.
+     * Sorts ascending by time, oldest first. Equal times return 0.
      */
-    private Comparator<MessageModel> mMsgComparator = (o1, o2) -> (o1.getTime() - o2.getTime()) > 0 ? 1 : -1;
+    private Comparator<MessageModel> mMsgComparator = (o1, o2) -> Long.compare(o1.getTime(), o2.getTime());
 
     private String mUserJid;
     private String mChatJid;
@@ -245,8 +245,8 @@ public class MsgRepository extends XmppRepository {
                                 mMsgData.addAll(oldIndex, itemMsgData);
                                 mMsgLiveData.postValue(new MsgData((byte) 3, (ArrayList)mMsgData.clone()));
                             }
-                        } else {
-                            // An existing item only has its send state updated in place;
+                        } else if (data instanceof ItemMsgContentData) {
+                            // An existing content item only has its send state updated in place;
                             // notifyChange refreshes it without posting a new list.
                             ItemMsgContentData contentData = (ItemMsgContentData) data;
                             contentData.setSendState(model.getSendState());
@@ -302,7 +302,7 @@ public class MsgRepository extends XmppRepository {
                             if (changeData instanceof ItemMsgContentData) {
                                 ItemMsgContentData changeContentData = (ItemMsgContentData) changeData;
                                 if(changeData.msgId < msgId && changeContentData.getSendState() != 3) {
-                                    MessageModel tempModel = MessageSql.queryFromId(msgId);
+                                    MessageModel tempModel = MessageSql.queryFromId(changeData.msgId);
                                     if (null != tempModel) {
                                         changeContentData.setSendState(tempModel.getSendState());
                                         changeContentData.notifyChange();
@@ -975,6 +975,7 @@ public class MsgRepository extends XmppRepository {
 
     private void downAudio(@NonNull MessageModel model, @NonNull MsgAudioData contentData) {
         contentData.setDowning(true);
+        model.setCancel(false);
         String voiceUrl = model.getVoiceUrl();
         String fileName = PathUtils.urlNameSubstring(voiceUrl);
         String filePath = PathUtils.getVoicePath(fileName);
