@@ -470,7 +470,8 @@ public class NewsRepository extends XmppRepository {
             size = priNewsList.size();
             for (int i = 0; i < size; i++) {
                 ItemNewsData temp = priNewsList.get(i);
-                if (temp.chatJid.equals(response.getJid()) || temp.groupJid.equals(response.getJid())) {
+                if (temp.chatJid != null && temp.chatJid.equals(response.getJid())
+                        || temp.groupJid != null && temp.groupJid.equals(response.getJid())) {
                     itemNewsData = temp;
                     break;
                 }
@@ -687,8 +688,9 @@ public class NewsRepository extends XmppRepository {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    officialUUID = null;
                 }
-                officialUUID = null;
             });
         }
     }
@@ -845,7 +847,7 @@ public class NewsRepository extends XmppRepository {
             for (int i = 0; i < size; i++) {
                 ItemNewsData data = normalNewsList.get(i);
                 if (!TextUtils.isEmpty(data.chatJid)) {
-                    if (data.chatJid.contains(chatJid)) {
+                    if (data.chatJid.equals(chatJid)) {
                         isExist1 = true;
                     }
                 }
@@ -979,19 +981,11 @@ public class NewsRepository extends XmppRepository {
         } else if (o1.getTopTime() > 0 && o2.getTopTime() == 0) {
             ret = -1;
         } else if (o1.getTopTime() == 0 && o2.getTopTime() == 0) {
-            if (o2.getTime() - o1.getTime() > 0) {
-                ret = 1;
-            } else {
-                ret = -1;
-            }
+            ret = Long.compare(o2.getTime(), o1.getTime());
         } else {
             long o1Time = Math.max(o1.getTime(), o1.getTopTime());
             long o2Time = Math.max(o2.getTime(), o2.getTopTime());
-            if (o2Time - o1Time > 0) {
-                ret = 1;
-            } else {
-                ret = -1;
-            }
+            ret = Long.compare(o2Time, o1Time);
         }
         return ret;
     };
