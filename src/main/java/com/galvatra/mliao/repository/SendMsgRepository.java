@@ -227,9 +227,9 @@ public class SendMsgRepository extends XmppRepository {
      */
     private String getUpFileToken() {
         // 6.84E6 ms is 114 minutes and 6.12E6 ms is 102 minutes. A non-empty cached token is
-        // returned at any age. Past 102 minutes a server refresh is also requested without
+        // returned while younger than 114 minutes. Past 102 minutes a server refresh is also requested without
         // waiting. Example: a token fetched 105 minutes ago is returned and a refresh is sent.
-        if (!TextUtils.isEmpty(mUpFileToken) || System.currentTimeMillis() - mTokenTime < 6.84E6) {
+        if (!TextUtils.isEmpty(mUpFileToken) && System.currentTimeMillis() - mTokenTime < 6.84E6) {
             if (System.currentTimeMillis() - mTokenTime > 6.12E6) {
                 XmppManager.getInstance().getUpFileToken();
             }
