@@ -89,9 +89,11 @@ public class ShowMergeForwardRep extends XmppRepository {
                             } else {
                                 // Unknown sender: the item is shown without user details until the
                                 // search response fills them in.
-                                uuid = XmppManager.getInstance().search("jid",
-                                        senderJid);
-                                refreshData.put(uuid, itemMergeForwardData);
+                                synchronized (refreshData) {
+                                    uuid = XmppManager.getInstance().search("jid",
+                                            senderJid);
+                                    refreshData.put(uuid, itemMergeForwardData);
+                                }
                             }
                             // The head is shown only when the sender differs from the previous
                             // item's, so consecutive messages from one sender are grouped.
@@ -165,10 +167,15 @@ public class ShowMergeForwardRep extends XmppRepository {
 
     public void onEventMainThread(SearchUserResponse response) {
         String uuid = response.getUuid();
-        ItemMergeForwardData itemMergeForwardData = refreshData.get(uuid);
+        ItemMergeForwardData itemMergeForwardData;
+        synchronized (refreshData) {
+            itemMergeForwardData = refreshData.get(uuid);
+            if (itemMergeForwardData != null) {
+                // Removed before the user query, so a user still missing locally is not retried.
+                refreshData.remove(uuid);
+            }
+        }
         if (itemMergeForwardData != null) {
-            // Removed before the user query, so a user still missing locally is not retried.
-            refreshData.remove(uuid);
             UserModel userModel = UserSql.queryUser(response.getJid());
             if (userModel != null) {
                 itemMergeForwardData.setNikeName(userModel.getNickName());
@@ -186,6 +193,8 @@ public class ShowMergeForwardRep extends XmppRepository {
         super.onCleared();
         // Drops pending lookups. Search responses arriving afterwards find no item and are
         // ignored.
-        refreshData.clear();
+        synchronized (refreshData) {
+            refreshData.clear();
+        }
     }
 }
