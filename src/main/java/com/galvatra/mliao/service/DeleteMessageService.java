@@ -135,7 +135,7 @@ public class DeleteMessageService extends Service {
      *
      * @param userJid 要查询阅后即焚设置的用户，当前登录用户
      */
-    private void querySetting(String userJid) {
+    private synchronized void querySetting(String userJid) {
         if (!TextUtils.isEmpty(userJid)) {
             mDeleteList.clear();
             for (int i = 0; i < QUERY_TYPE_COUNT; i++) {
