@@ -110,6 +110,8 @@ public class DownFileTask extends AsyncTask<Void, Long, String> {
                     is.close();
                     is = null;
                 }
+                os.close();
+                os = null;
                 // Stops only when the file reaches the expected size; otherwise the next range
                 // starts at the new length.
                 if (file.length() >= mFileSize) {
