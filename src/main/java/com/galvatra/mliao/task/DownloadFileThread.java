@@ -21,7 +21,7 @@ public class DownloadFileThread extends Thread {
 	/**
 	 * Reset at the start of run, so a cancel before the thread starts has no effect.
 	 */
-	private boolean m_bCancelUpdate = false;
+	private volatile boolean m_bCancelUpdate = false;
 	private DownloadFileCallBack callBack = null;// 下载状态回调函数
 
 	/**
@@ -88,7 +88,9 @@ public class DownloadFileThread extends Thread {
 				// Data goes to a "_temp" file and is renamed once the loop ends, even after a
 				// cancel.
 				File downFile = new File(m_downloadPath, m_fileName + "_temp");
-				FileOutputStream fos = new FileOutputStream(downFile);
+				FileOutputStream fos = null;
+				try {
+				fos = new FileOutputStream(downFile);
 				long t_count = 0;
 				int t_numRead;
 				byte buf[] = new byte[1024];
@@ -101,15 +103,18 @@ public class DownloadFileThread extends Thread {
 
 					if (callBack != null) {
 						// 设置进度条
-						int progress = (int) (t_count * 100l / t_length);
+						int progress = t_length > 0 ? (int) (t_count * 100l / t_length) : 0;
 
 						callBack.onProcess(progress);
 					}
 
-				} while (t_numRead >= 0 && t_count < t_length && !m_bCancelUpdate);
-				fos.close();
-				is.close();
-				conn.disconnect();
+				} while (t_numRead >= 0 && (t_length < 0 || t_count < t_length) && !m_bCancelUpdate);
+				} finally {
+					if (fos != null)
+						fos.close();
+					is.close();
+					conn.disconnect();
+				}
 
 				File f = new File(m_downloadPath, m_fileName);
 				if (downFile.renameTo(f)) {
