@@ -93,6 +93,7 @@ public class UpVideoTask extends AsyncTask<Void, Long, String> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The video is sent only after the image succeeded. Only this call is kept in mCall, so
