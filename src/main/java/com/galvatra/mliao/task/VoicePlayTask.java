@@ -57,6 +57,9 @@ public class VoicePlayTask {
                 mPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mPath = null;
+                mPlayer.reset();
+                return;
             }
         }
         setStartTime(timePosition);
