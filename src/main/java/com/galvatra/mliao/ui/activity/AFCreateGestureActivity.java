@@ -219,11 +219,10 @@ public class AFCreateGestureActivity extends BaseActivity<ActivityAfCreateGestur
                 mBinding.lockPatternView.postClearPatternRunnable(DELAYTIME);
                 break;
             case CONFIRMCORRECT:
-                // Saving runs before the success flag is set, so confirm() can only finish after
-                // the save attempt.
+                // saveChosenPattern sets the success flag from the save result, so confirm() can
+                // only finish after a save.
                 saveChosenPattern(pattern);
                 mBinding.lockPatternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
-                setLockPatternSuccess(true);
                 break;
         }
     }
@@ -262,6 +261,7 @@ public class AFCreateGestureActivity extends BaseActivity<ActivityAfCreateGestur
         byte[] bytesPsw = LockPatternUtil.patternToHash(pattern);
         String password = encodeHex(bytesPsw);
         boolean isSame = checkPswSame(password);
+        setLockPatternSuccess(!isSame);
         // When it matches another lock, checkPswSame has already shown a toast, and nothing is
         // saved or posted.
         if (!isSame) {
