@@ -180,6 +180,9 @@ public class AgoraActivity extends BaseActivity<ActivityAgoraBinding> implements
         } else {
             // Coming back from the small window, the call is already connected, so timers and
             // remote video restart straight away with the stored base and uid.
+            agoraUpdate.channel_id = mChannelId;
+            agoraUpdate.sender_jid = mType == TYPE_REQUEST ? mUserJid : mChatJid;
+            agoraUpdate.receiver_jid = mType == TYPE_REQUEST ? mChatJid : mUserJid;
             onUserAcceptVideo(mUid);
         }
     }
@@ -445,6 +448,7 @@ public class AgoraActivity extends BaseActivity<ActivityAgoraBinding> implements
 
         SurfaceView surfaceViewSmall = RtcEngine.CreateRendererView(getBaseContext());
         surfaceViewSmall.setZOrderMediaOverlay(true);
+        mBinding.localVideoViewContainer.removeAllViews();
         mBinding.localVideoViewContainer.addView(surfaceViewSmall);
         // uid 0 in the canvas means the local user.
         mRtcEngine.setupLocalVideo(new VideoCanvas(surfaceViewSmall, VideoCanvas.RENDER_MODE_HIDDEN, 0));
