@@ -198,10 +198,11 @@ public class AgoraAddActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // searchFriends narrows members in place, so each later keystroke filters the
-                // already narrowed list. Only clearing the box reloads the whole group.
+                // searchFriends narrows members in place, so the whole group is reloaded before
+                // each keystroke's filter. Clearing the box reloads the whole group.
                 search = s.toString();
                 if (!TextUtils.isEmpty(search)) {
+                    initGroups(false);
                     searchFriends(search);
                 } else {
                     initGroups(true);
@@ -334,12 +335,12 @@ public class AgoraAddActivity extends BaseActivity {
             if (selJid.containsKey(model.getJid())) {
                 model.setCheck(true);
             }
-            // People already in the running call can't be toggled. A call member's jid only has to
-            // appear inside the item's jid.
+            // People already in the running call can't be toggled. A call member's jid has to
+            // equal the item's jid.
             if (mGroupInfo != null && mGroupInfo.members != null) {
                 int infoSzie = mGroupInfo.members.size();
                 for (int k = 0; k < infoSzie; k++) {
-                    if (model.getJid().contains(mGroupInfo.members.get(k).jid)) {
+                    if (model.getJid().equals(mGroupInfo.members.get(k).jid)) {
                         model.setCheckEnable(false);
                     }
                 }
@@ -467,6 +468,9 @@ public class AgoraAddActivity extends BaseActivity {
         if (response != null && response.getAction().equals("search")) {
             if (response.isState()) {
                 initGroups(false);
+                if (!TextUtils.isEmpty(search)) {
+                    searchFriends(search);
+                }
                 adapter.notifyDataSetChanged();
             }
         }
