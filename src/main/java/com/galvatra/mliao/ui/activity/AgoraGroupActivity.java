@@ -182,6 +182,7 @@ public class AgoraGroupActivity extends BaseActivity implements BaseApp.OnAgoraE
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BaseApp.getInstance().setOnAgoraEngineInterface(null);
         mManager.onDestroy();
         // The channel is left only when the small call window is not showing. Otherwise the call
         // goes on after this screen is destroyed.
