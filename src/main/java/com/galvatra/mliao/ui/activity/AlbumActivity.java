@@ -139,7 +139,7 @@ public class AlbumActivity extends AppCompatActivity {
         if(mIsList) {
             exit();
         } else {
-            AlbumListActivity.start(this, mUserJid, mTargetJid, mData.get(mPager.getCurrentItem()).getMsgId());
+            AlbumListActivity.start(this, mUserJid, mTargetJid, mData.size() > 0 ? mData.get(mPager.getCurrentItem()).getMsgId() : mMsgId);
             overridePendingTransition(R.anim.zoomin, 0);
         }
     }
