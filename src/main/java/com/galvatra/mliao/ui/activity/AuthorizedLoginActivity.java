@@ -51,10 +51,14 @@ public class AuthorizedLoginActivity extends BaseActivity {
         super.before();
         mToken = getIntent().getStringExtra(TOKEN);
         mUrl = getIntent().getStringExtra(URL);
-        if (TextUtils.isEmpty(mToken) || TextUtils.isEmpty(mUrl) || Uri.parse(mUrl).getScheme() == null) {
+        if (TextUtils.isEmpty(mToken) || TextUtils.isEmpty(mUrl) || !isHttpScheme(Uri.parse(mUrl).getScheme())) {
             ToastUtils.toast(LanguageUtils.getString(R.string.re_scanning));
             finish();
         }
+    }
+
+    private static boolean isHttpScheme(String scheme) {
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
     @Override
