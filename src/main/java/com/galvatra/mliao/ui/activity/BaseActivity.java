@@ -298,7 +298,9 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends LibBinding
                 && AdvanceFunctionManager.getInstance().getCamousflageGesture() == 1) {
             mTwoFingerGestureDetector.onTouchEvent(getWindow().getDecorView(), ev);
         }
-        if(ev.getPointerCount()==2){
+        if(ev.getPointerCount()==2
+                && AdvanceFunctionManager.getInstance().hasPrivacySpaceRight()
+                && AdvanceFunctionManager.getInstance().getCamousflageGesture() == 1){
             return onTouchEvent(ev);
         } else {
             return super.dispatchTouchEvent(ev);
