@@ -168,6 +168,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     private SensorManager mSensorManager;
     private Sensor mSensor;
     private int mLastPlayPosition = -1;
+    private long mLastPlayMsgId;
     private boolean EarMode = false;
 
     /**
@@ -282,6 +283,13 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
         super.onStop();
         // Messages are marked read when the screen stops being visible.
         mMsgVm.readMsg();
+        manager.stopListen();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        manager.startListen();
     }
 
     @Override
@@ -311,6 +319,9 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
         mSensorManager = null;
         mSensor = null;
         mPowerManager = null;
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         mWakeLock = null;
         VoicePlayManager.getInstance().pauseVoice();
     }
@@ -640,10 +651,10 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
             // 打开浏览器
             try{
                 if (!TextUtils.isEmpty(url)) {
-                    url = url.toLowerCase();
-                    if (!url.contains("http://") && !url.contains("https://"))
+                    String lowerUrl = url.toLowerCase();
+                    if (!lowerUrl.contains("http://") && !lowerUrl.contains("https://"))
                         url = "http://" + url;
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(url).normalizeScheme();
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
@@ -1084,6 +1095,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
             case R.id.msg_audio_play:
                 ItemMsgData itemMsgData = mMsgAdapter.getItemData(position);
                 mLastPlayPosition =  position;
+                mLastPlayMsgId = itemMsgData.msgId;
                 playVoice((MsgAudioData)((ItemMsgContentData) itemMsgData).getContent(), itemMsgData.msgId);
                 break;
             case R.id.msg_audio_cancel:
@@ -1679,7 +1691,9 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
             mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             // PROXIMITY_SCREEN_OFF_WAKE_LOCK lets the system turn the screen off while the
             // proximity sensor reports an object close by.
-            mWakeLock = mPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, TAG);
+            if (mWakeLock == null) {
+                mWakeLock = mPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, TAG);
+            }
             //从系统服务中获得传感器管理器
             mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             //从传感器管理器中获得距离传感器
@@ -1722,9 +1736,10 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
 
                     // -1 means no voice message has been played from this screen yet, so there is
                     // nothing to replay near the ear.
-                    if (mLastPlayPosition != -1) {
+                    int playPosition = mLastPlayPosition == -1 ? -1 : findPositionByMsgId(mLastPlayMsgId);
+                    if (playPosition != -1) {
                         VoicePlayManager.getInstance().setAudioPlayType(1);
-                        ItemMsgData itemMsgData = mMsgAdapter.getItemData(mLastPlayPosition);
+                        ItemMsgData itemMsgData = mMsgAdapter.getItemData(playPosition);
                         MsgContentData content = ((ItemMsgContentData) itemMsgData).getContent();
                         if (content instanceof MsgAudioData) {
                             MsgAudioData audioData = (MsgAudioData) content;
@@ -1769,6 +1784,8 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                         mWakeLock.release();
                         mWakeLock = null;
                     }
+                } else if (event.values[0] >= mSensor.getMaximumRange()) {
+                    setScreenOn();
                 }
             }
 
@@ -1781,6 +1798,17 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
+    }
+
+    private int findPositionByMsgId(long msgId) {
+        int size = mMsgAdapter.getItemCount();
+        for (int i = 0; i < size; i++) {
+            ItemMsgData item = mMsgAdapter.getItemData(i);
+            if (item != null && item.msgId == msgId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
