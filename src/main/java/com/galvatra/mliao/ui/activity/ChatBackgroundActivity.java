@@ -289,6 +289,7 @@ public class ChatBackgroundActivity extends BaseActivity<ActivityChatBackgroundB
                             checkBoxDefault.setChecked(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_get_image_fail));
                         }
                     }
                 }
