@@ -318,8 +318,8 @@ public class ChatGroupActivity extends ChatActivity {
                     if (response.getData().members != null) {
                         if ("get_call_status".equals(response.getQuery_type())) {
                             // mChatJid still carries the service suffix and gid does not, so the
-                            // match is a substring test.
-                            if (!TextUtils.isEmpty(mChatJid) && mChatJid.contains(response.data.gid)) {
+                            // suffix is removed before comparing.
+                            if (!TextUtils.isEmpty(mChatJid) && JidFactory.deleteService(mChatJid).equals(response.data.gid)) {
                                 int size = response.data.members.size();
                                 if (size >= 2) {
                                     new_chat_group_layout.setVisibility(View.VISIBLE);
