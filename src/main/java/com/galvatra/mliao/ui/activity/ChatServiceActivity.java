@@ -66,7 +66,7 @@ public class ChatServiceActivity extends ChatActivity {
         // mTitle is set before super.init so it is ready if the base init builds the title. A
         // saved state takes priority over the intent.
         if (savedInstanceState != null) {
-            mTitle = savedInstanceState.getString(TITLE);
+            mTitle = savedInstanceState.getString(TITLE, getIntent().getStringExtra(TITLE));
         } else {
             mTitle = getIntent().getStringExtra(TITLE);
         }
