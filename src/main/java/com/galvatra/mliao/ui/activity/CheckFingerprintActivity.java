@@ -55,15 +55,16 @@ public class CheckFingerprintActivity extends BaseActivity
         imgFinger.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if( mCancellationSignal.isCanceled() ){
-                    mCancellationSignal = new CancellationSignal();
-                }
+                mCancellationSignal.cancel();
+                mCancellationSignal = new CancellationSignal();
+                handler.removeCallbacksAndMessages( null );
+                mFingerprintManager.authenticate( null, 0, mCancellationSignal,new MyCallBack(),handler );
             }
         } );
 
         // The handler field is set at construction, before init() runs, so it is already non-null
         // here.
-        mFingerprintManager.authenticate( null, 0, null,new MyCallBack(),handler );
+        mFingerprintManager.authenticate( null, 0, mCancellationSignal,new MyCallBack(),handler );
 
     }
     /**
@@ -75,7 +76,7 @@ public class CheckFingerprintActivity extends BaseActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             BLog.i(TAG, "handleMessage: 重启指纹模块");
-            mFingerprintManager.authenticate( null, 0, null,new MyCallBack(),handler);
+            mFingerprintManager.authenticate( null, 0, mCancellationSignal,new MyCallBack(),handler);
         }
     };
 
@@ -85,19 +86,32 @@ public class CheckFingerprintActivity extends BaseActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mCancellationSignal.cancel();
+        handler.removeCallbacksAndMessages( null );
+        super.onDestroy();
+    }
+
     public class MyCallBack extends FingerprintManagerCompat.AuthenticationCallback
     {
+        private final CancellationSignal mSignal = mCancellationSignal;
+
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
             super.onAuthenticationError(errMsgId, errString);
-            handler.sendMessageDelayed(new Message(),30000);
+            if( !mSignal.isCanceled() ){
+                handler.sendMessageDelayed(new Message(),30000);
+            }
         }
 
         @Override
         public void onAuthenticationFailed() {
             super.onAuthenticationFailed();
-            // A retry is queued even on the failure that closes the screen.
-            handler.sendMessageDelayed(new Message(),1000);
+            // A retry is queued unless this failure closes the screen.
+            if( count > 1 ){
+                handler.sendMessageDelayed(new Message(),1000);
+            }
             tvHint.setText( LanguageUtils.getString(R.string.checkFingerprintActivity_title));
             tvHint.setTextColor( getResources().getColor( R.color.delete_red ) );
             tvHint.setAnimation( animation );
