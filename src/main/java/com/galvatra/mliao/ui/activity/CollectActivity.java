@@ -194,7 +194,7 @@ public class CollectActivity extends BaseActivity<ActivityCollectBinding> {
         CollectBean collectBean = new CollectBean();
         CollectModel model = CollectSql.getTimeStampEnd(mUserJid, mChatJid);
         if ("1".equals(mType)) {
-            collectBean.setGroup_id((mChatJid));
+            collectBean.setGroup_id(JidFactory.deleteService(mChatJid));
         }
         if (model != null) {
             collectBean.setTarget_jid(model.getTargetJid());
