@@ -103,9 +103,14 @@ public class CommonBlacklistActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs again after onCreate's load, and on every return it reloads the unfiltered list
+        // Runs again after onCreate's load, and on every return it reloads the list using
         // whatever the search box holds.
-        getList();
+        String text = black_search.getText().toString();
+        if (!TextUtils.isEmpty(text)) {
+            getSearchList(text);
+        } else {
+            getList();
+        }
     }
 
     @Override
