@@ -122,7 +122,9 @@ public class DownFileActivity extends BaseActivity<ActivityDownFileBinding> {
     @Override
     public void finish() {
         // The result code carries the current download state.
-        setResult(mVm.state.get());
+        if (mVm != null) {
+            setResult(mVm.state.get());
+        }
         super.finish();
     }
 
