@@ -102,6 +102,7 @@ public class EditMyInfoActivity extends BaseActivity<ActivityEditMyInfoBinding> 
         setViewClickListener(R.id.edit_head);
         setViewClickListener(R.id.edit_head_img);
         setViewClickListener(R.id.edit_nick_name_title);
+        setViewClickListener(R.id.edit_nick_name);
         setViewClickListener(R.id.edit_user_name);
         setViewClickListener(R.id.edit_user_name_title);
         setViewClickListener(R.id.qr_code);
