@@ -113,7 +113,7 @@ public class EditTextActivity extends BaseActivity<ActivityEditTextBinding> {
     }
 
     public void save(View view) {
-        content = mEditVm.content.get();
+        String content = mEditVm.content.get();
         // Empty input is refused only when the caller supplied an empty hint. Passing "" allows
         // empty text.
         if (TextUtils.isEmpty(content) && !TextUtils.isEmpty(mEmptyHint)) {
@@ -128,6 +128,7 @@ public class EditTextActivity extends BaseActivity<ActivityEditTextBinding> {
                 } else {
                     UserInfoBean infoBean = new UserInfoBean();
                     infoBean.setUser_id(content);
+                    this.content = content;
                     // The query type "set_user_id" is what onEventMainThread switches on.
                     XmppManager.getInstance().setUserInfo(infoBean, "set_user_id");
                 }
