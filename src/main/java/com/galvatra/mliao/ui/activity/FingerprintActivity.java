@@ -25,6 +25,7 @@ public class FingerprintActivity extends BaseActivity {
     private TextView tvHint;
     private ImageView imgFinger;
     private TranslateAnimation animation;
+    private MyCallBack mCallBack;
     private final static String TAG = "FingerprintActivity";
     /**
      * Each message posted here starts a new authentication whose callbacks also run on this
@@ -35,7 +36,7 @@ public class FingerprintActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             BLog.i(TAG,"handleMessage: 重启指纹模块");
-            mFingerprintManager.authenticate(null, 0, null, new FingerprintActivity.MyCallBack(), handler);
+            startAuthentication();
         }
     };
 
@@ -52,14 +53,30 @@ public class FingerprintActivity extends BaseActivity {
         imgFinger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mCancellationSignal.isCanceled()){
-                    mCancellationSignal = new CancellationSignal();
-                }
+                mCancellationSignal.cancel();
+                startAuthentication();
             }
         });
-        // First authentication attempt; later attempts come only from delayed messages to the
-        // handler.
-        mFingerprintManager.authenticate(null, 0, null, new FingerprintActivity.MyCallBack(), handler);
+        // First authentication attempt; later attempts come from delayed messages to the
+        // handler or a tap on the icon.
+        startAuthentication();
+    }
+
+    private void startAuthentication() {
+        handler.removeCallbacksAndMessages(null);
+        if (mCancellationSignal.isCanceled()) {
+            mCancellationSignal = new CancellationSignal();
+        }
+        mCallBack = new FingerprintActivity.MyCallBack();
+        mFingerprintManager.authenticate(null, 0, mCancellationSignal, mCallBack, handler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mCallBack = null;
+        mCancellationSignal.cancel();
     }
 
     private void finger() {
@@ -72,6 +89,9 @@ public class FingerprintActivity extends BaseActivity {
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
             super.onAuthenticationError(errMsgId, errString);
+            if (this != mCallBack) {
+                return;
+            }
             // After an error the sensor is tried again 30 seconds later (30 * 1000 ms).
             handler.sendMessageDelayed(new Message(),30 * 1000);
         }
