@@ -72,6 +72,7 @@ public class ForwardListActivity extends BaseActivity<ActivityForwardListBinding
     private ChoiceGroupListAdapter mGroupAdapter;
 
     private ArrayList<String> mForwards = new ArrayList<>();
+    private ArrayList<Integer> mForwardIndex = new ArrayList<>();
     private ForwardObjAdapter mResultAdapter;
     /**
      * Forwards an existing message. groupJid may be null; when it is non-empty, setMsg tags every
@@ -186,11 +187,13 @@ public class ForwardListActivity extends BaseActivity<ActivityForwardListBinding
         mResultAdapter.setItemClick(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                // The same position is removed from the avatar list and from the view model's
-                // selection.
+                // The avatar position is mapped back to its index in the view model's selection.
+                int index = mForwardIndex.get(position);
                 mForwards.remove(position);
+                mForwardIndex.remove(position);
                 mResultAdapter.notifyDataSetChanged();
-                mVm.removeResult(position);
+                mVm.removeResult(index);
+                notifyResult();
             }
         });
     }
@@ -419,15 +422,13 @@ public class ForwardListActivity extends BaseActivity<ActivityForwardListBinding
         messageModel.setTime(System.currentTimeMillis());
         messageModel.setFileName(mMsg.getFileName());
         messageModel.setAesKey(mMsg.getAesKey());
-        messageModel.setVideoName(mMsg.getVideoTime());
+        messageModel.setVideoName(mMsg.getVideoName());
         messageModel.setVideoSize(mMsg.getVideoSize());
         messageModel.setVideoUrl(mMsg.getVideoUrl());
         messageModel.setThumbUrl(mMsg.getThumbUrl());
         messageModel.setOriginalUrl(mMsg.getOriginalUrl());
         messageModel.setVideoSavePath(mMsg.getVideoSavePath());
-        // This reads back the value just stored as video name, so both fields end up holding
-        // mMsg's video time.
-        messageModel.setVideoTime(messageModel.getVideoName());
+        messageModel.setVideoTime(mMsg.getVideoTime());
         messageModel.setIsUp(true);
         messageModel.setBodyType("2");//消息类型：视频
         messageModel.setThumbnail(mMsg.getThumbnail());
@@ -472,17 +473,20 @@ public class ForwardListActivity extends BaseActivity<ActivityForwardListBinding
         // others as users. Targets not found are skipped, so this list can end up shorter than
         // addList.
         mForwards.clear();
+        mForwardIndex.clear();
         int size = mVm.addList.size();
         for (int i = 0; i < size; i++) {
             if ("1".equals(mVm.addList.get(i).getType())){
                 GroupModel groupModel = GroupSql.queryGroup(mVm.addList.get(i).getReceiveJid());
                 if (groupModel != null) {
                     mForwards.add(groupModel.getGroupHead());
+                    mForwardIndex.add(i);
                 }
             } else {
                 UserModel userModel = UserSql.queryUser(mVm.addList.get(i).getReceiveJid());
                 if (userModel != null) {
                     mForwards.add(userModel.getHead());
+                    mForwardIndex.add(i);
                 }
             }
         }
