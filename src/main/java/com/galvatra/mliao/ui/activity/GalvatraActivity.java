@@ -113,10 +113,10 @@ public class GalvatraActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     private boolean isPageFromOrigin() {
