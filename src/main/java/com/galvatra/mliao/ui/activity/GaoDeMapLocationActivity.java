@@ -49,9 +49,12 @@ public class GaoDeMapLocationActivity extends MapSendActivity implements Locatio
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        // The camera starts on a fixed point at zoom 10, and zoomTo(17) below changes the zoom
-        // right after.
+        // The camera starts on the received address (a fixed point without one) at zoom 10, and
+        // zoomTo(17) below changes the zoom right after.
         LatLng latLng = new LatLng(22.540266, 113.934703);
+        if (mAddress != null) {
+            latLng = new LatLng(mAddress.getLatitude(), mAddress.getLongitude());
+        }
 
         AMapOptions options = new AMapOptions();
         options.camera(new CameraPosition(latLng, 10, 0, 0));
@@ -106,8 +109,7 @@ public class GaoDeMapLocationActivity extends MapSendActivity implements Locatio
         LatLng latLng = new LatLng(22.540266, 113.934703);
 
         if (mAddress != null) {
-            mAddress.setLatitude(mAddress.getLatitude());
-            mAddress.setLongitude(mAddress.getLongitude());
+            latLng = new LatLng(mAddress.getLatitude(), mAddress.getLongitude());
         }
 
         AMapOptions options = new AMapOptions();
