@@ -97,9 +97,14 @@ public class GaoDeMapSendActivity extends MapSendActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Location starts on every onStart. It is stopped only in onDestroy, and only when
-        // isReturn is false.
+        // Location starts on every onStart. It is stopped in onStop.
         mLocation.startLocation();
+    }
+
+    @Override
+    protected void onStop() {
+        mLocation.stopLocation();
+        super.onStop();
     }
 
     @Override
