@@ -93,8 +93,10 @@ public class GoogleMapRecActivity extends BaseActivity implements LocationView {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mGoogleMap = googleMap;
-                // The location layer, the source and the address marker are only set up when fine
-                // or coarse location is already granted. Otherwise no marker is added.
+                googleMap.addMarker(new MarkerOptions()
+                        .position(new LatLng(mAddress.getLatitude(), mAddress.getLongitude())));
+                // The location layer and the source are only set up when fine
+                // or coarse location is already granted.
                 if (ActivityCompat.checkSelfPermission(GoogleMapRecActivity.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         || ActivityCompat.checkSelfPermission(GoogleMapRecActivity.this,
@@ -102,8 +104,6 @@ public class GoogleMapRecActivity extends BaseActivity implements LocationView {
                         == PackageManager.PERMISSION_GRANTED) {
                     googleMap.setMyLocationEnabled(true);
                     googleMap.setLocationSource(mLocation);
-                    googleMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(mAddress.getLatitude(), mAddress.getLongitude())));
                 }
             }
         });
@@ -111,7 +111,7 @@ public class GoogleMapRecActivity extends BaseActivity implements LocationView {
 
     @Override
     public void onLocationSuccess(double lat, double lng) {
-        if (isFirstLocation) {
+        if (isFirstLocation && mGoogleMap != null) {
             isFirstLocation = false;
             // The bounds include both the device fix and the shared address, so both are visible.
             // The 150 is padding in pixels around them.
