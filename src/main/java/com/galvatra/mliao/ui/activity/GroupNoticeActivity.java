@@ -57,9 +57,8 @@ public class GroupNoticeActivity extends BaseActivity {
         // With no local group record, isGroupOwen stays false and the screen is read-only.
         GroupModel group = GroupSql.queryGroup(groupJid);
         if(group != null) {
-            // Ownership means the owner jid contains the current user's jid as a substring, not an
-            // exact match.
-            if (group.getOwnerJid().contains(Variables.getInstance().getJid())) {
+            // Ownership means the owner jid exactly matches the current user's jid.
+            if (group.getOwnerJid().equals(Variables.getInstance().getJid())) {
                 isGroupOwen = true;
             } else {
                 isGroupOwen = false;
