@@ -82,7 +82,7 @@ public class GroupNoticeInfoActivity  extends BaseActivity {
         bean = (GroupBulletinBean) getIntent().getSerializableExtra("bean");
         GroupModel group = GroupSql.queryGroup(groupJid);
         if(group != null) {
-            if (group.getOwnerJid().contains(Variables.getInstance().getJid())) {
+            if (TextUtils.equals(group.getOwnerJid(), Variables.getInstance().getJid())) {
                 isGroupOwen = true;
             } else {
                 isGroupOwen = false;
