@@ -124,15 +124,17 @@ public class InvasionGuardActivity extends BaseActivity implements View.OnClickL
     }
 
     //更改邮箱提醒的打开关闭状态
-    private void changeEmailRemindState(boolean open) {
+    private void changeEmailRemindState(final boolean open) {
         // The new state is sent as "1" or "0", the same encoding the state request returns.
         EmailRemindRequest request = new EmailRemindRequest(Variables.getInstance().getJid(), open ? "1" : "0");
         Call<BaseHttpResponse<String>> mCall = RetrofitConfig.httpIntrusionReq().changeEmailRemindState(request);
         mCall.enqueue(new BaseHttpCallBack<String>() {
             @Override
             public void onFail(String errCode) {
-                // On failure the switch keeps the position the user chose and is not reset to the
-                // server state.
+                // On failure the switch is reset to the position it had before the request.
+                ignoreChange = true;
+                sb_receive_email_remind.setChecked(!open);
+                ignoreChange = false;
                 ToastUtils.toast(getString(R.string.momentsActivity_vm_get_data_fail));
             }
 
