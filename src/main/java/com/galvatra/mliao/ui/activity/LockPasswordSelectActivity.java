@@ -12,7 +12,7 @@ import com.galvatra.mliao.R;
 @LayoutId(R.layout.activity_create_camouflage_password)
 public class LockPasswordSelectActivity extends BaseActivity {
     /**
-     * These defaults apply when the intent has no "type_gesture" extra.
+     * These defaults apply when the intent has no "type_gesture" or "type_password" extra.
      */
     private int gestureType = 1;
     private int passwordType = 5;
@@ -22,7 +22,7 @@ public class LockPasswordSelectActivity extends BaseActivity {
         super.init();
         // This value is forwarded unchanged to AFCreateGestureActivity.
         gestureType = getIntent().getIntExtra("type_gesture", 1);
-        passwordType = getIntent().getIntExtra("type_gesture", 5);
+        passwordType = getIntent().getIntExtra("type_password", 5);
         // Both options go to onViewClick, which routes by view id.
         setViewClickListener(R.id.tv_unlock_gesture);
         setViewClickListener(R.id.tv_camouflage_login_password);
