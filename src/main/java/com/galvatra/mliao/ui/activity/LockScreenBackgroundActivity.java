@@ -58,7 +58,7 @@ public class LockScreenBackgroundActivity extends BaseActivity<ActivityLockScree
     private String filename;
 
     public static void start(Activity context, String chatJid, String type) {
-        Intent intent = new Intent(context, ChatBackgroundActivity.class);
+        Intent intent = new Intent(context, LockScreenBackgroundActivity.class);
         intent.putExtra("targetJid", chatJid);
         intent.putExtra("backgroundType", type);
         context.startActivity(intent);
