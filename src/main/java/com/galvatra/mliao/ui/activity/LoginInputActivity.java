@@ -31,6 +31,17 @@ public class LoginInputActivity extends PhoneUserTransformActivity {
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.transform_container);
+            if (restored instanceof LoginPhoneFragment) {
+                mPhoneFragment = restored;
+                return;
+            }
+            if (restored instanceof LoginUserFragment) {
+                mUserFragment = restored;
+                return;
+            }
+        }
         // Any type other than TYPE_PHONE, including null, opens the user-id form.
         if (TYPE_PHONE.equals(getType())) {
             mPhoneFragment = new LoginPhoneFragment();
