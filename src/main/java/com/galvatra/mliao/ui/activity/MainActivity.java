@@ -110,6 +110,7 @@ import dagger.android.support.HasSupportFragmentInjector;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -323,7 +324,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                     }).show();
 
                 } else {
-                    if (filePath.length() > 20000000) {
+                    if (new File(filePath).length() > 20000000) {
                         ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_big_file_timeout));
                     } else {
                         ForwardListActivity.start(this, filePath);
@@ -384,19 +385,19 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                         // nothing.
                         switch (chatType) {
                             case "1":
-                                start = ChatGroupActivity.createStartIntent(this, mUserJid, model.getChatJid());
+                                start = ChatGroupActivity.createStartIntent(this, jid, model.getChatJid());
                                 break;
                             case "0":
                             case "4":
                                 //非好友时以陌生人聊天打开
                                 if (!FriendSql.isFriend(Variables.getInstance().getJid(), model.getChatJid())) {
-                                    start = ChatStrangerActivity.createStartIntent(this, mUserJid, model.getSender(), model.getChatJid());
+                                    start = ChatStrangerActivity.createStartIntent(this, jid, model.getSender(), model.getChatJid());
                                 } else {
-                                    start = ChatSingleActivity.createStartIntent(this, mUserJid, model.getChatJid());
+                                    start = ChatSingleActivity.createStartIntent(this, jid, model.getChatJid());
                                 }
                                 break;
                             case "3":
-                                start = ChatPriActivity.createStartIntent(this, mUserJid, model.getChatJid());
+                                start = ChatPriActivity.createStartIntent(this, jid, model.getChatJid());
                                 break;
                         }
                         if (start != null) {
