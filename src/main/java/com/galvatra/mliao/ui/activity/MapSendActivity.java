@@ -219,25 +219,27 @@ public abstract class MapSendActivity extends BaseActivity<ActivityMapBinding> i
     private class AddressListTouch implements View.OnTouchListener {
 
         private float mDownX;
+        private float mDownY;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mDownX = event.getX();
+                    mDownY = event.getY();
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Only the X difference between down and up is used, so a vertical scroll that
+                    // Only the Y difference between down and up is used, so a vertical scroll that
                     // drifts sideways still triggers these branches.
-                    if (event.getX() - mDownX < 0) { // 由右向左
+                    if (event.getY() - mDownY > 0) { // 由上向下
                         if (mAddressManager.findFirstVisibleItemPosition() == 0) {
                             openMap();
                             return false;
                         }
                     }
-                    // A rightward swipe folds the map and, when the last row is visible, asks for
+                    // An upward swipe folds the map and, when the last row is visible, asks for
                     // more addresses.
-                    if (event.getX() - mDownX > 0) { // 由左向右
+                    if (event.getY() - mDownY < 0) { // 由下向上
                         foldMap();
                         if (mAddressManager.findLastVisibleItemPosition() == mMapVm.addresses.size() - 1) {
                             mMapVm.loadMoreAddress();
