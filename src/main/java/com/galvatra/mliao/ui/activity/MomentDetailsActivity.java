@@ -139,8 +139,8 @@ public class MomentDetailsActivity extends BaseActivity<ActivityMomentDetailsBin
 	private View.OnClickListener mClick = v -> {
 		switch (v.getId()) {
 			case R.id.moments_delete:
-				// This button deletes at once. askDeleteMoment asks for confirmation first.
-				mVm.deleteMoment();
+				// askDeleteMoment asks for confirmation before the moment is deleted.
+				askDeleteMoment(null);
 				break;
 			case R.id.moments_comment:
 				showCommentPop(v);
@@ -177,10 +177,13 @@ public class MomentDetailsActivity extends BaseActivity<ActivityMomentDetailsBin
 			mCommentPop = new CommentPopupWindow(this);
 		}
 		mCommentPop.setContent("");
-		// The reply hint is set only when replying to a user.
+		// The reply hint is set only when replying to a user, and reset to the layout's "Comment"
+		// otherwise.
 		if (!TextUtils.isEmpty(replyUserId))
 			mCommentPop.setHint(LanguageUtils.getString(R.string
 					.momentsActivity_reply) + mVm.getUserNickName(replyUserId));
+		else
+			mCommentPop.setHint("Comment");
 		mCommentPop.setClickSendListener(v -> {
 			String contentStr = mCommentPop.getContent();
 			// Empty input shows a toast and keeps the popup open.
