@@ -133,7 +133,9 @@ public class NewChatActivity extends BaseActivity<ActivityNewChatBinding> implem
     protected void onResume() {
         super.onResume();
         // The view model receives EventBus events only between onResume and onStop.
-        EventBus.getDefault().register(mVm);
+        if (!EventBus.getDefault().isRegistered(mVm)) {
+            EventBus.getDefault().register(mVm);
+        }
     }
 
     @Override
