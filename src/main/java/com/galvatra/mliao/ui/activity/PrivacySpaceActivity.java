@@ -23,6 +23,7 @@ import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.ui.adapter.PrivacyFriendAdapter;
 import com.galvatra.mliao.ui.adapter.PrivacyGroupListAdapter;
 import com.galvatra.mliao.util.LanguageUtils;
+import com.galvatra.mliao.util.ToastUtils;
 import com.galvatra.mliao.view.PrivacySpaceView;
 import com.galvatra.mliao.vm.ItemFriendVm;
 import com.galvatra.mliao.vm.PrivacySpaceVm;
@@ -40,8 +41,8 @@ import java.util.List;
 public class PrivacySpaceActivity extends BaseActivity<ActivityPrivateSpaceBinding> implements PrivacySpaceView, Handler.Callback {
 
     /**
-     * Failures are sent with what 1 and the exception as obj. handleMessage acts only on
-     * MSG_CLEAR_SUCCESS, so these fall to its default branch.
+     * Failures are sent with what 1 and the exception as obj. handleMessage reloads both lists
+     * and shows a failure toast for these.
      */
     public static final int MSG_HANDEL_DELETE = 1;
     private static final int MSG_CLEAR_ERROR = 1;
@@ -244,6 +245,13 @@ public class PrivacySpaceActivity extends BaseActivity<ActivityPrivateSpaceBindi
                 mPrivacySpaceVm.loadGroups();
                 notifyData();
                 EventBus.getDefault().post(new DeletePrivacySpaceEvent());
+                break;
+            }
+            case MSG_CLEAR_ERROR: {
+                mPrivacySpaceVm.loadFriends();
+                mPrivacySpaceVm.loadGroups();
+                notifyData();
+                ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_vm_toast_error));
                 break;
             }
             default:break;
