@@ -34,8 +34,9 @@ public abstract class QRCodeActivity extends BaseActivity<ActivityQrcodeBinding>
         Bitmap bitmap = mBinding.qrcodeContent.getDrawingCache();
 
         // The image is saved under the view model's title.
-        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, mVm.getTitle(), "description");
-        ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_save_suc));
+        if (MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, mVm.getTitle(), "description") != null) {
+            ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_save_suc));
+        }
     }
 
     public abstract QRCodeVm getQRCodeVm();
