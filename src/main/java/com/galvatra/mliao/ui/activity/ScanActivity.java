@@ -13,6 +13,7 @@ import android.view.View;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.bxlib.log.BLog;
@@ -40,6 +41,7 @@ import com.galvatra.mliao.xmpp.XmppManager;
 import com.galvatra.mliao.xmpp.factory.JidFactory;
 import com.galvatra.mliao.xmpp.response.ScanCodeRes;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -114,7 +116,12 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         BLog.i(TAG, "二维码扫描结果:" + result);
         if (!TextUtils.isEmpty(result)) {
             if (result.contains("userJid")) {
-                QRCodeBean qrBean = JSON.parseObject(result, QRCodeBean.class);
+                QRCodeBean qrBean = null;
+                try {
+                    qrBean = JSON.parseObject(result, QRCodeBean.class);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 if (qrBean != null) {
                     BLog.i(TAG, "解析扫描结果成功");
                     UserInfoActivity.start(this, qrBean.getUserJid());
@@ -129,13 +136,22 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 mGetTokenUuid = XmppManager.getInstance().getLoginToken();
                 return;
             } else if (result.contains("1002")) {
-                QRBean<String> bean = JSON.parseObject(result, new TypeReference<QRBean<String>>() {
-                });
-                GroupQrBean groupQrBean = JSON.parseObject(bean.getResult(), GroupQrBean.class);
-                startActivity(EnterGroupActivity.createIntent(this, groupQrBean));
-                mScanView.onDestroy();
-                finish();
-                return;
+                GroupQrBean groupQrBean = null;
+                try {
+                    QRBean<String> bean = JSON.parseObject(result, new TypeReference<QRBean<String>>() {
+                    });
+                    if (bean != null) {
+                        groupQrBean = JSON.parseObject(bean.getResult(), GroupQrBean.class);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (groupQrBean != null) {
+                    startActivity(EnterGroupActivity.createIntent(this, groupQrBean));
+                    mScanView.onDestroy();
+                    finish();
+                    return;
+                }
             } else if (result.contains("class") && result.contains("signature")) {//绑定crm账号
                 Timber.e(result);
                 BindCrmAccountRequestVo bind = JsonUtil.toBean(result, BindCrmAccountRequestVo.class);
@@ -148,7 +164,12 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 }
             } else if (result.contains("class")) {//活动页
                 Gson gson = new Gson();
-                GalvatraInfoBean bean = gson.fromJson(result, GalvatraInfoBean.class);
+                GalvatraInfoBean bean = null;
+                try {
+                    bean = gson.fromJson(result, GalvatraInfoBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (bean != null && bean.data != null) {
                     String jid = JidFactory.deleteService(Variables.getInstance().getJid());
                     bean.data.url += "&jid=" + jid;
