@@ -114,6 +114,7 @@ public class SearchsActivity extends BaseActivity<ActivitySearchsBinding> implem
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mBinding.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mBinding.searchEdit, 0);
+                timer1.cancel();
             }
 
         }, 400); // 延迟400ms
@@ -138,6 +139,8 @@ public class SearchsActivity extends BaseActivity<ActivitySearchsBinding> implem
         mVm.setSearchContent("");
         contactsVm.contacts.clear();
         groupSearchVm.groups.clear();
+        contactNotifyData();
+        groupSearchNotifyData();
     }
 
     public void contactsMore(View view) {
