@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 
@@ -82,6 +81,11 @@ public class TakePhotoActivity extends Activity {
                 // The duration is a string in milliseconds, for example "3500" for 3.5 s, and it
                 // is passed on unparsed.
                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Intent intent = new Intent();
                 intent.putExtra(TAKE_PHOTO,false);
                 intent.putExtra(VIDEO_PATH,url);
@@ -129,12 +133,12 @@ public class TakePhotoActivity extends Activity {
 
     /**
      * Returns the absolute path, or "" when the file cannot be opened or written. The directory is
-     * not created here, so it must already exist. The name uses thread CPU time, for example
+     * not created here, so it must already exist. The name uses the wall-clock time, for example
      * "mchat1234.jpeg", and any existing file with that name is deleted first.
      */
     public String saveBitmap(Bitmap bm, String path) {
         String filepath = "";
-        File f = new File(path, "mchat" + SystemClock.currentThreadTimeMillis() + ".jpeg");
+        File f = new File(path, "mchat" + System.currentTimeMillis() + ".jpeg");
         if (f.exists()) {
             f.delete();
         }
