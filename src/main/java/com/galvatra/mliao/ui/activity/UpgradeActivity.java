@@ -80,6 +80,7 @@ public abstract class UpgradeActivity<T extends ViewDataBinding> extends BaseAct
                     BLog.e("---------------","第二次保存 ==== version ="+ version+"" +
                             "             mBean.getNew_version()"+mBean.getNew_version());
                     if(!version.equals(mBean.getNew_version())){
+                        ReserveUtil.putVersion(this, mBean.getNew_version());
                         showUpgradeDialog(bean);
                     }
                 }
