@@ -164,9 +164,9 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
             // The thumbnail list is disabled. Taps reach goDynamic through the adapter's item
             // click instead.
             mBinding.userInfoDynamicList.setEnabled(false);
-            // This is a substring test: the special-care button is hidden whenever the own jid
-            // contains mUserJid. That covers the own profile.
-            if (!TextUtils.isEmpty(mUserJid) && Variables.getInstance().getJid().contains(mUserJid)){
+            // The special-care button is hidden when the own jid equals mUserJid, with or without
+            // the "@mc" suffix. That covers the own profile.
+            if (!TextUtils.isEmpty(mUserJid) && (Variables.getInstance().getJid().equals(mUserJid) || Variables.getInstance().getJid().equals(mUserJid + "@mc"))){
                 findViewById(R.id.special_care).setVisibility(View.GONE);
             }else {
                 String friendJid = mUserJid;
@@ -306,6 +306,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
                         // now that the first user record exists. When the user was cached, init
                         // already ran and only the model is refreshed.
                         init();
+                        mUserVm.loadMoments();
                     } else {
                         mUserVm.setUserModel(user);
                     }
@@ -496,8 +497,8 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
     }
 
     private void getMsgVm(String jid) {
-        // ViewModelProviders keeps one ChatMsgSingleVm per activity. The factory runs only when
-        // none exists yet, so its jid is the one from the first call.
+        // ViewModelProviders keeps one ChatMsgSingleVm per recipient jid in this activity. The
+        // factory runs only when none exists yet for that jid.
         mSendMsgVm = ViewModelProviders.of(UserInfoActivity.this, new ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T create(Class<T> aClass) {
@@ -505,7 +506,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
                 vm.setmAfType(0);
                 return (T) vm;
             }
-        }).get(ChatMsgSingleVm.class);
+        }).get(jid, ChatMsgSingleVm.class);
     }
 
     @Override
@@ -579,7 +580,8 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
         if (mUserVm != null) {
             // For a friend, this screen is finished before the single chat opens, so back does not
             // return here.
-            if (FriendSql.isFriend(Variables.getInstance().getJid(),mUserJid)) {//是好友就直接进入聊天界面
+            String friendJid = mUserJid.contains("@mc") ? mUserJid : mUserJid + "@mc";
+            if (FriendSql.isFriend(Variables.getInstance().getJid(),friendJid)) {//是好友就直接进入聊天界面
                 ActivityStack.finishActivity(this);
 				Intent start = ChatSingleActivity.createStartIntent(this, Variables.getInstance().getJid(),mUserJid);
 				startActivity(start);
