@@ -28,8 +28,8 @@ public class WelcomeActivity extends UpgradeActivity {
             R.mipmap.ic_welcome_search
     };
     /**
-     * Resolved once when the class loads, so these titles keep that language for the life of the
-     * process. The contents are resource ids and are resolved on each setText.
+     * Resolved when the class loads and again in onStart, so the titles follow the current
+     * language. The contents are resource ids and are resolved on each setText.
      */
     private static final String[] IMG_TITLE = new String[]{
             BaseApp.getInstance().getString(R.string.welcome_title_group),
@@ -103,7 +103,7 @@ public class WelcomeActivity extends UpgradeActivity {
 
     private void setContentAnim(float progress) {
         mContent.setAlpha(getAlpha(progress));
-        float y = mPager.getY() - mTitle.getHeight() - 105;
+        float y = mPager.getY() - mContent.getHeight() - 105;
         // Same curve with 450, so the content rises at most 112.5 px. That is more than the title,
         // so the two drift apart mid-scroll.
         mContent.setY(y - 450 * (-progress * progress + progress));
@@ -125,6 +125,10 @@ public class WelcomeActivity extends UpgradeActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        IMG_TITLE[0] = getString(R.string.welcome_title_group);
+        IMG_TITLE[1] = getString(R.string.welcome_title_chat);
+        IMG_TITLE[2] = getString(R.string.welcome_title_search);
+        setText();
         // Auto play runs only between onStart and onStop.
         mPager.startPlay();
     }
