@@ -118,7 +118,7 @@ public class AlbumAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Views are only detached here and stay in mViews, so later pages reuse them without a
         // rebuild.
-        View img = mViews.get(position);
+        View img = (View) object;
         container.removeView(img);
     }
 
@@ -152,14 +152,18 @@ public class AlbumAdapter extends PagerAdapter {
                                 saveGifFile(size);
                                 return;
                             }
-                            // Any drawable that is not a gif is cast to BitmapDrawable, and its
-                            // bitmap is inserted into the gallery.
+                            // A BitmapDrawable has its bitmap inserted into the gallery; any other
+                            // drawable is not saved.
+                            if (!(((ImageView) v).getDrawable() instanceof BitmapDrawable)) {
+                                return;
+                            }
                             BitmapDrawable bitmapDrawable = (BitmapDrawable) ((ImageView) v).getDrawable();
                             Bitmap bitmap = bitmapDrawable.getBitmap();
-                            MediaStore.Images.Media.insertImage(
+                            if (MediaStore.Images.Media.insertImage(
                                     mContext.getContentResolver(), bitmap, "title",
-                                    "description");
-                            ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_save_suc));
+                                    "description") != null) {
+                                ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_save_suc));
+                            }
                         } else {
                             // When the message row is missing, url stays null and is passed on as
                             // is.
@@ -192,6 +196,7 @@ public class AlbumAdapter extends PagerAdapter {
             try {
                 MessageModel model = MessageSql.queryFromId(mData.get(position).getMsgId());
                 if (model == null) {
+                    handler.post(loadingDialog::dismiss);
                     return;
                 }
                 String url = model.getOriginal();
