@@ -38,6 +38,8 @@ public class Face2Adapter extends BaseRecyclerAdapter<String> {
         // item_face_img is forced visible here only when the last item equals "-1".
         if (position == mData.size() - 1 && mData.get(position).equals("-1")) {
             holder.setVisibility(R.id.item_face_img, View.VISIBLE);
+        } else {
+            holder.setVisibility(R.id.item_face_img, View.GONE);
         }
     }
 }
