@@ -42,6 +42,8 @@ public class ForwardAdapter extends BaseRecyclerAdapter<ItemChoiceNewsVm> {
             root.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_mosaic_left, 0, 0, 0);
             root.setCompoundDrawablePadding(10);
             root.setText(model.getTitle());
+        } else {
+            root.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
 
