@@ -109,10 +109,12 @@ public class GroupMembersAdapter extends BaseRecyclerAdapter<UserModel> {
                 holder.setText(R.id.item_members_nick_name, FriendSql.query(Variables.getInstance().getJid(),user.getJid()).getMemoName());
             }else {
                 // Otherwise uses the group nickname, or the user's nickname when that is empty.
-                // Nothing is set when there is no member record.
+                // The user's nickname is also used when there is no member record.
                 GroupMemberModel groupMemberModel = GroupMemberSql.queryMember(JidFactory.deleteService(groupJid),user.getJid());
                 if(groupMemberModel != null){
                     holder.setText(R.id.item_members_nick_name,TextUtils.isEmpty(groupMemberModel.getNickName())?UserSql.queryNickName(user.getJid()):groupMemberModel.getNickName());
+                } else {
+                    holder.setText(R.id.item_members_nick_name, UserSql.queryNickName(user.getJid()));
                 }
             }
         }
