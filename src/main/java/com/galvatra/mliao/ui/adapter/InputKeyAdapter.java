@@ -26,9 +26,11 @@ public class InputKeyAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         String key = mData.get(position);
-        // A null or empty key leaves the view's text as it was.
+        // A null or empty key clears the view's text.
         if(!TextUtils.isEmpty(key)){
             holder.setText(R.id.item_input_key,key);
+        } else {
+            holder.setText(R.id.item_input_key,"");
         }
     }
 }
