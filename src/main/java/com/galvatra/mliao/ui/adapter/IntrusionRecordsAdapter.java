@@ -61,6 +61,8 @@ public class IntrusionRecordsAdapter extends ExtendAdapter<IntrusionModel> {
 
         if (!TextUtils.isEmpty(vm.getReason())) {
             ((TextView) holder.findViewById(R.id.tv_intrusion_reocrd)).setText(vm.getReason());
+        } else {
+            ((TextView) holder.findViewById(R.id.tv_intrusion_reocrd)).setText("");
         }
 
         // A numeric create_time is taken as seconds and scaled to milliseconds, e.g. "1500000000"
