@@ -1,6 +1,7 @@
 package com.galvatra.mliao.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.LayoutRes;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,10 +24,17 @@ public class ListHandleAdapter extends AppBaseAdapter<ListHandleBean> {
 
         textView.setText(listHandleBean.getTypeName());
         int color = listHandleBean.getColor();
+        ColorStateList defaultColors = (ColorStateList) textView.getTag(R.id.msg_handling_text);
+        if (defaultColors == null) {
+            defaultColors = textView.getTextColors();
+            textView.setTag(R.id.msg_handling_text, defaultColors);
+        }
         // 0 means "keep the layout's text color". As ARGB, 0 would be fully transparent, so it
         // cannot be picked as a color.
         if (color != 0) {
             textView.setTextColor(color);
+        } else {
+            textView.setTextColor(defaultColors);
         }
     }
 }
