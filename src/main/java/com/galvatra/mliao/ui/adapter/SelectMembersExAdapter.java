@@ -36,7 +36,7 @@ public class SelectMembersExAdapter extends ExtendAdapter<ItemChoiceMemberExVm> 
         holder.getBinding().setVariable(133, vm);
         holder.findViewById(R.id.item_members_letter).setVisibility(vm.isShowLetter() ? View.VISIBLE : View.GONE);
         ImgBindingAdapter.loadUserHead(holder.findViewById(R.id.item_members_head), vm.getUser());
-        // The choice icon is touched only when isShowChoice is true.
+        // The choice icon is shown only when isShowChoice is true.
         if (vm.isShowChoice()) {
             holder.setVisibility(R.id.item_friends_choice, View.VISIBLE);
             ImageView img = (ImageView) holder.findViewById(R.id.item_friends_choice);
@@ -53,6 +53,9 @@ public class SelectMembersExAdapter extends ExtendAdapter<ItemChoiceMemberExVm> 
                 holder.findViewById(R.id.item_members_container).setEnabled(false);
                 img.setImageResource((R.drawable.ic_add_friend_check_false));
             }
+        } else {
+            holder.setVisibility(R.id.item_friends_choice, View.GONE);
+            holder.findViewById(R.id.item_members_container).setEnabled(true);
         }
 
     }
