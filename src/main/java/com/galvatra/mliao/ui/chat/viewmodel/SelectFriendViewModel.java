@@ -165,7 +165,7 @@ public class SelectFriendViewModel extends BaseViewModel<Status, List<FriendSect
                 specialFriends.add(getFriendItem(friend));
             }
         }
-        if (!specialFriendList.isEmpty()) {
+        if (!specialFriends.isEmpty()) {
             for (int i = 0; i < specialFriends.size(); i++) {
                 // Inserting each item at index 0 reverses the special friends' order; for example,
                 // A and B end up as B, A.
