@@ -92,7 +92,7 @@ public class CrmOrderActivity extends BaseListActivity<CrmOrder, CrmOrderAdapter
     @Override
     protected void loadData() {
         status = Status.LOADING;
-        // jid and sender stay null when no OFFICIAL_ACCOUNT extra was given.
+        // jid and sender stay null when neither the OFFICIAL_ACCOUNT nor the JID and SENDER extras were given.
         viewModule.getParams().put("JID", jid);
         viewModule.getParams().put("SENDER", sender);
         viewModule.setStatus(page);
@@ -108,6 +108,9 @@ public class CrmOrderActivity extends BaseListActivity<CrmOrder, CrmOrderAdapter
             sender = account.getCrm_user();
 
             addRight();
+        } else {
+            jid = getIntent().getStringExtra("JID");
+            sender = getIntent().getStringExtra("SENDER");
         }
         //改变recyclerview背景色
         bindingView.get().rvList.setBackgroundColor(getResources().getColor(R.color.gray_ea));
@@ -161,9 +164,12 @@ public class CrmOrderActivity extends BaseListActivity<CrmOrder, CrmOrderAdapter
                 }
             }
             enableLoadmore(false);
+        } else if (status == Status.REFRESH) {
+            // A null or empty page during an up-fetch keeps the listed orders and stops up-fetching.
+            status = Status.LOADING;
+            adapter.get().setUpFetchEnable(false);
         } else {
-            // A null or empty page shows the empty view even during an up-fetch, and status then
-            // stays REFRESH.
+            // A null or empty first page shows the empty view.
             showEmpty();
         }
     }
