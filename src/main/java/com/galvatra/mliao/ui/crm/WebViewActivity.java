@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebBinding> {
         bindingView.get().web.getSettings().setLoadWithOverviewMode(true);
         bindingView.get().web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT > 21) {
-            bindingView.get().web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            bindingView.get().web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         bindingView.get().web.loadUrl(url);
         bindingView.get().web.setWebViewClient(new WebViewClient() {
@@ -113,7 +113,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebBinding> {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Timber.e("shouldOverrideUrlLoading");
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }
