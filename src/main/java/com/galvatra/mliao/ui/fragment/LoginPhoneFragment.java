@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.mliao.R;
@@ -27,6 +28,7 @@ public class LoginPhoneFragment extends BaseFragment<ActivityLoginPhoneBinding> 
 
     private InputPhoneData mInputData = new InputPhoneData();
     private int mTotalHeight;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState, View parent) {
@@ -42,14 +44,27 @@ public class LoginPhoneFragment extends BaseFragment<ActivityLoginPhoneBinding> 
         // later smaller height is read as the keyboard being open. Example: 1920 then 1200 stores
         // 720. This runs on every layout pass, so the value is stored again each time the height
         // shrinks.
-        mBinding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mLayoutListener = () -> {
             int current = computeUsableHeight();
             if (mTotalHeight == 0) {
                 mTotalHeight = current;
             } else if (mTotalHeight != current && mTotalHeight > current) {
                 saveSoftKeyboardHeight(mTotalHeight - current);
             }
-        });
+        };
+        mBinding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLayoutListener != null && mBinding != null) {
+            ViewTreeObserver observer = mBinding.getRoot().getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnGlobalLayoutListener(mLayoutListener);
+            }
+            mLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     private void saveSoftKeyboardHeight(int height) {
