@@ -107,6 +107,8 @@ public class MsgFuncFaceFragment extends BaseFragment {
                 // checks the matching dot.
                 if (mAdapter.getCount() > 1 && facePager.getCurrentItem() != 1)
                     facePager.setCurrentItem(1);
+                else
+                    mPageChangeListener.onPageSelected(facePager.getCurrentItem());
             }
         });
         if (mAdapter.getCount() > 1 && facePager.getCurrentItem() != 1)
@@ -175,14 +177,14 @@ public class MsgFuncFaceFragment extends BaseFragment {
     private ArrayList<Fragment> getFaceFragment(@NonNull ArrayList<String> faceList) {
         int size = faceList.size();
         int page;
-        // Page count: empty gives 0 pages, up to 11 gives 1, otherwise (size - 11) / 20 + 2.
-        // Example: 50 faces give 39 / 20 + 2 = 3 pages.
+        // Page count: empty gives 0 pages, up to 11 gives 1, otherwise (size - 12) / 20 + 2.
+        // Example: 50 faces give 38 / 20 + 2 = 3 pages.
         if (size <= 0) {
             page = 0;
         } else if (size <= FIRST_PAGE_SIZE) {
             page = 1;
         } else {
-            page = (size - FIRST_PAGE_SIZE) / PAGE_SIZE + 2;
+            page = (size - FIRST_PAGE_SIZE - 1) / PAGE_SIZE + 2;
         }
         ArrayList<Fragment> faceFragmentList = new ArrayList<>(page);
         FaceFragment fragment;
@@ -193,7 +195,7 @@ public class MsgFuncFaceFragment extends BaseFragment {
                     temp.add(faceList.get(j));
                 }
             } else {
-                int startIndex = PAGE_SIZE * (i - 1) + FIRST_PAGE_SIZE - 1;
+                int startIndex = PAGE_SIZE * (i - 1) + FIRST_PAGE_SIZE;
                 for (int j = startIndex; j < size && j < startIndex + PAGE_SIZE; j++) {
                     temp.add(faceList.get(j));
                 }
