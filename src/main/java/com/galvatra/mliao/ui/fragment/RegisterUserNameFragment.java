@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.galvatra.bxlib.annotation.LayoutId;
@@ -26,6 +27,8 @@ public class RegisterUserNameFragment extends LoadingFragment {
 
     private RegisterUserVm mVm;
     private int mTotalHeight;
+    private View mLayoutParent;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState, View parent) {
@@ -47,7 +50,8 @@ public class RegisterUserNameFragment extends LoadingFragment {
         });
         // The first layout records the full visible height. A later, smaller height is saved as
         // the keyboard height, e.g. 1920 then 1100 gives 820. A taller height is ignored.
-        parent.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mLayoutParent = parent;
+        mLayoutListener = () -> {
             int current = computeUsableHeight();
             if (mTotalHeight == 0) {
                 mTotalHeight = current;
@@ -56,7 +60,18 @@ public class RegisterUserNameFragment extends LoadingFragment {
                     saveSoftKeyboardHeight(mTotalHeight - current);
                 }
             }
-        });
+        };
+        parent.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLayoutParent != null && mLayoutListener != null) {
+            mLayoutParent.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        }
+        mLayoutParent = null;
+        mLayoutListener = null;
+        super.onDestroyView();
     }
 
     private void saveSoftKeyboardHeight(int height) {
