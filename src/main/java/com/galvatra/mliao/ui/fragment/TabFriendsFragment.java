@@ -144,6 +144,7 @@ public class TabFriendsFragment extends BaseFragment<FragmentTabFriendsBinding> 
                     // true marks a special-care friend, so the dialog offers to cancel special
                     // care.
                     showDialog(mFriendVm.specialFriends.get(position).getJid(), true);
+                    return true;
                 }
                 return false;
             }
@@ -168,6 +169,7 @@ public class TabFriendsFragment extends BaseFragment<FragmentTabFriendsBinding> 
             public boolean childLongClick(View father, View view, int position) {
                 if (view.getId() == R.id.item_friends_container) {
                     showDialog(mFriendVm.friends.get(position).getJid(), false);
+                    return true;
                 }
                 return false;
             }
