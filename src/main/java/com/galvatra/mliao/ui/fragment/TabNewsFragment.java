@@ -180,7 +180,7 @@ public class TabNewsFragment extends BaseFragment<FragmentTabNewsBinding> {
                 if (AdvanceFunctionManager.getInstance().isNormalMode() && AdvanceFunctionManager.getInstance().hasAFUrgentMsgRight()) {
                     dialog = new ReserveDialog(getActivity());
                     dialog.show();
-                    return false;
+                    return true;
                 } else {
                     return true;
                 }
@@ -621,6 +621,7 @@ public class TabNewsFragment extends BaseFragment<FragmentTabNewsBinding> {
 
     private void showMenuDialog(String title, ArrayList<ListHandleBean> list, boolean isDel, int i) {
         ListReserveDialog dialog = new ListReserveDialog(getActivity(), list, isDel);
+        ItemNewsData hideItem = mAdapter.getItemData(i);
         dialog.setTitle(title);
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -631,10 +632,10 @@ public class TabNewsFragment extends BaseFragment<FragmentTabNewsBinding> {
                         // removes only the list entry. Position 1 sends the exit notice first and
                         // then deletes the news item.
                         TipDialog.show(getContext(), LanguageUtils.getString(R.string.reserve_hide_title), LanguageUtils.getString(R.string.reserve_hide_desc), "", LanguageUtils.getString(R.string.momentsActivity_dialog_posti), true, () -> {
-                            // Row position i was captured when the swipe menu was opened, and the
-                            // data is looked up again only when the confirmation is accepted.
-                            mNewsVm.readNews(mAdapter.getItemData(i));
-                            mNewsVm.deleteNewsNotMsg(mAdapter.getItemData(i));
+                            // The row data was taken when this menu dialog was opened, so a list
+                            // reload before the confirmation does not change the conversation.
+                            mNewsVm.readNews(hideItem);
+                            mNewsVm.deleteNewsNotMsg(hideItem);
                         });
                     } else {
                         ItemNewsData itemNewsData = mAdapter.getItemData(i);
