@@ -72,12 +72,13 @@ public class ReserveDialog extends Dialog {
     };
     public ReserveDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
         init(context);
     }
 
     public ReserveDialog(Context context){
         this(context,R.style.customDialog);
-        // Assigned only after this(...) returns, which is why init takes the context as a
+        // Also assigned by this(...) before init runs; init still takes the context as a
         // parameter instead of reading this field.
         this.context = context;
     }
