@@ -61,6 +61,7 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
         // Hidden first so a recycled row shows the audio bar only when initView finds a voice
         // body.
         holder.getView(R.id.reserve_dialog_audio_layout).setVisibility(View.GONE);
+        holder.getView(R.id.reserve_dialog_msg).setVisibility(View.GONE);
         int size = data.to_info.size();
         // initView does not use i; every pass sets the same views from data.body.
         for (int i = 0; i < size; i++) {
@@ -69,6 +70,7 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
 
         initList(holder, data);
 
+        cancelCountDown(holder);
         autoSend(holder, data, position);
 
         sendMsg(holder, data);
@@ -170,6 +172,7 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
                         TextView textView = (TextView) holder.getView(R.id.reserve_dialog_cancle);
                         textView.setText(LanguageUtils.getString(R.string.reserve__dialog_send));
                         textView.setOnClickListener(null);
+                        return;
                     } else
                         getCountDownTime(last,holder);
                 }catch (Exception e){
@@ -259,7 +262,7 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
      * reserve_dialog_time_value. The send area is hidden at zero.
      */
     private void getCountDownTime(int last, BaseViewHolder holder) {
-        timer = new CountDownTimer(last * 1000,1000){
+        timer = new CountDownTimer(last * 1000L,1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -273,6 +276,7 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
                 String desc;
                 // Under an hour only minutes and seconds are shown, without zero padding: 65 s
                 // shows as "  1:5".
+                hour += day * 24;
                 if(hour == 0){
                     desc = "  " + minute + ":"+second;
                 }else if(hour == 0 && minute == 0){
@@ -289,6 +293,12 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
             }
         };
         timer.start();
+        holder.getView(R.id.reserve_dialog_time_value).setTag(timer);
+    }
+
+    private void cancelCountDown(BaseViewHolder holder) {
+        Object tag = holder.getView(R.id.reserve_dialog_time_value).getTag();
+        if (tag instanceof CountDownTimer) ((CountDownTimer) tag).cancel();
     }
 
     /**
