@@ -48,6 +48,7 @@ public class ReserveFriendsActivity extends BaseActivity {
     public final ObservableArrayList<ItemGroupVm> groups = new ObservableArrayList<>();
     private List<ReserveSelBean> selects = new ArrayList<>();
     private boolean chooseType = false;
+    private boolean groupsLoaded = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,7 +148,16 @@ public class ReserveFriendsActivity extends BaseActivity {
             }
         }
         // selects is rebuilt rather than patched, so it ends up with friends first (type 0) and
-        // then groups (type 1), whatever order they were tapped in.
+        // then groups (type 1), whatever order they were tapped in. Carried-over groups are kept
+        // until the group list has loaded.
+        List<ReserveSelBean> pendingGroups = new ArrayList<>();
+        if (!groupsLoaded) {
+            for (ReserveSelBean bean : selects) {
+                if (bean.groupVm != null) {
+                    pendingGroups.add(bean);
+                }
+            }
+        }
         selects.clear();
 
         int size = members.size();
@@ -159,6 +169,7 @@ public class ReserveFriendsActivity extends BaseActivity {
                 selects.add(reserveSelBean);
             }
         }
+        selects.addAll(pendingGroups);
         int groupSize = groups.size();
         for (int i = 0; i < groupSize; i++) {
             if (groups.get(i).isCheck.get()) {
@@ -261,6 +272,7 @@ public class ReserveFriendsActivity extends BaseActivity {
      */
     public void initGroups() {
         groups.clear();
+        groupsLoaded = true;
         List<GroupModel> groupModels = GroupSql.queryUserGroup(Variables.getInstance().getJid());
         int count = groupModels.size();
         for (int i = 0; i < count; i++) {
