@@ -42,6 +42,7 @@ public class SoundRecord extends Button implements View.OnTouchListener {
      */
     private int maxDuration = 1 * 60 * 1000;
     boolean isPlay;
+    private boolean isTouching;
 
 
     public onRecordEnd mOnRecordEnd;
@@ -103,7 +104,9 @@ public class SoundRecord extends Button implements View.OnTouchListener {
                 PermissionUtils.reqRecord((Activity) mContext, 1005, new PermissionResult() {
                     @Override
                     public void onGranted() {
-                        startSoundRecord();
+                        if (isTouching) {
+                            startSoundRecord();
+                        }
                     }
 
                     @Override
@@ -123,10 +126,14 @@ public class SoundRecord extends Button implements View.OnTouchListener {
         // true keeps the rest of the gesture coming to this view.
         detector.onTouchEvent(event);
         BLog.e("-------------", "event.getAction() -------" + event.getAction());
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            isTouching = true;
+        }
         // Lifting or cancelling the touch ends recording, so a recording lasts only while the
         // button is held.
         if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            isTouching = false;
             stopSoundRecord();
         }
         return true;
@@ -176,6 +183,7 @@ public class SoundRecord extends Button implements View.OnTouchListener {
             }
 
         } catch (IOException e) {
+            player.release();
             e.printStackTrace();
         }
 
