@@ -54,9 +54,12 @@ public class FileUtils {
         try {
             if (dest.createNewFile()) {
                 FileOutputStream out = new FileOutputStream(dest);
-                out.write(buffer);
-                out.flush();
-                out.close();
+                try {
+                    out.write(buffer);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 result = true;
                 Log.i(TAG, "解密文件成功:" + targetPath);
             } else {
@@ -100,15 +103,18 @@ public class FileUtils {
         byte[] buffer = null;
         try {
             FileInputStream fis = new FileInputStream(tradeFile);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] b = new byte[2048];
-            int n;
-            while ((n = fis.read(b)) != -1) {
-                bos.write(b, 0, n);
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] b = new byte[2048];
+                int n;
+                while ((n = fis.read(b)) != -1) {
+                    bos.write(b, 0, n);
+                }
+                buffer = bos.toByteArray();
+                bos.close();
+            } finally {
+                fis.close();
             }
-            buffer = bos.toByteArray();
-            fis.close();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,11 +214,14 @@ public class FileUtils {
         }
         f.createNewFile();
         FileOutputStream fileOutputStream = new FileOutputStream(f);
-        fileOutputStream.write(fileBean);
         try {
-            fileOutputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            fileOutputStream.write(fileBean);
+        } finally {
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
@@ -248,9 +257,12 @@ public class FileUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(name);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
