@@ -43,7 +43,10 @@ public class ImageSaveUtils {
         // Matches ".gif" anywhere in the path, case-sensitively. The source bytes are copied
         // unchanged, and the thumbnail points at the same file.
         if (imgPath.contains(".gif")) {
-            saveGifFile(imgPath, bean.getOriginal());
+            if (!saveGifFile(imgPath, bean.getOriginal())) {
+                bitmap.recycle();
+                return null;
+            }
             // Thumbnail size is half the decoded bitmap, e.g. 640x480 gives 320x240.
             bean.setThuWidth(bitmap.getWidth() / 2);
             bean.setThuHeight(bitmap.getHeight() / 2);
@@ -51,7 +54,10 @@ public class ImageSaveUtils {
             bitmap.recycle();
             return bean;
         }
-        saveBitmap(bitmap, bean.getOriginal());
+        if (!saveBitmap(bitmap, bean.getOriginal())) {
+            bitmap.recycle();
+            return null;
+        }
 
         // Recycled before the thumbnail is decoded, so only one bitmap is in memory at a time.
         bitmap.recycle();
@@ -178,14 +184,20 @@ public class ImageSaveUtils {
                 File oldfile = new File(oldPath);
                 if (oldfile.exists()) {
                     InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                    FileOutputStream fs = new FileOutputStream(newPath);
-                    byte[] buffer = new byte[1444];
-                    while ((byteread = inStream.read(buffer)) != -1) {
-                        bytesum += byteread; //字节数 文件大小
-                        fs.write(buffer, 0, byteread);
+                    try {
+                        FileOutputStream fs = new FileOutputStream(newPath);
+                        try {
+                            byte[] buffer = new byte[1444];
+                            while ((byteread = inStream.read(buffer)) != -1) {
+                                bytesum += byteread; //字节数 文件大小
+                                fs.write(buffer, 0, byteread);
+                            }
+                        } finally {
+                            fs.close();
+                        }
+                    } finally {
+                        inStream.close();
                     }
-                    inStream.close();
-                    fs.close();
                     return true;
                 }
             }
