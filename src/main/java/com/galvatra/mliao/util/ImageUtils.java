@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,6 +140,12 @@ public class ImageUtils {
         if (w <= 0 || h <= 0) {
             return null;
         }
+        int degree = readDegree(resolver, uri);
+        if (degree == 90 || degree == 270) {
+            int t = w;
+            w = h;
+            h = t;
+        }
         int maxWidth = h >= w ? verticalWidth : horizontalWidth;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize(w, h, maxWidth, 1);
@@ -146,7 +153,7 @@ public class ImageUtils {
         try {
             in = resolver.openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            return bitmap == null ? null : scaleToWidth(bitmap, maxWidth);
+            return bitmap == null ? null : scaleToWidth(getRotatedBitmap(bitmap, degree), maxWidth);
         } catch (IOException | SecurityException e) {
             e.printStackTrace();
             return null;
@@ -233,6 +240,34 @@ public class ImageUtils {
             }
         } catch (IOException | RuntimeException e) {
             return 0;
+        }
+    }
+
+    private static int readDegree(ContentResolver resolver, Uri uri) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return 0;
+        }
+        InputStream in = null;
+        try {
+            in = resolver.openInputStream(uri);
+            if (in == null) {
+                return 0;
+            }
+            int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        } finally {
+            close(in);
         }
     }
 
