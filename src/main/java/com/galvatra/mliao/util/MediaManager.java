@@ -54,6 +54,7 @@ public class MediaManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("google_play", String.valueOf(e.getMessage()));
+                releaseMediaRecorder();
                 this.isStart = false;
                 isStart = false;
             }
