@@ -57,7 +57,10 @@ public class MsgModelUtils {
                     // With no doer, the members joined without an inviter, so only the joined
                     // names are listed.
                     if (TextUtils.isEmpty(model.getDoer())) {
-                        builder.append(getToList(model.getDoList()));
+                        String joined = getToList(model.getDoList());
+                        if (joined != null) {
+                            builder.append(joined);
+                        }
                         builder.append(BaseApp.getInstance().getString(R.string.joined_the_group));
                     } else {
                         // 检查邀请人是否在成员列表
@@ -320,11 +323,14 @@ public class MsgModelUtils {
     public static String getCancel(MessageModel model) {
         String result = "";
         CancelBean cancel;
-        // Only a parse exception returns early with "". Everything after this point reads fields
-        // of cancel.
+        // A parse exception or an empty parse result returns early with "". Everything after this
+        // point reads fields of cancel.
         try {
             cancel = JSON.parseObject(model.getText(), CancelBean.class);
         } catch (Exception e) {
+            return result;
+        }
+        if (cancel == null) {
             return result;
         }
 
