@@ -171,7 +171,7 @@ public class PathUtils {
             if (lastIndexOf == -1) {
                 lastIndexOf = url.length();
             }
-            return url.substring(url.lastIndexOf("/") + 1, lastIndexOf);
+            return url.substring(url.lastIndexOf("/", lastIndexOf) + 1, lastIndexOf);
         }
 
     }
