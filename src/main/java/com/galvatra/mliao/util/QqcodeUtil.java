@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.galvatra.bxlib.log.BLog;
 import com.galvatra.mliao.R;
@@ -28,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -91,18 +93,30 @@ public class QqcodeUtil {
 
         if (!TextUtils.isEmpty(result)) {
             if (result.contains("userJid")) {
-                QRCodeBean qrBean = JSON.parseObject(result, QRCodeBean.class);
+                QRCodeBean qrBean = null;
+                try {
+                    qrBean = JSON.parseObject(result, QRCodeBean.class);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 if (qrBean != null) {
                     BLog.i(TAG, "解析扫描结果成功");
                     UserInfoActivity.start(context, qrBean.getUserJid());
                     return;
                 }
             } else if (result.contains("1002")) {
-                QRBean<String> qrBean = JSON.parseObject(result, new TypeReference<QRBean<String>>(){});
-                GroupQrBean groupQrBean = JSON.parseObject(qrBean.getResult(), GroupQrBean.class);
-                context.startActivity(EnterGroupActivity.createIntent(context, groupQrBean));
-                ((Activity)context).finish();
-                return;
+                try {
+                    QRBean<String> qrBean = JSON.parseObject(result, new TypeReference<QRBean<String>>(){});
+                    GroupQrBean groupQrBean = qrBean == null || qrBean.getResult() == null ? null
+                            : JSON.parseObject(qrBean.getResult(), GroupQrBean.class);
+                    if (groupQrBean != null) {
+                        context.startActivity(EnterGroupActivity.createIntent(context, groupQrBean));
+                        ((Activity)context).finish();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else if (result.contains("class") && result.contains("signature")) {
                 Timber.e(result);
                 BindCrmAccountRequestVo bean = JsonUtil.toBean(result, BindCrmAccountRequestVo.class);
@@ -114,7 +128,12 @@ public class QqcodeUtil {
                 }
             } else if (result.contains("class")) {
                 Gson gson = new Gson();
-                GalvatraInfoBean circleBean = gson.fromJson(result, GalvatraInfoBean.class);
+                GalvatraInfoBean circleBean = null;
+                try {
+                    circleBean = gson.fromJson(result, GalvatraInfoBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (circleBean != null && circleBean.data != null) {
                     String jid = JidFactory.deleteService(Variables.getInstance().getJid());
                     circleBean.data.url += "&jid=" + jid;
