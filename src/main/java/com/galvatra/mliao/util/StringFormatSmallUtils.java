@@ -32,8 +32,8 @@ public class StringFormatSmallUtils {
 
     public StringFormatSmallUtils fillColor() {
         if (TextUtils.isEmpty(wholeStr) || TextUtils.isEmpty(highlightStr)) return null;
-        if (wholeStr.toLowerCase().contains(highlightStr)) {
-            start = wholeStr.toLowerCase().indexOf(highlightStr);
+        if (wholeStr.toLowerCase().contains(highlightStr.toLowerCase())) {
+            start = wholeStr.toLowerCase().indexOf(highlightStr.toLowerCase());
             end = start + highlightStr.length();
             spBuilder = new SpannableStringBuilder(wholeStr);
             color = mContext.getResources().getColor(color);
