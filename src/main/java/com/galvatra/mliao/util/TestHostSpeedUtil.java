@@ -85,15 +85,15 @@ public abstract class TestHostSpeedUtil implements Runnable{
         for (i = 0; i < validCosts.size(); i++) {
             total = total + validCosts.get(i);
         }
-        // The divisor is costs.size(), which is always 10, not validCosts.size(). For example,
-        // costs of 0, 20, 30, 40, 100 with five other zeros give (30 + 40) / 10 = 7.0.
-        float num = costs.size();
+        // The divisor is validCosts.size(), the number of trimmed valid attempts. For example,
+        // costs of 0, 20, 30, 40, 100 with five other zeros give (30 + 40) / 2 = 35.0.
+        float num = validCosts.size();
         float avg = total / num;
         HostSpeedBean hostSpeedBean = new HostSpeedBean();
         hostSpeedBean.setHost(host);
         hostSpeedBean.setPort(port);
         hostSpeedBean.setSpeed(avg);
-        hostSpeedBean.setValidCount((int) num);
+        hostSpeedBean.setValidCount(validCosts.size() + 2);
 
         putHostBestBean(hostSpeedBean);
     }
