@@ -23,7 +23,8 @@ public class TestSendMsgUtil {
     private static final String userJid = "username_00000000000000000000000000000001@mc";
     private static final String chatJid = "username_00000000000000000000000000000002@mc";
     /**
-     * Shared by every sendText call and never reset. Each tick sends the current value as text.
+     * Shared by every sendText call and reset to 0 once it passes 5000. Each tick sends the
+     * current value as text.
      */
     private static int text = 0;
 
@@ -35,8 +36,8 @@ public class TestSendMsgUtil {
     }
 
     /**
-     * A single Timer shared by all calls. Once cancel runs, later schedule calls throw
-     * IllegalStateException.
+     * A single Timer shared by all calls. It is never cancelled; each task cancels only itself,
+     * so later sendText calls can still schedule.
      */
     private static Timer timer = new Timer();
 
@@ -50,7 +51,8 @@ public class TestSendMsgUtil {
                 BLog.d(TAG, "TestSendMsgUtil sendText: " + text);
                 text++;
                 if (text > 5000) {
-                    timer.cancel();
+                    cancel();
+                    text = 0;
                 }
             }
         };
@@ -102,6 +104,7 @@ public class TestSendMsgUtil {
         long time = System.currentTimeMillis() - b;
         BLog.d(TAG, "search count:" + count + ",time:" + time);
         cur.close();
+        dbHelper.close();
     }
 
     static class DBHelper extends SQLiteOpenHelper {
