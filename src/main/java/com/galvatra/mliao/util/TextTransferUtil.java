@@ -153,7 +153,7 @@ public class TextTransferUtil {
             public void onClick(View widget) {
                 context.startActivity(new Intent(context, UserAgreementActivity.class));
             }
-        }, start, ssb.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ssb.append(LanguageUtils.getString(R.string.register_layout_protocol_3));
         start = ssb.length();
