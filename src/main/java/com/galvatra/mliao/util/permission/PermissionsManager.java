@@ -164,7 +164,7 @@ public final class PermissionsManager {
         PermissionsResultAction action = mPendingActions.get(requestCode);
         if (action != null) {
             mPendingActions.remove(requestCode);
-            boolean granted = true;
+            boolean granted = results.length > 0;
             //这边进行权限检查和回调请求结果
             for (int result : results) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
