@@ -87,7 +87,7 @@ public class AddMemberSingleVm extends AddMemberVm {
             mView.showLoading();
         } else {
             mView.finishActivity();
-            Intent intent = ChatSingleActivity.createStartIntent(mContext, mUserJid, addList.get(0).getJid());
+            Intent intent = ChatSingleActivity.createStartIntent(mContext, mUserJid, mChatJid);
             mContext.startActivity(intent);
         }
     }
