@@ -36,7 +36,7 @@ public class AlbumItemVm extends ViewModel {
 
     /**
      * Toggles selection. Removing clears the check and the number. Adding appends the item and
-     * sets its number to the list size plus one, so the first pick gets 2.
+     * sets its number to the new list size, so the first pick gets 1.
      */
     public void clickItem(@NonNull LocalMedia localMedia){
         if (mSelectList == null){
@@ -48,7 +48,7 @@ public class AlbumItemVm extends ViewModel {
             localMedia.setNum(0);
         }else {
             mSelectList.add(localMedia);
-            localMedia.setNum(mSelectList.size()+1);
+            localMedia.setNum(mSelectList.size());
             localMedia.setChecked(true);
         }
     }
