@@ -262,9 +262,9 @@ public abstract class ChatMsgVm extends ViewModel {
                     long length = file.length();
                     if (length < 10000000) {//10M
                         framerate = 25;
-                    } else if (10000000 < length && length < 20000000) {//10M  20M
+                    } else if (10000000 <= length && length < 20000000) {//10M  20M
                         framerate = 20;
-                    } else if (20000000 < length && length < 50000000) {//20M  50M
+                    } else if (20000000 <= length && length < 50000000) {//20M  50M
                         framerate = 15;
                     } else {
                         framerate = 10;
@@ -283,11 +283,16 @@ public abstract class ChatMsgVm extends ViewModel {
                     File imagefile = new File(onlyCompressOverBean.getPicPath());
                     File videofile = new File(onlyCompressOverBean.getVideoPath());
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(localMedia.getPath());
                     int time = 0;
                     // The duration metadata is in milliseconds. It is parsed as a float and
                     // truncated, so "12345.6" becomes 12345. Missing metadata leaves 0.
-                    String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    String duration;
+                    try {
+                        mmr.setDataSource(localMedia.getPath());
+                        duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    } finally {
+                        mmr.release();
+                    }
                     if (!TextUtils.isEmpty(duration)) {
                         time = (int) Float.valueOf(duration).floatValue();
                     }
@@ -616,19 +621,19 @@ public abstract class ChatMsgVm extends ViewModel {
                 mSendRep.sendMsg(msg);
             } catch (IOException e) {
                 e.printStackTrace();
-                if (mMsgRep != null) {
-                    msg.setSendState(-1);
-                    msg.update();
-                    mMsgRep.addSendMsg(msg);
+                msg.setSendState(-1);
+                msg.update();
+                MsgRepository rep = mMsgRep;
+                if (rep != null) {
+                    rep.addSendMsg(msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (mMsgRep != null) {
-                    msg.setSendState(-1);
-                    msg.update();
-                    if (mMsgRep != null) {
-                        mMsgRep.addSendMsg(msg);
-                    }
+                msg.setSendState(-1);
+                msg.update();
+                MsgRepository rep = mMsgRep;
+                if (rep != null) {
+                    rep.addSendMsg(msg);
                 }
             }
         });
