@@ -62,9 +62,9 @@ public class ChatRecordVm extends BaseVm {
                         for (int i = 0; i < _size; i++) {
                             List<MessageModel> mList = MessageSql.queryChatRecordLike(newsList.get(i).getUserJid(), newsList.get(i).getChatJid(), queryKey);
                             int temp = mList == null ? 0 : mList.size();
-                            // The short search lists only conversations with 1 to 3 matches. A
-                            // conversation with 5 matches is left out entirely, not cut down to 3.
-                            if (temp > 0 && temp < 4) {
+                            // The short search lists every conversation with a match. All its
+                            // hits are kept, as the row shows their count.
+                            if (temp > 0) {
                                 groups.add(new ItemChatRecordVm(mContext,newsList.get(i), mList, queryKey));
                             }
                         }
