@@ -62,6 +62,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -177,7 +178,7 @@ public class ChatVm extends BaseVm {
     }
 
     /**
-     * The countdown timer starts here and may call mChatView from its thread, so the view must be
+     * The countdown timer starts here and may call mChatView on each tick, so the view must be
      * set before it.
      */
     public ChatVm(ChatView chatView, String chatType, String userJid, String chatJid) {
@@ -190,9 +191,9 @@ public class ChatVm extends BaseVm {
     }
 
     /**
-     * Runs on a Timer thread once per second from the moment the view model is created, until
-     * clear() cancels it. It reads msgList and the model fields from that thread. All list
-     * removals are handed to mHandler so they happen on the main thread.
+     * A Timer ticks once per second from the moment the view model is created, until clear()
+     * cancels it. Each tick posts the scan of msgList and the model fields to mHandler, so it runs
+     * on the main thread. All list removals are handed to mHandler so they happen on the main thread.
      */
     private void startCountDown() {
         mTimer = new Timer();
@@ -200,6 +201,10 @@ public class ChatVm extends BaseVm {
 
             @Override
             public void run() {
+                mHandler.post(this::countDown);
+            }
+
+            private void countDown() {
                 int count = msgList.size();
                 ArrayList<MessageModel> temp = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
@@ -1234,14 +1239,15 @@ public class ChatVm extends BaseVm {
 
         @Override
         protected void onPostExecute(List<MessageModel> messages) {
-            // An initial load replaces the list and scrolls to the last row. A load-more appends
+            // An initial load replaces the list and scrolls to the last row. A load-more prepends
             // and positions at size - count, which equals the number of rows just added, e.g. 30 -
-            // 15 = 15.
+            // 15 = 15. A page comes newest first, so it is reversed to keep the list oldest first.
             if (type == TYPE_INIT) {
                 msgList.clear();
             }
             int count = msgList.size();
-            msgList.addAll(messages);
+            Collections.reverse(messages);
+            msgList.addAll(0, messages);
             // Every load marks the unread received messages in the list as read. This sets their
             // read time, which starts any burn countdown.
             sendReadList();
@@ -1447,10 +1453,10 @@ public class ChatVm extends BaseVm {
     }
 
     private class SendReadTask extends AsyncTask<Void, Void, Void> {
+        private final List<MessageModel> srcList = new ArrayList<>(msgList);
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<MessageModel> srcList = msgList;
             for (int i = 0; i < srcList.size(); i++) {
                 MessageModel model = srcList.get(i);
                 if (model != null && !TextUtils.isEmpty(model.getTrackId())) {
