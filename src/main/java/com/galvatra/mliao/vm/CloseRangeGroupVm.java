@@ -62,7 +62,7 @@ public class CloseRangeGroupVm extends BaseVm {
     }
 
     public void initLocation(Context mContext) {
-        AMapLocationClient mlocationClient = new AMapLocationClient(mContext);
+        final AMapLocationClient mlocationClient = new AMapLocationClient(mContext);
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //单次定位
@@ -71,6 +71,8 @@ public class CloseRangeGroupVm extends BaseVm {
         mlocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                mlocationClient.stopLocation();
+                mlocationClient.onDestroy();
                 mView.dismissLoading();
                 // A zero latitude or longitude counts as a failed fix: a toast is shown and the
                 // screen closes.
@@ -125,10 +127,10 @@ public class CloseRangeGroupVm extends BaseVm {
         // Index 11 deletes the last digit, and index 9, the blank key, does nothing.
         if (position == 11) {
             deleteKey();
-        } else if (position != 9) {
+        } else if (position != 9 && password.size() < 4) {
             entryKey(mInputKey.get(position));
             // The code is submitted as soon as the fourth digit is entered.
-            if (password.size() >= 4) {  //密码为4位数字
+            if (password.size() >= 4 && !isCommit.get()) {  //密码为4位数字
                 commitPassword(mLatitude, mLongitude, getPassword());
             }
         }
