@@ -52,7 +52,8 @@ public class DeleteMemberVm extends BaseVm {
                 for (int i = 0; i < memCount; i++) {
                     UserModel user = UserSql.queryUser(mList.get(i).getUserJid());
                     if (user != null) {
-                        members.add(new ItemChoiceMemberVm(user, FriendSql.queryMenoName(mUserJid, user),
+                        ItemChoiceMemberVm selected = findSelected(user.getJid());
+                        members.add(selected != null ? selected : new ItemChoiceMemberVm(user, FriendSql.queryMenoName(mUserJid, user),
                                 !mUserJid.equals(user.getJid()), mContext, false));
                     }
                 }
@@ -100,6 +101,15 @@ public class DeleteMemberVm extends BaseVm {
         XmppManager.getInstance().group("delete_member_v2", groupBean);
     }
 
+    private ItemChoiceMemberVm findSelected(String jid) {
+        for (ItemChoiceMemberVm vm : selectedList) {
+            if (jid.equals(vm.getJid())) {
+                return vm;
+            }
+        }
+        return null;
+    }
+
     /**
      * Keeps the group members whose JID appears in the search result, in group order. An empty or
      * null result leaves the list empty.
@@ -117,9 +127,10 @@ public class DeleteMemberVm extends BaseVm {
                         for (int j = 0; j < users.size(); j++) {
                             if (users.get(j).getJid().equals(mList.get(i).getUserJid())) {
                                 UserModel item = users.get(j);
-                                // New item objects are created, so items already in selectedList
-                                // are not the ones now in members.
-                                members.add(new ItemChoiceMemberVm(item, FriendSql.queryMenoName(mUserJid, item),
+                                // Items already in selectedList are reused so they stay the ones
+                                // now in members.
+                                ItemChoiceMemberVm selected = findSelected(item.getJid());
+                                members.add(selected != null ? selected : new ItemChoiceMemberVm(item, FriendSql.queryMenoName(mUserJid, item),
                                         !mUserJid.equals(item.getJid()), mContext, false));
                             }
                         }
