@@ -247,6 +247,10 @@ public class ForwardListVm extends BaseVm {
     }
 
     public void clickSearchGroupResult(int position) {
+        // In multi choice the checked targets stay and the group is added to them.
+        if (radio) {
+            addList.clear();
+        }
         ItemGroupVm vm = searchGroupResult.get(position);
         // Type "1" is used for groups. The dialog opens immediately in either choice mode.
         addResult(new ForwardObjBean(Variables.getInstance().getJid(), vm.getGroup().getGroupJid(), "1"));
@@ -267,12 +271,14 @@ public class ForwardListVm extends BaseVm {
                         item.isCheck.set(false);
                         removeResult(item.getNewsModel().getChatJid());
                     } else {
+                        item.isCheck.set(true);
                         addResult(new ForwardObjBean(Variables.getInstance().getJid(), item.getNewsModel().getChatJid(), "0"));
                     }
                     break;
                 }
             }
         } else {
+            addList.clear();
             ItemChoiceMemberVm vm = searchResult.get(position);
             // In single choice the friend is sent as type "0" and the dialog opens at once.
             addResult(new ForwardObjBean(Variables.getInstance().getJid(), vm.getJid(), "0"));
