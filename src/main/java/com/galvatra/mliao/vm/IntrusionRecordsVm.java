@@ -33,8 +33,8 @@ public class IntrusionRecordsVm extends BaseVm {
     private IntrusionRecordView mView;
 
     /**
-     * Both requests share one callback, so this state decides whether a response replaces or
-     * appends to the list.
+     * Both requests share one callback; the refresh call is kept so a response can tell whether
+     * it replaces or appends to the list.
      */
     private static final int REQ_STATE_REFRESH = 0;
     private static final int REQ_STATE_LOAD = 1;
@@ -43,6 +43,7 @@ public class IntrusionRecordsVm extends BaseVm {
     protected String mTargetId = null;
     protected String mUserId;
     private Call mCall;
+    private Call mRefreshCall;
 
     public IntrusionRecordsVm(IntrusionRecordView view, String userId, String targetId) {
         mView = view;
@@ -102,27 +103,22 @@ public class IntrusionRecordsVm extends BaseVm {
         Collections.sort(intrusions, new Comparator<IntrusionModel>() {
             @Override
             public int compare(IntrusionModel momentModel, IntrusionModel t1) {
-                int comp = 0;
-                if (StringUtils.isLong(momentModel.getCreate_time())) {
-                    if (StringUtils.isLong(t1.getCreate_time())) {
-                        long time = Long.parseLong(t1.getCreate_time());
-                        long time0 = Long.parseLong(momentModel.getCreate_time());
-                        comp = Long.compare(time, time0);
-                    }
-                }
-                return comp;
+                long time = StringUtils.isLong(t1.getCreate_time()) ? Long.parseLong(t1.getCreate_time()) : Long.MIN_VALUE;
+                long time0 = StringUtils.isLong(momentModel.getCreate_time()) ? Long.parseLong(momentModel.getCreate_time()) : Long.MIN_VALUE;
+                return Long.compare(time, time0);
             }
         });
     }
 
     public void refresh() {
-        // Set before enqueueing so the callback clears the list before adding the first page.
+        // The call is kept so the callback clears the list before adding the first page.
         mReqState = REQ_STATE_REFRESH;
         FailRecordsRequest request = new FailRecordsRequest();
         // An empty id asks for the first page.
         request.setId("");
         request.setJid(Variables.getInstance().getJid());
         Call<BaseHttpResponse<List<IntrusionModel>>> call = RetrofitConfig.httpIntrusionReq().getFailureRecord(request);
+        mRefreshCall = call;
         call.enqueue(mCallBack);
         mCall = call;
     }
@@ -148,8 +144,12 @@ public class IntrusionRecordsVm extends BaseVm {
         call.enqueue(new Callback<BaseHttpResponse<String>>() {
             @Override
             public void onResponse(Call<BaseHttpResponse<String>> call, Response<BaseHttpResponse<String>> response) {
-                // Runs for any HTTP response, so the local table and the list are emptied without
-                // reading the body status.
+                // Only a "200" body status empties the local table and the list.
+                BaseHttpResponse<String> bean = response.body();
+                if (bean == null || !"200".equals(bean.getStatus())) {
+                    ToastUtils.toast(BaseApp.getInstance().getString(R.string.tip_clear_fail));
+                    return;
+                }
                 IntrusionSql.deleteIntrusinss();
                 intrusions.clear();
                 mView.refresh();
@@ -182,14 +182,15 @@ public class IntrusionRecordsVm extends BaseVm {
             }
 
             // 如果是下拉刷新，先清除数据
-            if (mReqState == REQ_STATE_REFRESH) {
+            if (call == mRefreshCall) {
                 // This runs before the status switch, so on refresh any non-null body empties the
                 // list, even a failing status.
                 intrusions.clear();
+                mView.refresh();
             }
             switch (bean.getStatus()) {
                 // Only "200" writes to the database and appends; a status not listed here does
-                // nothing more and the view is not redrawn.
+                // nothing more.
                 case "200":
                     IntrusionSql.saveIntrusions(bean.getData());
                     addData(bean.getData());
@@ -207,6 +208,9 @@ public class IntrusionRecordsVm extends BaseVm {
         @Override
         public void onFailure(Call<BaseHttpResponse<List<IntrusionModel>>> call, Throwable t) {
             t.printStackTrace();
+            if (call.isCanceled()) {
+                return;
+            }
             // Every transport failure, not only timeouts, shows the timeout message.
             mView.loadFail(LanguageUtils.getString(R.string.momentsActivity_vm_timeout));
         }
