@@ -58,20 +58,20 @@ public class ItemCollectVm {
 
             // An image head wins. Without one, headName takes ChineseStringUtils.substringN of the
             // nickname with 2.
-            if (!TextUtils.isEmpty(targetUser.getHead())) {
+            if (targetUser != null && !TextUtils.isEmpty(targetUser.getHead())) {
                 head.set(targetUser.getHead());
-            } else {
+            } else if (targetUser != null) {
                 setHeadName(ChineseStringUtils.substringN(targetUser.getNickName(), 2));
             }
 
-            name = TextUtils.isEmpty(targetUser.getNickName()) ? null : targetUser.getNickName();
-            time = TimeUtils.getStampToTime(Long.parseLong(TextUtils.isEmpty(model.getSend_time()) ? null : model.getSend_time()));
+            name = targetUser == null || TextUtils.isEmpty(targetUser.getNickName()) ? null : targetUser.getNickName();
+            time = TextUtils.isEmpty(model.getSend_time()) ? null : TimeUtils.getStampToTime(Long.parseLong(model.getSend_time()));
 
             String body = TextUtils.isEmpty(model.getBody()) ? null : model.getBody();
             setAllContent(body);
             // Four tabs indent the row text, e.g. "hi" becomes "\t\t\t\thi"; allContent keeps the
             // body without them.
-            content = "\t\t\t\t" + body;
+            content = "\t\t\t\t" + (body == null ? "" : body);
 
             setTimestamp(mCollectModel.getTimeStamp());
 
