@@ -60,10 +60,10 @@ public class ItemFriendVm extends BaseVm implements Comparable<ItemFriendVm> {
 
     @Override
     public int compareTo(@NonNull ItemFriendVm another) {
-        // Empty pinyin on either side returns 1, whatever the argument order. This guard also
-        // keeps left[0] and right[0] below in range.
+        // Empty pinyin sorts after non-empty pinyin, and two empty values compare as 0. This guard
+        // also keeps left[0] and right[0] below in range.
         if (TextUtils.isEmpty(pinYin) || TextUtils.isEmpty(another.pinYin)) {
-            return 1;
+            return TextUtils.isEmpty(pinYin) ? (TextUtils.isEmpty(another.pinYin) ? 0 : 1) : -1;
         }
         // Lowercased so that letter case does not affect the order.
         char[] left = pinYin.toLowerCase().toCharArray();
