@@ -35,19 +35,19 @@ public class ItemFriendVmEx extends BaseVm implements Comparable<ItemFriendVmEx>
         // The display name is the memo name when it is non-empty, otherwise the friend user's
         // nickname.
         this.name = TextUtils.isEmpty(mMemoName) ? friend.getFriend().getNickName() : mMemoName;
-        // Pinyin comes from friend.getNickName(), not from the displayed name, so letter grouping
-        // and sorting follow that nickname even when a memo name is shown.
-        this.pinYin = PinYinUtils.getPingYin(friend.getNickName());
+        // Pinyin comes from the displayed name, so letter grouping and sorting follow the memo
+        // name when one is shown.
+        this.pinYin = PinYinUtils.getPingYin(name);
         this.letter = PinYinUtils.getFirstLetter(pinYin);
         mDefaultHead = UserInfoUtils.getHeadDrawable(context, user.getFriend());
     }
 
     @Override
     public int compareTo(@NonNull ItemFriendVmEx another) {
-        // Same order as ItemFriendVm. Empty pinyin on either side returns 1; this guard also keeps
+        // Same order as ItemFriendVm. Empty pinyin sorts last; this guard also keeps
         // index 0 below in range.
         if (TextUtils.isEmpty(pinYin) || TextUtils.isEmpty(another.pinYin)) {
-            return 1;
+            return TextUtils.isEmpty(pinYin) ? (TextUtils.isEmpty(another.pinYin) ? 0 : 1) : -1;
         }
         char[] left = pinYin.toLowerCase().toCharArray();
         char[] right = another.pinYin.toLowerCase().toCharArray();
