@@ -59,7 +59,6 @@ public class ItemNewsVm extends BaseVm implements Comparable<ItemNewsVm> {
                 break;
             case 5:
                 defaultHead = context.getResources().getDrawable(R.drawable.icon_mm_service);
-                defaultHead = context.getResources().getDrawable(R.drawable.icon_add_friend);
                 break;
             case 7:
                 defaultHead = context.getResources().getDrawable(R.mipmap.icon_bind_phone);
@@ -378,8 +377,14 @@ public class ItemNewsVm extends BaseVm implements Comparable<ItemNewsVm> {
                         // Body types 21 and 22 take the sender name from the JSON in the message
                         // data rather than from the user table.
                         if (message.getBodyType().equals("22") || message.getBodyType().equals("21")) {
-                            RobotMessageBean messageBean = JSON.parseObject(message.getData(), RobotMessageBean.class);
-                            builder.append(messageBean.getRobot_name());
+                            try {
+                                RobotMessageBean messageBean = JSON.parseObject(message.getData(), RobotMessageBean.class);
+                                if (messageBean != null) {
+                                    builder.append(messageBean.getRobot_name());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             UserModel sendUser = UserSql.queryUser(message.getSender());
                             // When the sender has no user row, the generic chats label stands in
@@ -477,9 +482,9 @@ public class ItemNewsVm extends BaseVm implements Comparable<ItemNewsVm> {
             // time of 5000 gives 5000.
             long time = Math.max(mNews.getTime(), mNews.getTopTime());
             long timeAnother = Math.max(another.mNews.getTime(), another.mNews.getTopTime());
-            result = time > timeAnother ? -1 : 1;
+            result = Long.compare(timeAnother, time);
         } else {
-            result = getTimeStamp() > another.getTimeStamp() ? -1 : 1;
+            result = Long.compare(another.getTimeStamp(), getTimeStamp());
         }
         return result;
     }
