@@ -94,7 +94,7 @@ public class ItemPhoneContactVm extends BaseVm implements Comparable<ItemPhoneCo
 
     @Override
     public int compareTo(@NonNull ItemPhoneContactVm another) {
-        int result = 1;
+        int result = TextUtils.isEmpty(another.pinYin) ? 0 : 1;
         if (!TextUtils.isEmpty(pinYin)) {
             if (TextUtils.isEmpty(another.pinYin)) {
                 result = -1;
