@@ -48,21 +48,21 @@ public class ItemSendCollectVm {
         mChatJid = chatJid;
         mType = type;
         // Display fields are filled only when the item has a target JID, otherwise name, time and
-        // content stay null. A user row must exist for that JID.
+        // content stay null. Without a user row for that JID, head and name stay null.
         if (!TextUtils.isEmpty(collectModel.getTargetJid())) {
             UserModel userModel = UserSql.queryUser(collectModel.getTargetJid());
-            if (!TextUtils.isEmpty(userModel.getHead())) {
+            if (userModel != null && !TextUtils.isEmpty(userModel.getHead())) {
                 head.set(userModel.getHead());
-            } else {
+            } else if (userModel != null) {
                 // Without a remote head, a two-character cut of the nickname is stored as the
                 // avatar text.
                 setHeadName(ChineseStringUtils.substringN(userModel.getNickName(), 2));
             }
-            name = TextUtils.isEmpty(userModel.getNickName()) ? null : userModel.getNickName();
-            // send_time must be a non-empty numeric string for parseLong to succeed.
-            time = TimeUtils.getStampToTime(Long.parseLong(TextUtils.isEmpty(collectModel.getSend_time()) ? null : collectModel.getSend_time()));
+            name = userModel == null || TextUtils.isEmpty(userModel.getNickName()) ? null : userModel.getNickName();
+            // An empty send_time leaves time null; otherwise it must be numeric for parseLong.
+            time = TextUtils.isEmpty(collectModel.getSend_time()) ? null : TimeUtils.getStampToTime(Long.parseLong(collectModel.getSend_time()));
             setAllContent(TextUtils.isEmpty(collectModel.getBody()) ? null : collectModel.getBody());
-            content = "\t\t\t\t" + (TextUtils.isEmpty(collectModel.getBody()) ? null : collectModel.getBody());
+            content = "\t\t\t\t" + (TextUtils.isEmpty(collectModel.getBody()) ? "" : collectModel.getBody());
             setTimestamp(mCollectModel.getTimeStamp());
         }
         initForwardDialog();
