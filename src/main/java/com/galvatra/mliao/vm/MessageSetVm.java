@@ -40,45 +40,45 @@ public class MessageSetVm {
     public void acceptNewNotify() {
         isAcceptNotify.set(!isAcceptNotify.get());
         if (isAcceptNotify.get()) {
-            model.setIsAcceptMsgNotify(true);
+            if (model != null) model.setIsAcceptMsgNotify(true);
             XmppManager.getInstance().startPushControl(isAcceptNotify.get(), isShowMsgDetails.get());
         } else {
-            model.setIsAcceptMsgNotify(false);
+            if (model != null) model.setIsAcceptMsgNotify(false);
             XmppManager.getInstance().startPushControl(isAcceptNotify.get(), isShowMsgDetails.get());
         }
-        model.save();
+        if (model != null) model.save();
     }
 
     public void showMsgDetails() {
         isShowMsgDetails.set(!isShowMsgDetails.get());
         if (isShowMsgDetails.get()) {
-            model.setIsShowMsgDetails(true);
+            if (model != null) model.setIsShowMsgDetails(true);
             XmppManager.getInstance().startPushControl(isAcceptNotify.get(), isShowMsgDetails.get());
         } else {
-            model.setIsShowMsgDetails(false);
+            if (model != null) model.setIsShowMsgDetails(false);
             XmppManager.getInstance().startPushControl(isAcceptNotify.get(), isShowMsgDetails.get());
         }
-        model.save();
+        if (model != null) model.save();
     }
 
     public void vibration() {
         isVibration.set(!isVibration.get());
         if (isVibration.get()) {
-            model.setIsvibration(true);
+            if (model != null) model.setIsvibration(true);
         } else {
-            model.setIsvibration(false);
+            if (model != null) model.setIsvibration(false);
         }
-        model.save();
+        if (model != null) model.save();
     }
 
     public void voice() {
         isOpenVoice.set(!isOpenVoice.get());
         if (isOpenVoice.get()) {
-            model.setIsopenVoice(true);
+            if (model != null) model.setIsopenVoice(true);
         } else {
-            model.setIsopenVoice(false);
+            if (model != null) model.setIsopenVoice(false);
         }
-        model.save();
+        if (model != null) model.save();
     }
 
 }
