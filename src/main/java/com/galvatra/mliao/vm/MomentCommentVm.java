@@ -78,7 +78,7 @@ public class MomentCommentVm extends BaseVm {
             // The reply target is shown only if it is the current user or a friend of theirs.
             // Otherwise the comment reads as a plain "name:content".
             if (TextUtils.isEmpty(replyJid) ||
-                    !(Variables.getInstance().getJid().contains(replyJid) ||
+                    !(mUserId.equals(JidFactory.deleteService(replyJid)) ||
                             FriendSql.isFriend(Variables.getInstance().getJid(), replyJid))) {
                 mContent.append(":");
                 mContent.append(mBean.getContent());
