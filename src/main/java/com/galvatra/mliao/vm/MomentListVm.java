@@ -47,8 +47,8 @@ public class MomentListVm extends BaseVm{
     private MomentListView mView;
 
     /**
-     * Decides what mCallBack does with a response. A refresh replaces the list; a load appends to
-     * it.
+     * Records which kind of request was started last. A refresh replaces the list; a load appends
+     * to it.
      */
     private static final int REQ_STATE_REFRESH = 0,
             REQ_STATE_LOAD = 1;
@@ -58,6 +58,10 @@ public class MomentListVm extends BaseVm{
      * earlier one.
      */
     private Call mCall;
+    /**
+     * The most recently started refresh call, so its response can be told apart from a load.
+     */
+    private Call mRefreshCall;
 
     protected String mTargetId = null;
     protected String mUserId;
@@ -77,8 +81,8 @@ public class MomentListVm extends BaseVm{
     public final ArrayList<MomentVm> moments = new ArrayList<>();
 
     /**
-     * Shared by refreshMoments and loadMoments. It reads mReqState when the response arrives, not
-     * when the call was started.
+     * Shared by refreshMoments and loadMoments. It tells a refresh response apart by the call it
+     * belongs to.
      */
     private Callback<ResponseBean<List<MomentModel>>> mCallBack = new Callback<ResponseBean<List<MomentModel>>>() {
         @Override
@@ -89,7 +93,7 @@ public class MomentListVm extends BaseVm{
                 // On a refresh, the list and the stored moments are cleared as soon as any body
                 // arrives, whatever its response code. Code "1010" therefore also leaves the list
                 // empty.
-                if (mReqState == REQ_STATE_REFRESH) {
+                if (call == mRefreshCall) {
                     moments.clear();
                     deleteDbMoment();
                 }
@@ -118,6 +122,9 @@ public class MomentListVm extends BaseVm{
         @Override
         public void onFailure(Call<ResponseBean<List<MomentModel>>> call, Throwable t) {
             t.printStackTrace();
+            if (call.isCanceled()) {
+                return;
+            }
             mView.loadFail(LanguageUtils.getString(R.string.momentsActivity_vm_timeout));
         }
     };
@@ -231,7 +238,7 @@ public class MomentListVm extends BaseVm{
                 friendJid += "@mc";
             }
             // only the user's own moments and those of friends are shown
-            if (Variables.getInstance().getJid().contains(friendJid) || FriendSql.isFriend(Variables.getInstance().getJid(), friendJid)){
+            if (friendJid.equals(JidFactory.deleteResource(Variables.getInstance().getJid())) || FriendSql.isFriend(Variables.getInstance().getJid(), friendJid)){
                 moments.add(new MomentVm(data.get(i), mView));
             }
         }
@@ -242,6 +249,7 @@ public class MomentListVm extends BaseVm{
         mReqState = REQ_STATE_REFRESH;
         // A refresh passes time 0 and flag 0. Paging calls pass the cursor time and flag 1.
         Call<ResponseBean<List<MomentModel>>> call = RetrofitConfig.momentReq().loadMoments(0L, 0, mUserId, mTargetId);
+        mRefreshCall = call;
         call.enqueue(mCallBack);
         mCall = call;
     }
