@@ -95,9 +95,9 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
             }
             String publishJid = JidFactory.createJidNoResource(bean.getUser_id());
             String userJid = Variables.getInstance().getJid();
-            // The current jid may carry a resource, so containment rather than equality decides
+            // The current jid may carry a resource, so it is matched with or without one to decide
             // that the current user published this moment and may delete it.
-            isDelete = userJid.contains(publishJid);
+            isDelete = isCurrentJid(publishJid);
             UserModel user = UserSql.queryUser(publishJid);
             if (user != null) {
                 mHead = user.getHead();
@@ -112,12 +112,12 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
                 for (ThumbModel model : thumbModels) {
                     String friendJid = model.getUser_id();
                     // Thumb user ids may arrive without the "@mc" suffix. It is added so the
-                    // contains check against the current jid and the friend lookup compare the
+                    // check against the current jid and the friend lookup compare the
                     // same form.
                     if (!friendJid.contains("@mc")) {
                         friendJid += "@mc";
                     }
-                    if (Variables.getInstance().getJid().contains(friendJid) ||
+                    if (isCurrentJid(friendJid) ||
                             FriendSql.isFriend(Variables.getInstance().getJid(), friendJid)) {
                         filterThumbs.add(model);
                     }
@@ -158,11 +158,11 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
                 // A comment is kept if the current user wrote it. It is also kept if a friend
                 // wrote it and the reply target is empty, the current user, or another friend.
                 // Comments from strangers and friend replies to strangers are dropped.
-                if (Variables.getInstance().getJid().contains(friendJid) ||
+                if (isCurrentJid(friendJid) ||
                         (FriendSql.isFriend(Variables.getInstance().getJid(), friendJid) &&
                                 (FriendSql.isFriend(Variables.getInstance().getJid(), reply_user_id) ||
                                         TextUtils.isEmpty(reply_user_id) ||
-                                        Variables.getInstance().getJid().contains(reply_user_id)))) {
+                                        isCurrentJid(reply_user_id)))) {
                     this.comments.add(new MomentCommentVm(comments.get(i), mView));
                 }
             }
@@ -333,6 +333,7 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
                         public void onClick(View widget) {
                         }
                     }, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    mThumb.append(hint);
                 }
                 notifyPropertyChanged(122);
             }
@@ -541,10 +542,15 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
         return mBean == null ? "" : mBean.getUser_id();
     }
 
+    private static boolean isCurrentJid(String jid) {
+        String userJid = Variables.getInstance().getJid();
+        return userJid.equals(jid) || userJid.startsWith(jid + "/");
+    }
+
     @Override
     public int compareTo(@NonNull MomentVm o) {
         // Sorts newest first: a moment with a larger create time compares as smaller than this
         // one.
-        return o.mCreateTime > mCreateTime ? 1 : -1;
+        return o.mCreateTime > mCreateTime ? 1 : (o.mCreateTime < mCreateTime ? -1 : 0);
     }
 }
