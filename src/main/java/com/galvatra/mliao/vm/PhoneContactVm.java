@@ -202,6 +202,7 @@ public class PhoneContactVm extends BaseVm {
 
     private class LoadDataContact extends AsyncTask<Void, Void, ArrayList<PhoneContactModel>> {
         private XmppManager xmppManager = XmppManager.getInstance();
+        private List<PhoneContactModel> mStoredModels;
 
         @Override
         protected void onPreExecute() {
@@ -217,9 +218,9 @@ public class PhoneContactVm extends BaseVm {
 
         @Override
         protected ArrayList<PhoneContactModel> doInBackground(Void... params) {
-            initAllContact();
-            if (!mAllContacts.isEmpty()) {
-                mShowContacts.addAll(mAllContacts);
+            List<PhoneContactModel> stored = PhoneContactSql.query();
+            if (stored != null && !stored.isEmpty()) {
+                mStoredModels = stored;
                 // 先更新本地数据
 
                 publishProgress();
@@ -250,10 +251,7 @@ public class PhoneContactVm extends BaseVm {
                 mAllContacts.clear();
                 addAllContact(models);
 
-                mShowContacts.clear();
-                mShowContacts.addAll(mAllContacts);
-
-                notifyShowData();
+                searchPhone(searchContent);
             }
         }
 
@@ -295,7 +293,9 @@ public class PhoneContactVm extends BaseVm {
         @Override
         protected void onProgressUpdate(Void... values) {
             super.onProgressUpdate(values);
-            notifyShowData();
+            mAllContacts.clear();
+            addAllContact(mStoredModels);
+            searchPhone(searchContent);
         }
     }
 }
