@@ -117,13 +117,14 @@ public class PrivacyFriendVm extends BaseVm implements Handler.Callback {
 
     public void savePrivacyFriends() {
         mChecks.size();
+        final List<ItemChoiceMemberExVm> checks = new ArrayList<>(mChecks);
         // Saves run one after another on the serial executor. An exception stops the loop and
         // reports an error, but friends saved before it stay saved.
         AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (ItemChoiceMemberExVm vm : mChecks) {
+                    for (ItemChoiceMemberExVm vm : checks) {
                         vm.getFriend().setIsSecurity(true);
                         vm.getFriend().save();
                     }
