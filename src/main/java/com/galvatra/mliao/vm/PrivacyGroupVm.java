@@ -98,11 +98,12 @@ public class PrivacyGroupVm extends BaseVm implements Handler.Callback {
         mChecks.size();
         // Groups are saved one by one on the serial executor. An exception ends the loop and
         // leaves earlier groups saved.
+        final List<ItemChoiceGroupVm> checks = new ArrayList<>(mChecks);
         AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (ItemChoiceGroupVm vm : mChecks) {
+                    for (ItemChoiceGroupVm vm : checks) {
                         vm.getGroup().setIsSecurity(true);
                         vm.getGroup().saveGroup();
                     }
