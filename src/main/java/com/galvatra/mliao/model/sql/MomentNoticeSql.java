@@ -70,10 +70,10 @@ public class MomentNoticeSql {
     }
 
     /**
-     * Clears the NewsModel table. Moment notice and push rows are left as they are.
+     * Clears the MomentNoticeModel table. Push rows are left as they are.
      */
     public static void deleteAll() {
-        QueryBuilder<NewsModel> newsModelDao = BaseApp.getDaoSession().getNewsModelDao().queryBuilder();
-        newsModelDao.buildDelete().executeDeleteWithoutDetachingEntities();
+        QueryBuilder<MomentNoticeModel> noticeQueryBuilder = BaseApp.getDaoSession().getMomentNoticeModelDao().queryBuilder();
+        noticeQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }
