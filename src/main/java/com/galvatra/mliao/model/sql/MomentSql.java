@@ -363,10 +363,10 @@ public class MomentSql {
     }
 
     /**
-     * Clears only the NewsModel table.
+     * Clears only the MomentModel table.
      */
     public static void deleteAll() {
-        QueryBuilder<NewsModel> queryBuilder = BaseApp.getDaoSession().getNewsModelDao().queryBuilder();
+        QueryBuilder<MomentModel> queryBuilder = BaseApp.getDaoSession().getMomentModelDao().queryBuilder();
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }
