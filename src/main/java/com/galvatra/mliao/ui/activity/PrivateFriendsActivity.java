@@ -90,7 +90,7 @@ public class PrivateFriendsActivity extends BaseActivity<ActivityPrivateFriendsB
                         // true marks the friend as already special, so the dialog offers to cancel
                         // it.
                         showDialog(mFriendVm.specialFriends.get(pos).getJid(), true);
-                        break;
+                        return true;
                 }
                 return false;
             }
@@ -123,7 +123,7 @@ public class PrivateFriendsActivity extends BaseActivity<ActivityPrivateFriendsB
                     case R.id.item_friends_container:
                         //特别关心
                         showDialog(mFriendVm.friends.get(position).getJid(), false);
-                        break;
+                        return true;
                 }
                 return false;
             }
