@@ -30,6 +30,17 @@ public class RegisterActivity extends PhoneUserTransformActivity {
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.transform_container);
+            if (restored instanceof RegisterPhoneFragment) {
+                mPhoneFragment = restored;
+                return;
+            }
+            if (restored instanceof RegisterUserNameFragment) {
+                mUserFragment = restored;
+                return;
+            }
+        }
         // Only the fragment for the starting mode is created here; the other one is created on the
         // first transform.
         if (TYPE_PHONE.equals(getType())) {
