@@ -45,6 +45,8 @@ public class FaceAdapter extends AppBaseAdapter<String> {
         // item_face_img visible.
         if (position == mData.size() - 1 && mData.get(position).equals("-1")) {
             holder.setVisibility(R.id.item_face_img, View.VISIBLE);
+        } else {
+            holder.setVisibility(R.id.item_face_img, View.GONE);
         }
         //设置子view监听
         holder.setChildListener(R.id.item_face_layout);
