@@ -101,10 +101,7 @@ public class MomentAlbumPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Ignores positions with no cached view, e.g. after clearData.
-        if (mViews == null || mViews.size() == 0 || position < 0 || position >= mViews.size()) return;
-        ImageView img = (ImageView) mViews.get(position);
-        container.removeView(img);
+        container.removeView((View) object);
     }
 
     private View createView(final int index) {
@@ -124,12 +121,16 @@ public class MomentAlbumPageAdapter extends PagerAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (position == 0) {
-                            // Saves the bitmap currently displayed. The drawable must be a
-                            // BitmapDrawable, or the cast throws.
+                            // Saves the bitmap currently displayed. Any drawable that is not a
+                            // BitmapDrawable is not saved.
+                            if (!(((ImageView) v).getDrawable() instanceof BitmapDrawable)) {
+                                return;
+                            }
                             BitmapDrawable bd = (BitmapDrawable) ((ImageView) v).getDrawable();
                             Bitmap bitmap = bd.getBitmap();
-                            MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "title", "description");
-                            ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_save_suc));
+                            if (MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "title", "description") != null) {
+                                ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_save_suc));
+                            }
                         }else{
                             // Scans the thumbnail URL of the page this view was built for.
                             new QqcodeUtil(mContext).scanImage(mData.get(index).getThumbnail());
