@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.galvatra.bxlib.annotation.LayoutId;
@@ -19,6 +20,7 @@ import com.galvatra.mliao.util.TextTransferUtil;
 @LayoutId(R.layout.fragment_register_phone)
 public class RegisterPhoneFragment extends SendVerifyCodeFragment {
     private int mTotalHeight;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     @Override
     protected void onViewClick(View view) {
@@ -36,7 +38,7 @@ public class RegisterPhoneFragment extends SendVerifyCodeFragment {
         // The first layout records the full visible height. A later, smaller height is taken as
         // the keyboard height, e.g. 1920 then 1100 saves 820. A taller height is ignored and the
         // baseline never changes.
-        parent.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mLayoutListener = () -> {
             int current = computeUsableHeight();
             if (mTotalHeight == 0) {
                 mTotalHeight = current;
@@ -45,7 +47,20 @@ public class RegisterPhoneFragment extends SendVerifyCodeFragment {
                     saveSoftKeyboardHeight(mTotalHeight - current);
                 }
             }
-        });
+        };
+        parent.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLayoutListener != null && parentView != null) {
+            ViewTreeObserver observer = parentView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnGlobalLayoutListener(mLayoutListener);
+            }
+            mLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     private void saveSoftKeyboardHeight(int height) {
