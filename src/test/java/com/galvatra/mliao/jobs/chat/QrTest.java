@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.galvatra.mliao.AppDriver;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.jobs.Jobs;
 import com.galvatra.mliao.ui.activity.AuthorizedLoginActivity;
+import com.galvatra.mliao.ui.activity.ScanActivity;
 import com.galvatra.mliao.ui.activity.UserInfoActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -20,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -51,6 +55,18 @@ public class QrTest {
         t.app.click(R.id.authorized_login_confirm);
         assertTrue(t.app.until(authorize::isFinishing, 15_000));
         assertEquals(t.app.current().getString(R.string.authorized_login_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A code of plain text that only mentions a group code's number is refused as invalid. */
+    @Test
+    public void plainTextCodeIsRefused() throws Exception {
+        AppDriver app = new AppDriver();
+        Jobs.loggedIn(app, "qp");
+        Jobs.scan(app, "Order 1002 is ready");
+        app.settle();
+        assertTrue(app.current() instanceof ScanActivity);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused != null && refused.isShowing());
     }
 
     private static void scan(Two t, String code) throws Exception {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +117,15 @@ public class MomentsTest {
         Jobs.clickRow(app, "my garden");
         assertTrue(app.current() instanceof MomentDetailsActivity);
         assertTrue(app.until(() -> Jobs.shows(app, "my garden"), 10_000));
+
+        // deleting asks first; the moment is gone only once the user confirms
+        app.current().findViewById(R.id.moments_delete).performClick();
+        app.settle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertNotNull(get(ZONE + "detail?id=" + mine).get("result"));
+        ((android.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(app.until(() -> get(ZONE + "detail?id=" + mine).get("result") == null, 10_000));
         a.close();
     }
 
