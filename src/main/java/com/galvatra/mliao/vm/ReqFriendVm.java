@@ -82,10 +82,11 @@ public class ReqFriendVm extends BaseVm {
                 try {
                     mPlayer.setDataSource(path);
                     mPlayer.prepare();
+                    mPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isCheck.set(false);
                 }
-                mPlayer.start();
             }
         } else if (mPlayer != null) {
             mPlayer.stop();
