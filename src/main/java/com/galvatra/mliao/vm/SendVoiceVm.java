@@ -39,6 +39,7 @@ public abstract class SendVoiceVm extends SoundRecVm {
                     });
         } catch (IOException e) {
             e.printStackTrace();
+            upVoiceFail(e.getMessage());
 
         }
     }
