@@ -42,7 +42,7 @@ public class SnapchatImgVm extends BaseVm {
     public void startShowOriginal(){
         if(!isShowOriginal){
             setShowOriginal(true);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -50,6 +50,7 @@ public class SnapchatImgVm extends BaseVm {
                     // "5", the fifth shows "1" and leaves count at 0, which ends the viewing time.
                     countDown.set(count-- +"");
                     if(count == 0){
+                        timer.cancel();
                         mView.showTimeOver();
                     }
                 }
