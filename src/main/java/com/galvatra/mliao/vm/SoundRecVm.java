@@ -101,6 +101,7 @@ public abstract class SoundRecVm extends BaseVm {
         // If the recorder fails to start, a toast is shown only when an activity is current, and
         // no decibel thread or timer is started.
         if (!mMediaManager.radioStart()) {
+            mRecState = REC_STATE_READY;
             if(BaseApp.getInstance().getCurrentActivity() !=null)
             ToastUtil.showShort(BaseApp.getInstance().getCurrentActivity(), BaseApp.getInstance().getCurrentActivity().getString(R.string.tip_recording_failed));
         } else {
@@ -111,7 +112,7 @@ public abstract class SoundRecVm extends BaseVm {
         }
     }
 
-    public void setRecStateComplete() {
+    public synchronized void setRecStateComplete() {
         // The early return keeps radioStop from running twice, for example when the timer limit
         // and clear() both end the recording.
         if (mRecState == REC_STATE_COMPLETE) {
@@ -229,5 +230,6 @@ public abstract class SoundRecVm extends BaseVm {
         super.clear();
         setRecStateComplete();
         cancelPlayVoice();
+        mPlayer.release();
     }
 }
