@@ -50,7 +50,11 @@ public class UpOpinionVm extends BaseVm {
         HttpManager.upOpinion(bean, new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                mView.submitSuccess();
+                if (response.isSuccessful()) {
+                    mView.submitSuccess();
+                } else {
+                    mView.submitFail(mActivity.getString(R.string.submission_failed));
+                }
             }
 
             @Override
