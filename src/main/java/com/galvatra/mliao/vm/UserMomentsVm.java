@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class UserMomentsVm extends MomentListVm {
 
-    public static final long YEAR = 365 * 24 * 60 * 60 * 1000;
+    public static final long YEAR = 365L * 24 * 60 * 60 * 1000;
     public static final int DAY = 24 * 60 * 60 * 1000;
 
     private boolean isSelf;
