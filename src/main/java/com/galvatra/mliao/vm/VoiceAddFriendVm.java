@@ -55,6 +55,7 @@ public class VoiceAddFriendVm extends SendVoiceVm {
     public void upVoiceCancel() {
         // Clearing the uuid means no later response matches.
         mReqUuid = "";
+        mView.dismissLoading();
     }
 
     public void switchHint() {
