@@ -39,6 +39,7 @@ public class ClickRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 mDownX = e.getX();
                 mDownY = e.getY();
+                isMove = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The 25 limit is in pixels on either axis, measured from the ACTION_DOWN point.
