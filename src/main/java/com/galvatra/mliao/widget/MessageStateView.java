@@ -147,6 +147,9 @@ public class MessageStateView extends ViewGroup {
         int widthSize;
         if (MeasureSpec.EXACTLY == MeasureSpec.getMode(widthMeasureSpec)) {
             widthSize = MeasureSpec.getSize(widthMeasureSpec);
+            int wms = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST);
+            mTimeView.measure(wms, heightMeasureSpec);
+            mContentView.measure(wms, heightMeasureSpec);
         } else {
             int w = Math.min(mMaxWidth, MeasureSpec.getSize(widthMeasureSpec)); // 测量出来的消息体最大宽度
             int wms = MeasureSpec.makeMeasureSpec(w, MeasureSpec.AT_MOST);
