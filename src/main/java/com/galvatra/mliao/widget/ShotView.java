@@ -23,6 +23,9 @@ public class ShotView extends ViewGroup{
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         switch (getChildCount()) {
+            case 0: {
+                break;
+            }
             case 1: {
                 layoutOne();
                 break;
