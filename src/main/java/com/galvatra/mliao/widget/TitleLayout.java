@@ -103,6 +103,7 @@ public class TitleLayout extends RelativeLayout {
         mRight2View.setPadding(pad, 0, pad, 0);
         LayoutParams right2Params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         right2Params.addRule(LEFT_OF, mRightView.getId());
+        right2Params.alignWithParent = true;
         addView(mRight2View, right2Params);
 
         mMidView = new TextView(context);
