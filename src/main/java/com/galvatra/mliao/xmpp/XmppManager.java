@@ -76,7 +76,7 @@ public class XmppManager {
 
     public final String LOGIN_QQ = "6";
     public final String LOGIN_PHONE = "2";
-    private static XmppManager mInstance;
+    private static volatile XmppManager mInstance;
     private BaseApp mBaseApp;
 
     /**
