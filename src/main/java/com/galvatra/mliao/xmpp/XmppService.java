@@ -108,6 +108,9 @@ public class XmppService extends Service {
     private LinkedBlockingQueue<Intent> mActions;
 
     private Handler mHandler;
+    private HandlerThread mHandlerThread;
+    private HandlerThread mRetryThread;
+    private Handler mRetryTaskHandler;
     private boolean processing;
     private boolean isConnecting;
     private boolean isSend;
@@ -202,10 +205,13 @@ public class XmppService extends Service {
         MessageHandle.setMessageDao(messageDao);
 
         // The thread is named "Xmpp" (the first 4 characters of TAG). It runs the queue drain
-        // loop, the delayed reconnects and the host refresh.
-        HandlerThread handlerThread = new HandlerThread(TAG.substring(0, 4));
-        handlerThread.start();
-        mHandler = new Handler(handlerThread.getLooper());
+        // loop; the delayed reconnects and the host refresh run on a second thread.
+        mHandlerThread = new HandlerThread(TAG.substring(0, 4));
+        mHandlerThread.start();
+        mHandler = new Handler(mHandlerThread.getLooper());
+        mRetryThread = new HandlerThread(TAG.substring(0, 4) + "Retry");
+        mRetryThread.start();
+        mRetryTaskHandler = new Handler(mRetryThread.getLooper());
 
         // A stored login queues a token login. Since the connection is still down, processingTask
         // starts connect() and the login runs after connecting.
@@ -278,6 +284,10 @@ public class XmppService extends Service {
             mConnectTask = null;
         }
         disconnect();
+        // quit first drops a queued drain task; interrupt then ends the one waiting in take().
+        mHandlerThread.quit();
+        mHandlerThread.interrupt();
+        mRetryThread.quit();
 
         super.onDestroy();
     }
@@ -382,7 +392,7 @@ public class XmppService extends Service {
                 if (NetworkUtil.isNetworkConnected(XmppService.this)) {
                     mRetryHandler.retryFail();
                     if (mRetryHandler.needRety()) {
-                        mHandler.postDelayed(new Runnable() {
+                        mRetryTaskHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 connect();
@@ -391,7 +401,7 @@ public class XmppService extends Service {
                     } else {
                         // Retries exhausted: refresh the host list before connecting again
                         mRetryHandler.reset();
-                        mHandler.postDelayed(new Runnable() {
+                        mRetryTaskHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 requestRefreshCDN();
@@ -457,8 +467,8 @@ public class XmppService extends Service {
         }
 
         /**
-         * Runs on the handler thread and fetches synchronously with execute(). A null body or
-         * result, or an IOException, ends here without any further connect.
+         * Runs on the retry handler thread and fetches synchronously with execute(). A null body
+         * or result, or an IOException, schedules another connect after DELAY_TIME.
          */
         private void requestRefreshCDN() {
             try {
@@ -473,10 +483,12 @@ public class XmppService extends Service {
                     mConnection.getConfiguration().host = HostManager.getInstance().getImHost();
                     Log.e("google_play", "requestRefreshCDN 开始连接---");
                     connect();
+                    return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mRetryTaskHandler.postDelayed(() -> connect(), DELAY_TIME);
         }
     }
 
@@ -604,7 +616,7 @@ public class XmppService extends Service {
      */
     public void onEventMainThread(NetworkRespone baseResponse) {
         if (!baseResponse.isState()) {
-            mConnection.disconnect();
+            disconnect();
         } else {
             if (!isConnected()) {
                 connect();
