@@ -48,6 +48,8 @@ public class AnalysisXml {
         String infoEnd = "</";
         int start = xml.indexOf(infoStart);
         int end = xml.indexOf(infoEnd, start);
+        if (start == -1 || end == -1)
+            return null;
         // Example: for "<x><info>{"a":1}</info></x>", start is 3, the text begins at 3 + 6 = 9,
         // and it stops before "</info>", giving {"a":1}.
         String input = xml.substring(start + infoStart.length(), end);
