@@ -62,9 +62,8 @@ public class AudioExtension implements BaseExtension {
     public CharSequence toXML() {
         XmlStringBuilder buf = new XmlStringBuilder();
         buf.halfOpenElement(getElementName());
-        // String.valueOf turns a null audioTime into the text "null", so the duration attribute is
-        // always written.
-        buf.optAttribute(DURATION, String.valueOf(audioTime));
+        // duration is left out when it is null.
+        buf.optAttribute(DURATION, audioTime);
         // transpond is left out when it is null.
         buf.optAttribute(TRANSPOND, transpond);
         buf.rightAngleBracket();
