@@ -23,8 +23,17 @@ public class ReadExtension implements BaseExtension {
     @Override
     public void setParser(XmlPullParser parser) {
         try {
-            // Only the body text is read; timestamp, is_burn and sender are not taken from the
-            // parser and keep their defaults.
+            // Attributes are read before the body text, since nextText moves the parser past them.
+            String ts = parser.getAttributeValue(null, "timestamp");
+            if (!TextUtils.isEmpty(ts)) {
+                try {
+                    timestamp = Long.parseLong(ts);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+            is_burn = parser.getAttributeValue(null, "is_burn");
+            sender = parser.getAttributeValue(null, SENDER);
             read = parser.nextText();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
