@@ -256,7 +256,7 @@ public class MsgFactory {
                                             else
                                                 name = um.getNickName();
                                         }
-                                        if (text.contains("@" + name)) {
+                                        if (!TextUtils.isEmpty(name) && text.contains("@" + name)) {
                                             jids.add(list.get(i).getUserJid());
                                         }
                                     }
@@ -431,7 +431,7 @@ public class MsgFactory {
                 if("bx:private_message".equals(message.getXmlns())){
                     model.setPrivateMsg(true);
                     model.setChatType("3");
-                } else if (!FriendSql.isFriendNoFilterPrivacy(Variables.getInstance().getJid(), from)) {
+                } else if (!FriendSql.isFriendNoFilterPrivacy(Variables.getInstance().getJid(), model.getChatJid())) {
                     model.setChatType("4");     // 陌生人
                 } else
                     model.setChatType(message.getGroupChat());
