@@ -16,6 +16,7 @@ public class UpMsgIQ extends IQ {
      */
     @Override
     protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
+        xml.setEmptyElement();
         return xml;
     }
 }
