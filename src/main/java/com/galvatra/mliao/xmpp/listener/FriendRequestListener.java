@@ -55,6 +55,7 @@ public class FriendRequestListener implements StanzaListener {
             Log.e(TAG, "Presence:" + packet.toXML());
             Presence stanza = (Presence) packet;
 
+            setJsonContent(null);
             for (int i = 0; i < stanza.getExtensions().size(); i++) {
                 ExtensionElement extension = stanza.getExtensions().get(i);
                 if (!"subscribe_type".equals(extension.getElementName()))
