@@ -58,15 +58,9 @@ public class MessageNotice {
             if (msgSettingModel != null && msgSettingModel.getMuteNotification()) return;
 
             Context context = BaseApp.getInstance();
-            ActivityManager am = (ActivityManager) context
-                    .getSystemService(Context.ACTIVITY_SERVICE);
-            // Only the top task is needed, to tell whether this app is in the foreground. While it
-            // is, no notification is shown.
-            List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
 
             // 不在当前应用程序中时才提醒
-            if (!context.getPackageName().equals(
-                    list.get(0).topActivity.getPackageName())) {
+            if (!isAppForeground(context)) {
                 // 机型品牌含 "h" 或 "mi" 时不弹出通知栏
                 if (TextUtils.isEmpty(Build.BRAND) || (!Build.BRAND.toLowerCase().contains("h".toLowerCase()) && !Build.BRAND.toLowerCase().contains("mi".toLowerCase()))) {
                     /** 通知栏显示 **/
@@ -157,6 +151,18 @@ public class MessageNotice {
         }
     }
 
+    private static boolean isAppForeground(Context context) {
+        ActivityManager am = (ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) return false;
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && context.getPackageName().equals(info.processName)) return true;
+        }
+        return false;
+    }
+
     /**
      * One player shared by sendRequestNotice and voice. It is created and prepared once, then
      * replayed with start(). After an IOException it is reset to null, so the next call builds a
@@ -206,7 +212,7 @@ public class MessageNotice {
 
             // In the foreground the tap opens FriendRequestActivity; otherwise MainActivity
             // receives it. The action is "toFriendRequest" in both cases.
-            if (context.getPackageName().equals(
+            if (!list.isEmpty() && context.getPackageName().equals(
                     list.get(0).topActivity.getPackageName())) {
                 intent = new Intent(context, FriendRequestActivity.class);
             } else {
@@ -245,7 +251,10 @@ public class MessageNotice {
         builder.setAutoCancel(true);
         builder.setSmallIcon(icon);
         builder.setLargeIcon(ticker);
-        PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                        : PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pIntent);
         Notification notification = builder.build();
         // Sound and vibration flags are added after build(). Lights are always added.
