@@ -233,7 +233,12 @@ public class AccountManagerImpl implements AccountManager {
             // The collector is created before sending so a reply arriving immediately is still
             // caught; it is cancelled after the first reply or timeout.
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(registration);
+            try {
+                mConnection.sendStanza(registration);
+            } catch (SmackException.NotConnectedException e) {
+                collector.cancel();
+                throw e;
+            }
             IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             Log.e(TAG, "----result----" + result);
             collector.cancel(); // Stop queuing results
@@ -298,6 +303,8 @@ public class AccountManagerImpl implements AccountManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mCollectorResult.cancel();
             }
         } else {
             // First login for this jid: an RSA pair (1024) and an ECC pair are generated and saved
@@ -365,6 +372,8 @@ public class AccountManagerImpl implements AccountManager {
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+        } finally {
+            mCollectorResult.cancel();
         }
     }
 
@@ -424,6 +433,8 @@ public class AccountManagerImpl implements AccountManager {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            rightCollector.cancel();
         }
         return rightsBean;
     }
@@ -454,6 +465,8 @@ public class AccountManagerImpl implements AccountManager {
 
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            rightCollector.cancel();
         }
         return rightsBean;
     }
@@ -483,6 +496,8 @@ public class AccountManagerImpl implements AccountManager {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            mCollectorResult.cancel();
         }
     }
 }
