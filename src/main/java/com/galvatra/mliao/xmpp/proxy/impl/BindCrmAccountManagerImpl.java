@@ -49,7 +49,12 @@ public class BindCrmAccountManagerImpl implements BindCrmAccountManager {
             // away is still caught. It matches on the outgoing stanza id, plus the IQ class here.
             StanzaFilter filter = new AndFilter(new StanzaIdFilter(bindCRMAccountIQ.getStanzaId()), new StanzaTypeFilter(BindCRMAccountIQ.class));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(bindCRMAccountIQ);
+            try {
+                mConnection.sendStanza(bindCRMAccountIQ);
+            } catch (SmackException.NotConnectedException e) {
+                collector.cancel();
+                throw e;
+            }
             // Blocks for up to the default reply timeout and returns null if no reply arrives in
             // time. That case is reported as a failure below.
             BindCRMAccountIQ backPacket = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
@@ -82,11 +87,16 @@ public class BindCrmAccountManagerImpl implements BindCrmAccountManager {
         bindCRMAccountIQ.setJsonContent(request.getContent());
 
         try {
-            // Matches on the stanza id only, with no type filter, unlike bindOrderAccount and
+            // Matches on the stanza id plus the IQ class, like bindOrderAccount and
             // bindBLInfo.
-            StanzaFilter filter = new AndFilter(new StanzaIdFilter(bindCRMAccountIQ.getStanzaId()));
+            StanzaFilter filter = new AndFilter(new StanzaIdFilter(bindCRMAccountIQ.getStanzaId()), new StanzaTypeFilter(BindCRMAccountIQ.class));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(bindCRMAccountIQ);
+            try {
+                mConnection.sendStanza(bindCRMAccountIQ);
+            } catch (SmackException.NotConnectedException e) {
+                collector.cancel();
+                throw e;
+            }
             BindCRMAccountIQ backPacket = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             if (backPacket != null) {
@@ -122,14 +132,19 @@ public class BindCrmAccountManagerImpl implements BindCrmAccountManager {
         token.setJid(JidFactory.deleteResource(Variables.getInstance().getJid()));
         token.setToken("");
         try {
-            StanzaFilter filter = new AndFilter(new StanzaIdFilter(officialAccountTokenIQ.getStanzaId()));
+            StanzaFilter filter = new AndFilter(new StanzaIdFilter(officialAccountTokenIQ.getStanzaId()), new StanzaTypeFilter(OfficialAccountTokenIQ.class));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(officialAccountTokenIQ);
+            try {
+                mConnection.sendStanza(officialAccountTokenIQ);
+            } catch (SmackException.NotConnectedException e) {
+                collector.cancel();
+                throw e;
+            }
             OfficialAccountTokenIQ backPacket = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
-            // Any non-null reply is taken as success, including one of type "error". The "token"
+            // A non-null reply that is not of type "error" is taken as success. The "token"
             // field is read from its JSON content.
-            if (backPacket != null) {
+            if (backPacket != null && !backPacket.getType().toString().equals("error")) {
                 String tokenValue = JsonUtil.getNoteJsonString(backPacket.getJsonContent(), "token");
                 token.setToken(tokenValue);
                 officialAccountsResponse.setState(true);
@@ -139,7 +154,7 @@ public class BindCrmAccountManagerImpl implements BindCrmAccountManager {
             e.printStackTrace();
         }
         // The broadcast goes out before the database write. The token row is inserted on every
-        // path, with an empty token after a timeout or a lost connection.
+        // path, with an empty token after a timeout, an error reply or a lost connection.
         ResponseTransferBroadcast.sendBroadcast(officialAccountsResponse);
         messageDao.insertCrmAccountToken(token);
     }
@@ -158,9 +173,14 @@ public class BindCrmAccountManagerImpl implements BindCrmAccountManager {
         bindCRMAccountIQ.setJsonContent(request.getContent());
 
         try {
-            StanzaFilter filter = new AndFilter(new StanzaIdFilter(bindCRMAccountIQ.getStanzaId()));
+            StanzaFilter filter = new AndFilter(new StanzaIdFilter(bindCRMAccountIQ.getStanzaId()), new StanzaTypeFilter(BindCRMAccountIQ.class));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(bindCRMAccountIQ);
+            try {
+                mConnection.sendStanza(bindCRMAccountIQ);
+            } catch (SmackException.NotConnectedException e) {
+                collector.cancel();
+                throw e;
+            }
             BindCRMAccountIQ backPacket = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             if (backPacket != null) {
@@ -192,7 +212,12 @@ public class BindCrmAccountManagerImpl implements BindCrmAccountManager {
         try {
             StanzaFilter filter = new AndFilter(new StanzaIdFilter(bindCRMAccountIQ.getStanzaId()), new StanzaTypeFilter(BindCRMAccountIQ.class));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(bindCRMAccountIQ);
+            try {
+                mConnection.sendStanza(bindCRMAccountIQ);
+            } catch (SmackException.NotConnectedException e) {
+                collector.cancel();
+                throw e;
+            }
             BindCRMAccountIQ backPacket = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             if (backPacket != null) {
