@@ -64,9 +64,17 @@ public class FriendsManagerImpl implements FriendsManager {
 
     private XMPPTCPConnection mConnection;
     private static final String TAG = "FriendsManagerImpl";
+    private FriendListener mFriendListener;
 
     public FriendsManagerImpl(XMPPTCPConnection connection) {
         this.mConnection = connection;
+    }
+
+    private FriendListener friendListener() {
+        if (mFriendListener == null) {
+            mFriendListener = new FriendListener();
+        }
+        return mFriendListener;
     }
 
     /**
@@ -263,9 +271,9 @@ public class FriendsManagerImpl implements FriendsManager {
         if (re == null || re.size() == 0) {
             Log.i(TAG, "没有好友");
             // The roster listener is registered on the empty path too, so later roster changes are
-            // still handled. Every call adds one more FriendListener.
+            // still handled. Every call reuses the same FriendListener.
             Roster.getInstanceFor(mConnection).addRosterListener(
-                    new FriendListener());
+                    friendListener());
             return;
         }
         // 获取所有好友
@@ -309,7 +317,7 @@ public class FriendsManagerImpl implements FriendsManager {
         //队列请求
         getUserInfoDetail(searchJids);
         Roster.getInstanceFor(mConnection).addRosterListener(
-                new FriendListener());
+                friendListener());
         // Sent only after every entry is saved and the user searches have been queued.
         ResponseTransferBroadcast.sendBroadcast(new FriendResponse("getFriends", true, null));
     }
@@ -472,16 +480,20 @@ public class FriendsManagerImpl implements FriendsManager {
             // cannot arrive before anything is listening for it.
             StanzaFilter filter = new AndFilter(new StanzaIdFilter(manageIQ.getStanzaId()));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(manageIQ);
-            // Waits at most the default Smack reply timeout. cancel then releases the collector.
-            BlockIQ result = (BlockIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-            collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            BlockIQ result;
+            try {
+                mConnection.sendStanza(manageIQ);
+                // Waits at most the default Smack reply timeout. cancel then releases the collector.
+                result = (BlockIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            } finally {
+                collector.cancel();
+            }
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 // Only query_block returns the reply's JSON; block and unblock report state alone.
                 if (request.getAction().equals("query_block"))
                     response.setResult(result.getJsonContent());
-            } else if (result.getType() == IQ.Type.error && result
+            } else if (result != null && result.getType() == IQ.Type.error && result
                     .getError().getCode() == 1008) {
                 response.setResult(LanguageUtils.getString(R.string.friendsManagerImpl_result_mark_fail));
             } else
@@ -508,13 +520,17 @@ public class FriendsManagerImpl implements FriendsManager {
             manageIQ.setJsonContent(new JSONObject().put("jid", request.getChatJid()).toString());
             StanzaFilter filter = new AndFilter(new StanzaIdFilter(manageIQ.getStanzaId()));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(manageIQ);
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-            collector.cancel();
+            IQ result;
+            try {
+                mConnection.sendStanza(manageIQ);
+                result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            } finally {
+                collector.cancel();
+            }
 
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
-            } else if (result.getType() == IQ.Type.error && result
+            } else if (result != null && result.getType() == IQ.Type.error && result
                     .getError().getCode() == 1008) {
                 // Error code 1008 gets its own message; any other error uses the generic failure
                 // string.
