@@ -108,13 +108,17 @@ public class GroupManagerImpl implements GroupManager {
             // The collector is registered before the stanza is sent, so a fast reply cannot arrive
             // before anything is listening for it.
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(iq);
-            // nextResult returns null when no reply arrives within the default reply timeout. That
-            // null falls through to the failure broadcast below.
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-            // The collector is unregistered once one reply or a timeout has been seen, so it does
-            // not keep collecting stanzas.
-            collector.cancel();
+            IQ result;
+            try {
+                mConnection.sendStanza(iq);
+                // nextResult returns null when no reply arrives within the default reply timeout. That
+                // null falls through to the failure broadcast below.
+                result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            } finally {
+                // The collector is unregistered once one reply, a timeout or a send failure has been
+                // seen, so it does not keep collecting stanzas.
+                collector.cancel();
+            }
             if (result != null && result.getType() == IQ.Type.result) {
                 GroupIQ groupIQ = (GroupIQ) result;
                 // The user's bare JID is taken from the reply's "to" address with the resource
@@ -223,15 +227,20 @@ public class GroupManagerImpl implements GroupManager {
                     new StanzaIdFilter(iq.getStanzaId()),
                     new StanzaTypeFilter(GroupBurnTimeIQ.class));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(iq);
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-            collector.cancel();
+            IQ result;
+            try {
+                mConnection.sendStanza(iq);
+                result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            } finally {
+                collector.cancel();
+            }
             if (result != null && result.getType() == IQ.Type.result) {
                 GroupBurnTimeIQ groupIQ = (GroupBurnTimeIQ) result;
 
                 GroupBurnTimeResponse response2 = new GroupBurnTimeResponse(groupIQ.getQueryType());
                 response2.setResultJson(groupIQ.getJsonContent());
                 ResponseTransferBroadcast.sendBroadcast(response2);
+                return;
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
@@ -258,9 +267,13 @@ public class GroupManagerImpl implements GroupManager {
             // Unlike the other requests, this filter matches on stanza id only, with no type
             // check.
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(iq);
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-            collector.cancel();
+            IQ result;
+            try {
+                mConnection.sendStanza(iq);
+                result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            } finally {
+                collector.cancel();
+            }
             if (result != null && result.getType() == IQ.Type.result) {
                 GroupQRTokenIQ qriq = (GroupQRTokenIQ) result;
                 response.setState(true);
@@ -373,7 +386,7 @@ public class GroupManagerImpl implements GroupManager {
     private void setGroupName(String json, String uuid) {
         // The response starts out as a failure. It is only switched to success when the group
         // exists locally and its name has been saved.
-        GroupResponse response = new GroupResponse("get_members_v3", ResultCode.SET_GROUP_NAME_FAIL, false);
+        GroupResponse response = new GroupResponse("set_group_name", ResultCode.SET_GROUP_NAME_FAIL, false);
         GroupBean bean = JSON.parseObject(json, GroupBean.class);
         GroupModel model = GroupSql.queryGroupFromId(bean.getGid());
         if (model != null) {
