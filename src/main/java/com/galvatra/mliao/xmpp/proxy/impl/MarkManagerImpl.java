@@ -66,7 +66,12 @@ public class MarkManagerImpl implements MarkManager {
                     new StanzaIdFilter(iq.getStanzaId()),
                     new StanzaTypeFilter(CollectIQ.class));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(iq);
+            try {
+                mConnection.sendStanza(iq);
+            } catch (SmackException.NotConnectedException e) {
+                collector.cancel();
+                throw e;
+            }
             IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             // On a timeout, an error reply or a disconnect nothing is broadcast, so callers get no
