@@ -81,9 +81,12 @@ public class SendMsgImpl2 implements SendMsg {
         mConnection.addAsyncStanzaListener(packet -> {
             if (packet instanceof Ack) {
                 Ack ack = (Ack) packet;
-                Sender sender = waitAck.remove(ack.getStanzaId());
-                if (sender == null) {
-                    sender = sendFail.remove(ack.getStanzaId());
+                Sender sender;
+                synchronized (SendMsgImpl2.class) {
+                    sender = waitAck.remove(ack.getStanzaId());
+                    if (sender == null) {
+                        sender = sendFail.remove(ack.getStanzaId());
+                    }
                 }
                 if (sender != null) {
                     sender.recAck = true;
@@ -103,6 +106,7 @@ public class SendMsgImpl2 implements SendMsg {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (SendMsgImpl2.class) {
                 if (waitAck.isEmpty()) return;
                 HashMap<String, Sender> temp = new HashMap<>(waitAck.size());
                 temp.putAll(waitAck);
@@ -131,6 +135,7 @@ public class SendMsgImpl2 implements SendMsg {
                             waitAck.remove(sender.message.getId());
                         }
                     }
+                }
                 }
             }
         }, 1000L, 1000L);
@@ -313,9 +318,11 @@ public class SendMsgImpl2 implements SendMsg {
                     Variables.getInstance().addEncryptErr(model.getChatJid());
                 }
                 // Waited on before it is sent: its ack comes on another thread and may arrive first.
-                Sender sender = new Sender(model.getChatJid(), model.getId(), message,
+                Sender sender = new Sender(getChatJid(model), model.getId(), message,
                         System.currentTimeMillis(), 1);
-                waitAck.put(message.getId(), sender);
+                synchronized (SendMsgImpl2.class) {
+                    waitAck.put(message.getId(), sender);
+                }
                 try {
                     chat.sendMessage(message);
                     pushSendFail();
@@ -350,10 +357,14 @@ public class SendMsgImpl2 implements SendMsg {
                 StanzaFilter filter = new AndFilter(new StanzaIdFilter(message
                         .getStanzaId()), new StanzaTypeFilter(Ack.class));
                 PacketCollector collector = mConnection.createPacketCollector(filter);
-                chat.sendMessage(message);
-                Ack ack = (Ack) collector.nextResult(SmackConfiguration
-                        .getDefaultPacketReplyTimeout());
-                collector.cancel();
+                Ack ack;
+                try {
+                    chat.sendMessage(message);
+                    ack = (Ack) collector.nextResult(SmackConfiguration
+                            .getDefaultPacketReplyTimeout());
+                } finally {
+                    collector.cancel();
+                }
                 if (ack != null) {
                     cancelModel.setBodyType("8");
                     cancelModel.setText(sendModel.getText());
@@ -484,6 +495,7 @@ public class SendMsgImpl2 implements SendMsg {
                                 sendFail.remove(sender.message.getId());
                             } catch (SmackException.NotConnectedException e) {
                                 e.printStackTrace();
+                                sendFail.put(sender.message.getId(), sender);
                             }
                         }
                     }
