@@ -68,6 +68,7 @@ public class SmsImpl implements Sms {
                 smsResponse.setState(false);
             }
         } catch (SmackException.NotConnectedException e) {
+            collector.cancel();
             e.printStackTrace();
             smsResponse.setError_code(503);
             smsResponse.setState(false);
