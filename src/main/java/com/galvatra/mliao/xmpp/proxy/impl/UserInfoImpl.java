@@ -61,6 +61,7 @@ public class UserInfoImpl implements UserInfo {
         response.setUuid(searchReq.getUuid());
         if (TextUtils.isEmpty(searchReq.getContent())) {
             ResponseTransferBroadcast.sendBroadcast(response);
+            return;
         }
         String searchJson = "";
         try {
@@ -109,6 +110,7 @@ public class UserInfoImpl implements UserInfo {
         response.setState(false);
         if (!mConnection.isConnected() || !mConnection.isAuthenticated()) {
             ResponseTransferBroadcast.sendBroadcast(response);
+            return;
         }
         String queryType = setInfoReq.getQueryType();
         try {
@@ -135,6 +137,7 @@ public class UserInfoImpl implements UserInfo {
     @Override
     public void searchUsers(UsersRequest request) {
         SearchUserResponse response = new SearchUserResponse("search", ResultCode.SEARCH_NO_USER, false);
+        response.setUuid(request.getUuid());
         JSONObject object = new JSONObject();
         try {
             // The jids go under "jid" as a JSON array, and the reply is parsed as a list of users.
@@ -147,22 +150,29 @@ public class UserInfoImpl implements UserInfo {
             StanzaFilter filter = new AndFilter(
                     new StanzaIdFilter(iq.getStanzaId()));
             PacketCollector collector = mConnection.createPacketCollector(filter);
-            mConnection.sendStanza(iq);
-            // Waits up to the default reply timeout and yields null if nothing arrives.
-            ModifyPassword result = collector.nextResult(SmackConfiguration
-                    .getDefaultPacketReplyTimeout());
+            ModifyPassword result;
+            try {
+                mConnection.sendStanza(iq);
+                // Waits up to the default reply timeout and yields null if nothing arrives.
+                result = collector.nextResult(SmackConfiguration
+                        .getDefaultPacketReplyTimeout());
+            } finally {
+                collector.cancel();
+            }
             if (result != null && result.getType() == IQ.Type.result) {
                 List<UserInfoBean> users = JSON.parseArray(result.getJsonContent(),
                         UserInfoBean.class);
                 if (users == null) {
+                    ResponseTransferBroadcast.sendBroadcast(response);
                     return;
                 }
                 int size = users.size();
                 for (int i = 0; i < size; i++) {
                     UserModel user = UserInfoFactory.beanToModel(users.get(i));
-                    if (user != null) {
-                        user.save();
+                    if (user == null) {
+                        continue;
                     }
+                    user.save();
                     FriendModel friend = FriendSql.query(Variables.getInstance().getJid(),
                             user.getJid());
                     // The friend row is updated only when the new nickname is non-null and differs
@@ -226,12 +236,16 @@ public class UserInfoImpl implements UserInfo {
         StanzaFilter filter = new AndFilter(
                 new StanzaIdFilter(iq.getStanzaId()));
         PacketCollector collector = mConnection.createPacketCollector(filter);
-        mConnection.sendStanza(iq);
-        ModifyPassword result = collector.nextResult(SmackConfiguration
-                .getDefaultPacketReplyTimeout());
-        // Cancelling stops the collector from gathering more stanzas after the reply or the
-        // timeout.
-        collector.cancel();
+        ModifyPassword result;
+        try {
+            mConnection.sendStanza(iq);
+            result = collector.nextResult(SmackConfiguration
+                    .getDefaultPacketReplyTimeout());
+        } finally {
+            // Cancelling stops the collector from gathering more stanzas after the reply, the
+            // timeout or a failed send.
+            collector.cancel();
+        }
         return result;
     }
     @Override
@@ -265,6 +279,7 @@ public class UserInfoImpl implements UserInfo {
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
             // A lost connection is reported with error code "900" instead of a server code.
             response.setErrCode("900");
         }
