@@ -197,10 +197,10 @@ public class XmppActionImpl implements XmppAction {
             IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 response.setResult(ResultCode.MODIFY_PASSWORD_SUCCESS);
-            } else if (result.getType() == IQ.Type.error) {
+            } else if (result != null && result.getType() == IQ.Type.error) {
                 // Only codes 1004 and 1002 get a message. Any other error code is broadcast
                 // without result text.
                 if (result.getError().getCode() == 1004) {
@@ -212,6 +212,7 @@ public class XmppActionImpl implements XmppAction {
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
         // Broadcast on every path, including a failed send and unmapped error codes. On those
         // paths state and result stay as constructed, so listeners still get one answer per call.
@@ -240,13 +241,14 @@ public class XmppActionImpl implements XmppAction {
             IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
-            } else if (result.getType() == IQ.Type.error) {
+            } else if (result != null && result.getType() == IQ.Type.error) {
                 response.setErrCode(result.getError().getCode());
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
             // 900 is reported when the stanza could not be sent at all.
             response.setErrCode(Integer.valueOf("900"));
         }
@@ -280,16 +282,17 @@ public class XmppActionImpl implements XmppAction {
             IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 response.setResult(ResultCode.IS_REGISTER);
-            } else if (result.getType() == IQ.Type.error) {
+            } else if (result != null && result.getType() == IQ.Type.error) {
                 if (result.getError().getCode() == 1002) {
                     response.setResult(LanguageUtils.getString(R.string.user_not_exist));
                 }
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
         ResponseTransferBroadcast.sendBroadcast(response);
     }
@@ -313,16 +316,17 @@ public class XmppActionImpl implements XmppAction {
             IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 response.setResult(ResultCode.IS_BIND);
-            } else if (result.getType() == IQ.Type.error) {
+            } else if (result != null && result.getType() == IQ.Type.error) {
                 if (result.getError().getCode() == 1003) {
                     response.setResult(LanguageUtils.getString(R.string.phone_bound));
                 }
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
         ResponseTransferBroadcast.sendBroadcast(response);
     }
@@ -346,12 +350,13 @@ public class XmppActionImpl implements XmppAction {
             ModifyPassword result = (ModifyPassword) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 response.setResult(result.getJsonContent());
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
         ResponseTransferBroadcast.sendBroadcast(response);
     }
@@ -393,6 +398,7 @@ public class XmppActionImpl implements XmppAction {
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
         ResponseTransferBroadcast.sendBroadcast(response);
     }
@@ -415,12 +421,13 @@ public class XmppActionImpl implements XmppAction {
             mConnection.sendStanza(equipmentIQ);
             IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 response.setResult(ResultCode.ADD_SUCCESS);
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
 
         ResponseTransferBroadcast.sendBroadcast(response);
@@ -442,12 +449,13 @@ public class XmppActionImpl implements XmppAction {
             mConnection.sendStanza(equipmentIQ);
             EquipmentIQ result = (EquipmentIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 response.setResult(result.getJsonContent());
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
 
         ResponseTransferBroadcast.sendBroadcast(response);
@@ -470,12 +478,13 @@ public class XmppActionImpl implements XmppAction {
             mConnection.sendStanza(equipmentIQ);
             IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 response.setResult(ResultCode.KICK);
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
 
         ResponseTransferBroadcast.sendBroadcast(response);
@@ -729,7 +738,7 @@ public class XmppActionImpl implements XmppAction {
             AgoraIQ result = (AgoraIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
-            if (result.getType() == IQ.Type.result) {
+            if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
                 response.setData(result.getJsonContent());
             } else {
@@ -737,6 +746,7 @@ public class XmppActionImpl implements XmppAction {
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
         ResponseTransferBroadcast.sendBroadcast(response);
     }
@@ -774,6 +784,7 @@ public class XmppActionImpl implements XmppAction {
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
         ResponseTransferBroadcast.sendBroadcast(response);
     }
@@ -802,6 +813,7 @@ public class XmppActionImpl implements XmppAction {
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
+            collector.cancel();
         }
         ResponseTransferBroadcast.sendBroadcast(response);
     }
