@@ -27,4 +27,8 @@ public class AddFriendRequest extends BaseRequest {
     public String getContent() {
         return content;
     }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
 }
