@@ -34,7 +34,15 @@ public class LoginRequest extends BaseRequest {
         return token;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public String getAppid() {
         return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
     }
 }
