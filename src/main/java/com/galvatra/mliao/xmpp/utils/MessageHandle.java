@@ -52,7 +52,6 @@ import com.galvatra.mliao.xmpp.factory.MsgFactory;
 import com.galvatra.mliao.xmpp.notice.MessageNotice;
 import com.galvatra.mliao.xmpp.response.MessageResponse;
 import com.galvatra.mliao.xmpp.response.SdpResponse;
-import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
@@ -200,7 +199,7 @@ public class MessageHandle {
             String myJid = JidFactory.deleteResource(message.getTo());
             String friJid = JidFactory.deleteResource(message.getFrom());
             AesKeyBean aesKeyBean = Variables.getInstance().getAesKey(myJid, friJid);
-            BLog.e(TAG, "key------" + new Gson().toJson(aesKeyBean));
+            BLog.e(TAG, "key------" + (aesKeyBean != null));
             if ("1".equals(message.getEncryption())
                     && aesKeyBean != null && !TextUtils.isEmpty(aesKeyBean.getKeyHash())
                     && aesKeyBean.getKeyHash().equals(message.getKeyHash())) {
@@ -216,7 +215,7 @@ public class MessageHandle {
                     decryptErr(message);
                 }
             } else {
-                BLog.w(TAG, "不符合解密条件 aes key:" + new Gson().toJson(aesKeyBean));
+                BLog.w(TAG, "不符合解密条件 aes key:" + (aesKeyBean != null));
                 decryptErr(message);
             }
         }
@@ -379,7 +378,7 @@ public class MessageHandle {
                 break;
             case "8":
                 CancelBean bean = JSON.parseObject(model.getText(), CancelBean.class);
-                MessageModel cancelModel = MessageSql.queryTrackId(bean.getIdStamp());
+                MessageModel cancelModel = bean == null ? null : MessageSql.queryTrackId(bean.getIdStamp());
                 if (cancelModel != null && !isSameChat(cancelModel, model)) {
                     cancelModel = null;
                 }
@@ -562,7 +561,7 @@ public class MessageHandle {
                 break;
             case "8"://撤回消息更新
                 CancelBean bean2 = JSON.parseObject(model.getText(), CancelBean.class);
-                MessageModel cancelModel = MessageSql.queryTrackId(bean2.getIdStamp());
+                MessageModel cancelModel = bean2 == null ? null : MessageSql.queryTrackId(bean2.getIdStamp());
                 if (cancelModel != null && !isSameChat(cancelModel, model)) {
                     cancelModel = null;
                 }
@@ -639,7 +638,7 @@ public class MessageHandle {
                     break;
                 }
                 List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-                if (tasks != null && !context.getPackageName().equals(activityManager.getRunningTasks(1).get(0).topActivity.getPackageName())) {
+                if (tasks != null && (tasks.isEmpty() || !context.getPackageName().equals(tasks.get(0).topActivity.getPackageName()))) {
                     if ("init".equals(sdpBean.getType())) {
                         Intent intent = WebrtcActivity.createIntent(context, model.getUserJid(), model.getChatJid(), 1, sdpBean.getCallType());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
