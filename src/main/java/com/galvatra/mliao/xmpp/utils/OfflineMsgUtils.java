@@ -57,6 +57,7 @@ public class OfflineMsgUtils {
         AsyncManager.runTask(() -> {
             String selfJid = JidFactory.deleteService(jid);
             if (TextUtils.isEmpty(selfJid)) {
+                offlining = false;
                 return;
             }
             boolean should_fetch_all = false;
@@ -104,6 +105,7 @@ public class OfflineMsgUtils {
                     }
                     LoginInfoModel user = LoginInfoSql.query();
                     if (user == null) {
+                        offlining = false;
                         return;
                     }
                     OfflineBean offlineBean = new OfflineBean();
@@ -150,9 +152,8 @@ public class OfflineMsgUtils {
                         }
                     } else {
                         BLog.e(TAG, "==============获取离线消息失败,url:" + fetch_v3.request().url());
-                        // The flag is cleared here while the loop keeps retrying, so another
-                        // getOfflineMsg call is accepted during the retries.
-                        offlining = false;
+                        // The flag stays set while the loop keeps retrying, so another
+                        // getOfflineMsg call is refused during the retries.
                         final Exception exception = new Exception("response 返回空,,msg id:");
                         BLog.e(TAG, "==============获取离线消息失败,url:" + fetch_v3.request().url() + "   " + exception.getMessage());
                         UploadLogManager.getInstance().handleException(exception, fetch_v3.request().url().url().toString());
