@@ -46,6 +46,7 @@ import org.jivesoftware.smack.filter.AndFilter;
 import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.BlockIQ;
+import org.jivesoftware.smack.packet.DefaultExtensionElement;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
@@ -91,6 +92,12 @@ public class FriendsManagerImpl implements FriendsManager {
         if (!TextUtils.isEmpty(request.getContent())) {
             PresenceExtension presenceExtension = new PresenceExtension(request.getContent());
             p.addExtension(presenceExtension);
+        }
+        // A voice request carries the clip's url in the subscribe_type element FriendRequestListener reads.
+        if (!TextUtils.isEmpty(request.getVoiceUrl())) {
+            DefaultExtensionElement voice = new DefaultExtensionElement(PresenceExtension.SUBSCRIBE_TYPE, null);
+            voice.setValue(PresenceExtension.SUBSCRIBE_TYPE, request.getVoiceUrl());
+            p.addExtension(voice);
         }
         FriendResponse response = new FriendResponse("requestFriend", request.getJid());
         response.setUuid(request.getUuid());
