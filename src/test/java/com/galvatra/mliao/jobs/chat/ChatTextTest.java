@@ -1,6 +1,12 @@
 package com.galvatra.mliao.jobs.chat;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.model.NewsModel;
@@ -12,8 +18,11 @@ import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Text both ways: the unread count in the conversation list, receipts and the server's ack. */
+import java.util.Collections;
+
+/** Text both ways: the unread count in the conversation list, receipts, the server's ack and the notice in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTextTest {
     @Test
@@ -46,5 +55,15 @@ public class ChatTextTest {
         assertTrue(t.app.until(() -> MessageSql.queryTrackId(text.getId()).getSendState() == 2, 10_000));
         t.receipt("16", text.getId());
         assertTrue(t.app.until(() -> MessageSql.queryTrackId(text.getId()).getSendState() == 3, 10_000));
+
+        // with the app in the background, a new message shows in the status bar
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 1, null);
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
+        t.sendText("while you were away");
+        NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("notice", t.app.until(() -> shadowOf(notices).getAllNotifications().stream().anyMatch(n ->
+                String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith("while you were away")), 10_000));
     }
 }
