@@ -272,11 +272,11 @@ public class XMPPTCPConnection implements XMPPConnection {
         }
         if (wasAuthenticated) {
             String token = loginToken;
-            Map<String, String> password = passwordLogin;
+            Map<String, String> passwordFields = passwordLogin;
             if (token != null) {
                 loginFromToken(token);
-            } else if (password != null) {
-                authenticate(new LinkedHashMap<>(password));
+            } else if (passwordFields != null) {
+                authenticate(new LinkedHashMap<>(passwordFields));
             }
         }
         return this;

@@ -124,7 +124,7 @@ public final class Jobs {
     }
 
     /** Clicks the right-hand button of the current screen's title bar (a TitleLayout). */
-    public static void titleRight(AppDriver app, int titleId) {
+    public static void clickTitleRight(AppDriver app, int titleId) {
         ((View) ReflectionHelpers.getField(app.current().findViewById(titleId), "mRightView")).performClick();
         app.settle();
     }

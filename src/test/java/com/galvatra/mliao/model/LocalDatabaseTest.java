@@ -39,7 +39,7 @@ public class LocalDatabaseTest {
     }
 
     /** As MessageHandle stores a received (msgType 0) or sent (1) message: the row, then its conversation. */
-    private MessageModel receive(String chatJid, String chatType, int msgType, long time, String text) {
+    private MessageModel store(String chatJid, String chatType, int msgType, long time, String text) {
         MessageModel m = new MessageModel();
         m.setUserJid(me);
         m.setChatJid(chatJid);
@@ -57,10 +57,10 @@ public class LocalDatabaseTest {
 
     @Test
     public void messagesSavedAreReadBackByPageAndTrackId() {
-        receive("f@mc", "0", 0, 1000, "one");
-        receive("f@mc", "0", 1, 2000, "two");
-        MessageModel third = receive("f@mc", "0", 0, 3000, "three");
-        MessageModel burnt = receive("f@mc", "0", 0, 4000, "hidden");
+        store("f@mc", "0", 0, 1000, "one");
+        store("f@mc", "0", 1, 2000, "two");
+        MessageModel third = store("f@mc", "0", 0, 3000, "three");
+        MessageModel burnt = store("f@mc", "0", 0, 4000, "hidden");
         burnt.setBodyType("12");
         burnt.update();
 
@@ -77,10 +77,10 @@ public class LocalDatabaseTest {
     @Test
     public void conversationListIsNewestFirstWithUnreadCounts() {
         FriendSql.save(me, "a@mc", "both", null, "Ann", "0", "0");
-        receive("a@mc", "0", 0, 1000, "hi");
-        receive("a@mc", "0", 0, 1500, "there");
-        receive("s@mc", "0", 1, 2000, "to a stranger");
-        receive("g@mc", "1", 0, 3000, "group");
+        store("a@mc", "0", 0, 1000, "hi");
+        store("a@mc", "0", 0, 1500, "there");
+        store("s@mc", "0", 1, 2000, "to a stranger");
+        store("g@mc", "1", 0, 3000, "group");
 
         List<NewsModel> list = NewsSql.queryAll(me);
         assertEquals(3, list.size());
@@ -111,7 +111,7 @@ public class LocalDatabaseTest {
             long time = 1000 + i;
             done.add(threads.submit(() -> {
                 start.await();
-                return receive("a@mc", "0", 0, time, "text " + time);
+                return store("a@mc", "0", 0, time, "text " + time);
             }));
         }
         start.countDown();

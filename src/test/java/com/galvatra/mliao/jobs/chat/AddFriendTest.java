@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AddFriendTest {
     @Test
     public void searchAskAndTheOtherAccepts() throws Exception {
-        Two t = new Two();
+        TwoUsers t = new TwoUsers();
         t.app.click(R.id.btn_menu);
         t.clickInPopup(R.id.add_friend_layout);
         t.app.clickText("Search by user ID or phone number");

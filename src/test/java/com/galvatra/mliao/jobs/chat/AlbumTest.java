@@ -33,11 +33,11 @@ public class AlbumTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         // the media store: the photo (DATA read as a blob comes NUL-terminated), no videos
-        Two.Rows.rows = (uri, columns) -> !uri.toString().contains("images") ? new Object[0][]
+        TwoUsers.Rows.rows = (uri, columns) -> !uri.toString().contains("images") ? new Object[0][]
                 : new Object[][]{columns.length == 1 ? new Object[]{photo.getPath()}
                 : new Object[]{(photo.getPath() + "\0").getBytes(), photo.getName(), photo.length()}};
-        Robolectric.setupContentProvider(Two.Rows.class, MediaStore.AUTHORITY);
-        Two t = new Two().friends();
+        Robolectric.setupContentProvider(TwoUsers.Rows.class, MediaStore.AUTHORITY);
+        TwoUsers t = new TwoUsers().friends();
         t.chat();
         t.app.click(R.id.new_chat_func_photo);
         RecyclerView list = t.app.current().findViewById(R.id.msg_func_album_list);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BurnTest {
     @Test
     public void messageBurnsAfterFiveSeconds() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.chat();
         t.app.click(R.id.new_chat_burn);
         View wheel = t.app.current().findViewById(R.id.msg_func_burn_wheel);

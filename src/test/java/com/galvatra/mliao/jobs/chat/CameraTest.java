@@ -24,7 +24,7 @@ import java.time.Duration;
 public class CameraTest {
     @Test
     public void photoAndVideo() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.chat();
         shoot(t, 0);
         Message photo = t.await(Message.class, m -> "4".equals(m.getBodyType()) || "10".equals(m.getBodyType()));
@@ -35,7 +35,7 @@ public class CameraTest {
     }
 
     /** Opens the camera and holds the shutter for this long (0: a tap). */
-    private static void shoot(Two t, long holdMillis) {
+    private static void shoot(TwoUsers t, long holdMillis) {
         t.app.click(R.id.new_chat_func_camera);
         Activity camera = t.app.current();
         assertTrue(camera instanceof TakePhotoActivity);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatSettingsTest {
     @Test
     public void pinMuteAndClear() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.sendText("keep this?");
         t.chat();
         t.waitShows("keep this?");

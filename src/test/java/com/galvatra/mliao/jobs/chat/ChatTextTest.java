@@ -27,7 +27,7 @@ import java.util.Collections;
 public class ChatTextTest {
     @Test
     public void textBothWaysWithReceipts() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         String incoming = t.sendText("hi from the other side");
         Message delivered = t.await(Message.class, m -> "15".equals(m.getBodyType()));
         assertTrue(delivered.toXML().toString().contains(incoming));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ConversationListTest {
     @Test
     public void quickReplyPinAndDelete() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.sendText("are you coming?");
         t.await(Message.class, m -> "15".equals(m.getBodyType()));
         assertTrue(t.app.until(() -> t.newsRow(t.other.name) != null, 15_000));

@@ -31,7 +31,7 @@ import javax.crypto.SecretKey;
 public class E2eKeysTest {
     @Test
     public void privateChatBothWays() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         Map.Entry<String, String> pair = EcdhUtils.generatorEccKeyPair().entrySet().iterator().next();
         t.other.query("bx:ecdh_encryption", "upload_user_key", "{\"public_key\":\"" + pair.getKey() + "\",\"version\":\"1\"}");
         String mine = JSON.parseObject(t.other.query("bx:ecdh_encryption", "get_user_key",

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FavouritesTest {
     @Test
     public void addSendListDelete() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.sendText("the recipe: flour, eggs, milk");
         t.chat();
         t.waitShows("the recipe: flour, eggs, milk");

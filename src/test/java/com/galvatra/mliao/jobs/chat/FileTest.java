@@ -25,7 +25,7 @@ import java.net.URL;
 public class FileTest {
     @Test
     public void receiveDownloadAndSend() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         byte[] content = "shopping: bread, cheese".getBytes("UTF-8");
         URL url = new URL("https://cdn.files.example:9443/riak/notes" + System.nanoTime() + ".txt");
         HttpURLConnection put = (HttpURLConnection) url.openConnection();
@@ -34,7 +34,7 @@ public class FileTest {
         try (OutputStream out = put.getOutputStream()) {
             out.write(content);
         }
-        assertTrue(put.getResponseCode() == 204);
+        assertTrue(put.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT);
         FileExtension file = new FileExtension();
         file.setFile(url.toString());
         file.setName("notes.txt");

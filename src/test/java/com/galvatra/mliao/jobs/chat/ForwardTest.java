@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ForwardTest {
     @Test
     public void forwardOneAndMerged() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         OtherUser third = OtherUser.register("c");
         third.query("bx:register", "set_information", "{\"nickname\":\"Carol\"}");
         t.befriend(third);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FriendProfileTest {
     @Test
     public void remarkStarBlacklistDelete() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.openProfile(t.other.name);
         t.clickTitleRight(R.id.user_info_title);
         t.clickInDialog("Set a remark");
@@ -51,7 +51,7 @@ public class FriendProfileTest {
         t.tap("Settings");
         t.tap("General");
         t.tap("Blacklist");
-        View row = Two.find(t.app.current().getWindow().getDecorView(), "Neighbour");
+        View row = TwoUsers.find(t.app.current().getWindow().getDecorView(), "Neighbour");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -71,12 +71,12 @@ public class FriendProfileTest {
         assertEquals(1008, refused(t, "still there?"));
     }
 
-    private static FriendModel friend(Two t) {
+    private static FriendModel friend(TwoUsers t) {
         return FriendSql.query(t.me, t.other.jid);
     }
 
     /** The code of the refusal the server sends back for the other's text. */
-    private static int refused(Two t, String text) throws Exception {
+    private static int refused(TwoUsers t, String text) throws Exception {
         String id = t.sendText(text);
         return t.await(Message.class, m -> m.getType() == Message.Type.error && id.equals(m.getId())).getError().getCode();
     }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FriendRequestTest {
     @Test
     public void requestIsListedAndAccepted() throws Exception {
-        Two t = new Two();
+        TwoUsers t = new TwoUsers();
         t.app.click(R.id.main_tab_friends);
         Presence ask = new Presence(Presence.Type.subscribe);
         ask.setTo(t.me);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LocationTest {
     @Test
     public void receiveAndView() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.chat();
         LocationExtension location = new LocationExtension();
         location.setLocation("{\"name\":\"Harbour Cafe\",\"street\":\"1 Quay Road\",\"latitude\":22.3,\"longitude\":114.2,\"mapType\":0}");

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MessageActionsTest {
     @Test
     public void replyAndRecall() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.chat();
         t.type(R.id.new_chat_edit, "wrong words");
         t.app.click(R.id.new_chat_send);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PersonalCardTest {
     @Test
     public void sendAndOpenCard() throws Exception {
-        Two t = new Two();
+        TwoUsers t = new TwoUsers();
         t.other.query("bx:register", "set_information", "{\"nickname\":\"Bob\"}");
         t.friends();
         OtherUser third = OtherUser.register("c");
@@ -53,7 +53,7 @@ public class PersonalCardTest {
         t.await(fourth, Message.class, m -> "24".equals(m.getBodyType()) && m.toXML().toString().contains(third.jid));
     }
 
-    private static void recommend(Two t, String to) throws Exception {
+    private static void recommend(TwoUsers t, String to) throws Exception {
         Thread.sleep(500); // the button takes one tap in half a second of the wall clock
         t.app.click(R.id.user_info_recommend);
         Activity select = t.app.current();

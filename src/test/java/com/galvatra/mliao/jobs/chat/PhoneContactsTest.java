@@ -30,13 +30,13 @@ public class PhoneContactsTest {
 
     @Test
     public void matchAndInvite() throws Exception {
-        Two t = new Two();
+        TwoUsers t = new TwoUsers();
         // someone in the phone book has an account on that number
         OtherUser.post("https://im.chatapi.example:15001/sms/send_code", "{\"type\":\"register\",\"phone\":\"86_" + registered + "\"}");
         OtherUser.post("https://im.chatapi.example:15001/sms/verify_register_code", "{\"phone\":\"86_" + registered
                 + "\",\"code\":\"" + code() + "\"}");
-        Two.Rows.rows = (uri, columns) -> new Object[][]{{"Bob Phone", registered}, {"Nora Nobody", "13900000001"}};
-        Robolectric.setupContentProvider(Two.Rows.class, ContactsContract.AUTHORITY);
+        TwoUsers.Rows.rows = (uri, columns) -> new Object[][]{{"Bob Phone", registered}, {"Nora Nobody", "13900000001"}};
+        Robolectric.setupContentProvider(TwoUsers.Rows.class, ContactsContract.AUTHORITY);
 
         t.app.click(R.id.btn_menu);
         t.clickInPopup(R.id.add_friend_layout);
@@ -52,8 +52,8 @@ public class PhoneContactsTest {
                 || !button(t, "Bob Phone").performClick(), 15_000));
     }
 
-    private static View button(Two t, String name) {
-        View row = Two.find(t.app.current().getWindow().getDecorView(), name);
+    private static View button(TwoUsers t, String name) {
+        View row = TwoUsers.find(t.app.current().getWindow().getDecorView(), name);
         while (row.findViewById(R.id.item_phone_contact_btn) == null) {
             row = (View) row.getParent();
         }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class QrTest {
     @Test
     public void myCardAndScanAUser() throws Exception {
-        Two t = new Two();
+        TwoUsers t = new TwoUsers();
         t.app.click(R.id.btn_menu);
         t.clickInPopup(R.id.add_friend_layout);
         t.app.click(R.id.business_card);
@@ -69,7 +69,7 @@ public class QrTest {
         assertTrue(refused != null && refused.isShowing());
     }
 
-    private static void scan(Two t, String code) throws Exception {
+    private static void scan(TwoUsers t, String code) throws Exception {
         t.toMain();
         Jobs.scan(t.app, code);
     }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ResendTest {
     @Test
     public void refusedThenResent() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.chat();
         t.presence(Presence.Type.unsubscribe);
         t.app.until(() -> false, 2_000);
@@ -27,7 +27,7 @@ public class ResendTest {
 
         t.presence(Presence.Type.subscribe);
         t.await(Presence.class, p -> p.getType() == Presence.Type.subscribed);
-        View row = Two.find(t.app.current().getWindow().getDecorView(), "are you there?");
+        View row = TwoUsers.find(t.app.current().getWindow().getDecorView(), "are you there?");
         while (row.findViewById(R.id.item_msg_send_state) == null) {
             row = (View) row.getParent();
         }

@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 public class ScreenshotTest {
     @Test
     public void screenshotNotice() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         t.chat();
         // the system saves a screenshot into the media store
-        Two.Rows.rows = (uri, columns) -> new Object[][]{{"/sdcard/Pictures/Screenshots/Screenshot_1.png",
+        TwoUsers.Rows.rows = (uri, columns) -> new Object[][]{{"/sdcard/Pictures/Screenshots/Screenshot_1.png",
                 System.currentTimeMillis() / 1000 + 1}};
-        Robolectric.setupContentProvider(Two.Rows.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TwoUsers.Rows.class, MediaStore.AUTHORITY);
         t.app.current().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         Message notice = t.await(Message.class, m -> "23".equals(m.getBodyType()));
         assertTrue(notice.toXML().toString().contains("screenshot"));

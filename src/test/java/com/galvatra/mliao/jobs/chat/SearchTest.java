@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchTest {
     @Test
     public void contactByNickname() throws Exception {
-        Two t = new Two();
+        TwoUsers t = new TwoUsers();
         t.other.query("bx:register", "set_information", "{\"nickname\":\"Bobby\"}");
         t.friends();
 

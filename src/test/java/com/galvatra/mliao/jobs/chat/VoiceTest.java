@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 public class VoiceTest {
     @Test
     public void holdToRecordAndSend() throws Exception {
-        Two t = new Two().friends();
+        TwoUsers t = new TwoUsers().friends();
         ChatSingleActivity chat = t.chat();
         View record = chat.findViewById(R.id.new_chat_func_record);
         press(t, record, MotionEvent.ACTION_DOWN); // the first press asks for the microphone
@@ -42,7 +42,7 @@ public class VoiceTest {
         assertTrue(voice.toXML().toString(), voice.toXML().toString().contains("audio"));
     }
 
-    private static void press(Two t, View view, int action) {
+    private static void press(TwoUsers t, View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
         t.app.step();
     }

@@ -63,7 +63,7 @@ public class GroupOwnerTest {
         assertTrue(app.until(() -> GroupSql.queryGroup(gid + "@mc") != null
                 && me.equals(GroupSql.queryGroup(gid + "@mc").getOwnerJid()) && Jobs.shows(app, "Crew"), 15_000));
         Jobs.clickRow(app, "Crew");
-        Jobs.titleRight(app, R.id.new_chat_title);
+        Jobs.clickTitleRight(app, R.id.new_chat_title);
         Activity settings = app.current();
 
         CompoundButton keep = settings.findViewById(R.id.sbtn_save);
@@ -89,7 +89,7 @@ public class GroupOwnerTest {
         settings.findViewById(R.id.item_members_add).performClick();
         app.settle();
         Jobs.clickRow(app, b.name);
-        Jobs.titleRight(app, R.id.contacts_title);
+        Jobs.clickTitleRight(app, R.id.contacts_title);
         assertTrue(app.until(() -> GroupMemberSql.contains(gid, b.jid) && app.current() == settings, 10_000));
         Jobs.clickRow(app, "All members");
         assertTrue(Jobs.shows(app, b.name) && Jobs.shows(app, a.name));
@@ -97,14 +97,14 @@ public class GroupOwnerTest {
         settings.findViewById(R.id.item_members_delete).performClick();
         app.settle();
         Jobs.clickRow(app, b.name);
-        Jobs.titleRight(app, R.id.member_manage_title);
+        Jobs.clickTitleRight(app, R.id.member_manage_title);
         assertTrue(app.until(() -> !members(a, gid).contains(b.jid), 10_000));
 
         Jobs.clickRow(app, "Group notices");
-        Jobs.titleRight(app, R.id.group_notice_title);
+        Jobs.clickTitleRight(app, R.id.group_notice_title);
         ((EditText) app.current().findViewById(R.id.group_edit_title)).setText("Meeting");
         ((EditText) app.current().findViewById(R.id.group_edit_content)).setText("Friday at ten");
-        Jobs.titleRight(app, R.id.group_notice_edit_title);
+        Jobs.clickTitleRight(app, R.id.group_notice_edit_title);
         String notices = OtherUser.get("https://im.chatapi.example:15001/group_notice/list?group_id=" + gid).toJSONString();
         assertTrue(notices, notices.contains("Friday at ten") && notices.contains(me));
         back(app); // in again: the list is read when the screen opens
@@ -128,7 +128,7 @@ public class GroupOwnerTest {
         Jobs.clickRow(app, a.name);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.until(() -> a.jid.equals(info(a, gid).getString("owner")) && settings.isFinishing(), 10_000));
-        Jobs.titleRight(app, R.id.new_chat_title);
+        Jobs.clickTitleRight(app, R.id.new_chat_title);
         Jobs.clickRow(app, "Leave the group");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         assertTrue(app.until(() -> app.current() instanceof MainActivity, 10_000));
@@ -153,14 +153,14 @@ public class GroupOwnerTest {
     }
 
     private static JSONObject info(OtherUser user, String gid) {
-        return JSON.parseObject(members(user, gid, "get_group_information_v2"));
+        return JSON.parseObject(groupQuery(user, gid, "get_group_information_v2"));
     }
 
     private static String members(OtherUser user, String gid) {
-        return members(user, gid, "get_members_v3");
+        return groupQuery(user, gid, "get_members_v3");
     }
 
-    private static String members(OtherUser user, String gid, String query) {
+    private static String groupQuery(OtherUser user, String gid, String query) {
         try {
             return user.query("bx:group", query, "{\"gid\":\"" + gid + "\"}");
         } catch (Exception e) {

@@ -88,7 +88,7 @@ public class MomentsTest {
         Jobs.returnResult(app, moments, picker);
         assertTrue(app.current() instanceof PublishMomentActivity);
         ((EditText) app.current().findViewById(R.id.publish_comment_content)).setText("my garden");
-        Jobs.titleRight(app, R.id.publish_comment_title);
+        Jobs.clickTitleRight(app, R.id.publish_comment_title);
         assertTrue(app.until(() -> app.current() instanceof MomentsActivity && Jobs.shows(app, "my garden"), 15_000));
         assertNotNull(Jobs.await(app, a, s -> s.toXML().toString().contains("friend_zone")));
         String seen = get(ZONE + "list?time=0&flag=0&user_id=" + a.name).toJSONString();

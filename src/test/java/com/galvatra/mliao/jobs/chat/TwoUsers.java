@@ -43,17 +43,17 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /** The two users of a chat job: the app's, logged in on the main screen, and the other one. */
-class Two {
+class TwoUsers {
     final AppDriver app = new AppDriver();
     final OtherUser other;
     final String me;
 
-    Two() throws Exception {
+    TwoUsers() throws Exception {
         me = Jobs.loggedIn(app, "a");
         other = OtherUser.register("b");
     }
 
-    Two friends() throws Exception {
+    TwoUsers friends() throws Exception {
         befriend(other);
         return this;
     }
@@ -329,7 +329,7 @@ class Two {
         static java.util.function.BiFunction<android.net.Uri, String[], Object[][]> rows;
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String s, String[] a, String o) {
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
             for (Object[] row : rows.apply(uri, projection)) {
                 cursor.addRow(row);
@@ -353,12 +353,12 @@ class Two {
         }
 
         @Override
-        public int delete(android.net.Uri uri, String s, String[] a) {
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
             return 0;
         }
 
         @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String s, String[] a) {
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
     }
