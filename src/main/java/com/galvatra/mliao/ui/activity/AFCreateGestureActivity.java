@@ -160,7 +160,7 @@ public class AFCreateGestureActivity extends BaseActivity<ActivityAfCreateGestur
                 // Removes the stored lock for this account and gestureType, then posts the same
                 // event as a successful save.
                 LockPswSql.delete(Variables.getInstance().getJid(),gestureType);
-                EventBus.getDefault().post(new AdvanceFunctionEvent(6));
+                EventBus.getDefault().post(new AdvanceFunctionEvent(AdvanceFunctionEvent.TYPE_UPDATE_AUTOLOCK_SETTING));
 
                 break;
             default:
@@ -266,7 +266,7 @@ public class AFCreateGestureActivity extends BaseActivity<ActivityAfCreateGestur
         // saved or posted.
         if (!isSame) {
             savePsw(password);
-            EventBus.getDefault().post(new AdvanceFunctionEvent(6));
+            EventBus.getDefault().post(new AdvanceFunctionEvent(AdvanceFunctionEvent.TYPE_UPDATE_AUTOLOCK_SETTING));
         }
 
 
@@ -334,11 +334,11 @@ public class AFCreateGestureActivity extends BaseActivity<ActivityAfCreateGestur
             // Masking with 0xff turns the signed byte into 0 to 255, so (byte) -1 becomes "ff"
             // rather than "-1". Values below 0x10 get a leading zero, e.g. 0x0a gives "0a" rather
             // than "a".
-            if (((int) bytes[i] & 0xff) < 0x10) {
+            if ((bytes[i] & 0xff) < 0x10) {
                 hex.append("0");
             }
 
-            hex.append(Integer.toString((int) bytes[i] & 0xff, 16));
+            hex.append(Integer.toString(bytes[i] & 0xff, 16));
         }
 
         return hex.toString();

@@ -84,7 +84,7 @@ public class AFPasswordCreateActivity extends BaseActivity<ActivityCamouflagePas
                 // Removes the stored lock for this account and passwordType, then posts the same
                 // event the gesture screen posts.
                 LockPswSql.delete(Variables.getInstance().getJid(),passwordType);
-                EventBus.getDefault().post(new AdvanceFunctionEvent(6));
+                EventBus.getDefault().post(new AdvanceFunctionEvent(AdvanceFunctionEvent.TYPE_UPDATE_AUTOLOCK_SETTING));
                 break;
 
             case R.id.tv_create_gesture:

@@ -72,7 +72,7 @@ public class AddFriendActivity extends BaseActivity<ActivityAddFriendBinding> {
     public void addPhoneContacts(View view) {
         // Contacts are opened only after the permission is granted. A denial shows a hint dialog
         // and stays on this screen.
-        PermissionUtils.requestPermissions(this, PermissionUtils.READ_PHONE_CONTACTS, 1003,
+        PermissionUtils.requestPermissions(this, PermissionUtils.READ_PHONE_CONTACTS, PermissionUtils.REQUEST_PHONE_CONTACTS,
                 new PermissionResult() {
                     @Override
                     public void onGranted() {

@@ -11,6 +11,7 @@ import android.view.View;
 import com.galvatra.bxlib.adapter.AppBaseAdapter;
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.databinding.ActivityAddMemberBinding;
 import com.galvatra.mliao.global.Variables;
@@ -57,7 +58,7 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding> im
     @Override
     protected void init() {
         super.init();
-        mBinding.setVariable(133, mVm);
+        mBinding.setVariable(BR.vm, mVm);
         // The chat jid also serves as a marker here. When it equals the choose_friends text, that
         // text becomes the title. The targetJid extra must be present, because equals is called on
         // it.

@@ -200,12 +200,12 @@ public class AgoraActivity extends BaseActivity<ActivityAgoraBinding> implements
         if (isHandUp) {
             // The hang-up tone reuses the current player; the ringing tones create a new one,
             // picked by call direction.
-            mMediaPlayer = WebRtcTone.getTone(this, 3, mMediaPlayer);
+            mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_HAND_UP, mMediaPlayer);
         } else {
             if (mType == TYPE_RECEIVE) {
-                mMediaPlayer = WebRtcTone.getTone(this, 2, null);
+                mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_WAIT_RECEIVE, null);
             } else {
-                mMediaPlayer = WebRtcTone.getTone(this, 1, null);
+                mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_WAIT_REQUEST, null);
             }
         }
 
@@ -322,18 +322,18 @@ public class AgoraActivity extends BaseActivity<ActivityAgoraBinding> implements
     }
 
     public void changeToAudio(View view) {
-        Button iv = (Button) view;
-        if (iv.isSelected()) {
-            iv.setSelected(false);
+        Button button = (Button) view;
+        if (button.isSelected()) {
+            button.setSelected(false);
         } else {
-            iv.setSelected(true);
+            button.setSelected(true);
         }
         // Selected means the local video is muted and its view hidden.
-        mRtcEngine.muteLocalVideoStream(iv.isSelected());
+        mRtcEngine.muteLocalVideoStream(button.isSelected());
         // Assumes setupRemoteVideo has already put a SurfaceView in the small container.
         SurfaceView surfaceView = (SurfaceView) mBinding.localVideoViewContainer.getChildAt(0);
-        surfaceView.setZOrderMediaOverlay(iv.isSelected());
-        surfaceView.setVisibility(iv.isSelected() ? View.GONE : View.VISIBLE);
+        surfaceView.setZOrderMediaOverlay(button.isSelected());
+        surfaceView.setVisibility(button.isSelected() ? View.GONE : View.VISIBLE);
     }
 
     private void switchToAudio() {
@@ -479,10 +479,10 @@ public class AgoraActivity extends BaseActivity<ActivityAgoraBinding> implements
 
     public void onEventMainThread(AgoraSignaEvent event) {
         if (event != null) {
-            if (event.type == 1007) {
+            if (event.type == AgoraSignaEvent.TYPE_INVITE_FAILED) {
                 ToastUtil.showLong(this, LanguageUtils.getString(R.string.agoraActivity_call_busy));
                 callEnd(-1);
-            } else if (event.type == 1009) {
+            } else if (event.type == AgoraSignaEvent.TYPE_INVITE_END) {
                 // The first matching word in extra picks the toast. No toast is shown if this side
                 // already hung up or timed out.
                 if (!TextUtils.isEmpty(event.extra) && !isHungUp) {

@@ -111,7 +111,7 @@ public class AgoraAddActivity extends BaseActivity {
 
             setListen();
 
-            initAddChose();
+            initAddChoose();
         }
     }
 
@@ -138,7 +138,7 @@ public class AgoraAddActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             // Rebuild chooseList and the start button state from the new check
                             // states.
-                            initAddChose();
+                            initAddChoose();
                         }
                         break;
 
@@ -161,13 +161,13 @@ public class AgoraAddActivity extends BaseActivity {
                     // it, a new call is started.
                     if (mGroupInfo != null) {
                         //邀请
-                        intiveMembers();
+                        inviteMembers();
                     } else {
                         // The own entry is selected by default, so more than one entry means at
                         // least one other person. The call starts only once the permissions are
                         // granted.
                         if (chooseList.size() > 1) {
-                            PermissionUtils.reqWebRtc(AgoraAddActivity.this, 1001, new PermissionResult() {
+                            PermissionUtils.reqWebRtc(AgoraAddActivity.this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
                                 @Override
                                 public void onGranted() {
                                     startVideoChat();
@@ -217,7 +217,7 @@ public class AgoraAddActivity extends BaseActivity {
      * Sends an invite for the chosen people to the running call and closes the screen. It does
      * nothing when nobody is chosen.
      */
-    private void intiveMembers() {
+    private void inviteMembers() {
         int size = chooseList.size();
         if(size==0)
             return ;
@@ -338,8 +338,8 @@ public class AgoraAddActivity extends BaseActivity {
             // People already in the running call can't be toggled. A call member's jid has to
             // equal the item's jid.
             if (mGroupInfo != null && mGroupInfo.members != null) {
-                int infoSzie = mGroupInfo.members.size();
-                for (int k = 0; k < infoSzie; k++) {
+                int infoSize = mGroupInfo.members.size();
+                for (int k = 0; k < infoSize; k++) {
                     if (model.getJid().equals(mGroupInfo.members.get(k).jid)) {
                         model.setCheckEnable(false);
                     }
@@ -352,7 +352,7 @@ public class AgoraAddActivity extends BaseActivity {
     /**
      * 各种增删
      */
-    private void initAddChose() {
+    private void initAddChoose() {
         // Syncs chooseList with members. Unchecked, toggleable items are removed. Checked or
         // locked items are added if absent. Chosen people hidden by a search are not in members,
         // so they stay chosen.
@@ -380,9 +380,9 @@ public class AgoraAddActivity extends BaseActivity {
         }
         //邀请成员时去除已在成员内的成员
         if (mGroupInfo != null && mGroupInfo.members != null) {
-            int mem = mGroupInfo.members.size();
+            int memberCount = mGroupInfo.members.size();
             HashMap<String, String> hashMap = new HashMap<>();
-            for (int m = 0; m < mem; m++) {
+            for (int m = 0; m < memberCount; m++) {
                 hashMap.put(mGroupInfo.members.get(m).jid, "");
             }
             Iterator<ItemChoiceMemberVm> itr = chooseList.iterator();

@@ -107,13 +107,13 @@ public class AutoLockScreenActivity extends BaseActivity implements View.OnClick
      * Same rule as getAutoLockTime, applied to the lock-valid time and its own array.
      */
     private String getLockEffectiveTime() {
-        String[] autoLockTimes = getResources().getStringArray(R.array.af_lock_effective_time);
+        String[] lockEffectiveTimes = getResources().getStringArray(R.array.af_lock_effective_time);
         AutoLockModel lockModel = AutoLockSql.queryExternal(Variables.getInstance().getJid());
-        int autoLockTime = -1;
+        int lockValidTime = -1;
         if (lockModel != null) {
-            autoLockTime = lockModel.getLockValidTime();
+            lockValidTime = lockModel.getLockValidTime();
         }
-        return autoLockTime == -1 ? autoLockTimes[autoLockTimes.length - 1] : autoLockTime / 60 + getString(R.string.af_minute);
+        return lockValidTime == -1 ? lockEffectiveTimes[lockEffectiveTimes.length - 1] : lockValidTime / 60 + getString(R.string.af_minute);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AutoLockScreenActivity extends BaseActivity implements View.OnClick
     public void onEventMainThread(AdvanceFunctionEvent response) {
         switch (response.getType()) {
             // Type 6 re-reads and redisplays every setting. Other types are ignored.
-            case 6:
+            case AdvanceFunctionEvent.TYPE_UPDATE_AUTOLOCK_SETTING:
                 initData();
                 break;
         }

@@ -72,7 +72,7 @@ public class CamouflageGestureActivity extends BaseActivity {
                     sb_bubble_switch.setEnabled(false);
                 }
                 // 7 is the event code this screen posts after the gesture setting changes.
-                EventBus.getDefault().post(new AdvanceFunctionEvent(7));
+                EventBus.getDefault().post(new AdvanceFunctionEvent(AdvanceFunctionEvent.TYPE_ADVANCE_FUNCTION_SETTING_GESTURE));
             }
         });
         // This restores the state before the bubble listener is attached, so these setChecked

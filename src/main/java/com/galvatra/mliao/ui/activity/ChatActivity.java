@@ -41,6 +41,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.AddressBean;
 import com.galvatra.mliao.bean.AudioBean;
@@ -194,7 +195,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
         initView();
         mTitle = createTitle();
         mFuncData = mMsgVm.getChatFuncData();
-        mBinding.setVariable(29, mFuncData);
+        mBinding.setVariable(BR.data, mFuncData);
 
         mMsgVm.getBurn().observe(this, (burn) -> {
             if(burn != null){
@@ -498,7 +499,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                 break;
             case R.id.new_chat_func_photo:
                 PermissionUtils.requestPermissions(this, PermissionUtils.ALBUM,
-                        1006, new PermissionResult() {
+                        PermissionUtils.REQUEST_ALBUM, new PermissionResult() {
                             @Override
                             public void onGranted() {
                                 clickFuncAlbum();
@@ -544,7 +545,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
         // pending. It is cleared on denial or on the camera result.
         if(!mOpenCamera){
             mOpenCamera = true;
-            PermissionUtils.reqWebRtc(this, 1001, new PermissionResult() {
+            PermissionUtils.reqWebRtc(this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
                 @Override
                 public void onGranted() {
                     Intent intent = new Intent(ChatActivity.this, TakePhotoActivity.class);
@@ -564,7 +565,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     public void finishActivity() {
         // Back works in layers: first it closes the keyboard or the open panel, then it leaves
         // multi-select, and only then does it finish the activity.
-        if (mOpenSoftKeyboard || mFuncData.getFuncState() != 0){
+        if (mOpenSoftKeyboard || mFuncData.getFuncState() != ChatFuncData.FUNC_NONE){
             hideSoftKeyboard();
             setFuncNone();
         }else {
@@ -633,7 +634,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     private TextTransferUtil.LinkClickListener mLinkClickListener = new TextTransferUtil.LinkClickListener() {
         @Override
         public void clickPhone(String phone) {
-            PermissionUtils.requestPermissions(ChatActivity.this, PermissionUtils.CALL_PHONE,  1008, new PermissionResult() {
+            PermissionUtils.requestPermissions(ChatActivity.this, PermissionUtils.CALL_PHONE,  PermissionUtils.REQUEST_CALL_PHONE, new PermissionResult() {
                 @Override
                 public void onGranted() {
                     TextTransferUtil.showDialog(ChatActivity.this, phone);
@@ -673,10 +674,10 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                 // Action codes: 6 reply, 2 copy, 5 collect, 8 multi-select, 3 forward, 1 delete, 4
                 // revoke, 7 delete with the cancel toast, 9 remove from collection.
                 switch (beans.get(position).getType()){
-                    case 6:
+                    case MsgUtils.MSG_HANDEL_REVERT:
                         showRevert(data);
                         break;
-                    case 2:
+                    case MsgUtils.MSG_HANDEL_COPY:
                         String contentText;
                         // Item types 290 and 30 carry MsgRobotData. Every other copyable type is
                         // cast as MsgTextData.
@@ -691,23 +692,23 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                             ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_copy));
                         }
                         break;
-                    case 5:
+                    case MsgUtils.MSG_HANDEL_COLLECT:
                         collect(data.msgId);
                         break;
-                    case 8:
+                    case MsgUtils.MSG_HANDEL_MORE:
                         openCheck(data);
                         break;
-                    case 3:
-                        toForwardList(data.msgId, (byte) 0);
+                    case MsgUtils.MSG_HANDEL_FORWARD:
+                        toForwardList(data.msgId, ForwardActivity.FORWARD_ONE_BY_ONE);
                         break;
-                    case 1:
+                    case MsgUtils.MSG_HANDEL_DELETE:
                         mMsgVm.deleteMsg(data);
                         // Deleting a single message also posts a DeleteMessageEvent on the
                         // EventBus for other listeners.
                         EventBus.getDefault().post(new DeleteMessageEvent());
                         ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_message_del));
                         break;
-                    case 4:
+                    case MsgUtils.MSG_HANDEL_CANCEL:
                         // cancelMsg decides from the message time whether the message can still be
                         // revoked.
                         if(MsgUtils.cancelMsg(data.getMsgTime())) {
@@ -716,11 +717,11 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                             ToastUtils.toast(BaseApp.getInstance().getString(R.string.irrevocable));
                         }
                         break;
-                    case 7:
+                    case MsgUtils.MSG_HANDEL_CANCEL_SEND:
                         mMsgVm.deleteMsg(data);
                         ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_message_cancle));
                         break;
-                    case 9:
+                    case MsgUtils.MSG_HANDEL_CANCEL_COLLECT:
                         cancelCollect(data.msgId);
                         break;
                 }
@@ -782,14 +783,14 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
         return mMsgVm.setGroupBurnTime(burnTime);
     }
 
-    protected void toForwardList(long msgId, byte isOne){
+    protected void toForwardList(long msgId, byte type){
         ArrayList<Long> list = new ArrayList<>();
         list.add(msgId);
-        toForwardList(list, isOne);
+        toForwardList(list, type);
     }
 
-    protected void toForwardList(ArrayList<Long> msgId, byte isOne){
-        startActivityForResult(ForwardActivity.createStartIntent(this, msgId, isOne), REQ_FORWARD);
+    protected void toForwardList(ArrayList<Long> msgId, byte type){
+        startActivityForResult(ForwardActivity.createStartIntent(this, msgId, type), REQ_FORWARD);
         // The forward screen slides in from the bottom.
         overridePendingTransition(R.anim.activity_open_from_bottom, 0);
     }
@@ -815,20 +816,20 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
      * that is already open closes it.
      */
     protected void setFuncNone(){
-        if(mFuncData.getFuncState() != 0){
+        if(mFuncData.getFuncState() != ChatFuncData.FUNC_NONE){
             // The keyboard is hidden before the state goes to 0, so the two never show at once.
             touchFunc();
-            mFuncData.setFuncState((byte) 0);
+            mFuncData.setFuncState(ChatFuncData.FUNC_NONE);
             hideFunc();
         }
     }
 
     private void clickFuncMore(){
-        if(mFuncData.getFuncState() == 1){
+        if(mFuncData.getFuncState() == ChatFuncData.FUNC_MORE){
             setFuncNone();
         }else {
             touchFunc();
-            mFuncData.setFuncState((byte) 1);
+            mFuncData.setFuncState(ChatFuncData.FUNC_MORE);
             if(mFuncMoreFragment == null){
                 mFuncMoreFragment = createMsgFuncMoreFragment();
             }
@@ -845,11 +846,11 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     }
 
     private void clickFuncAlbum(){
-        if(mFuncData.getFuncState() == 2){
+        if(mFuncData.getFuncState() == ChatFuncData.FUNC_PHONE){
             setFuncNone();
         }else {
             touchFunc();
-            mFuncData.setFuncState((byte) 2);
+            mFuncData.setFuncState(ChatFuncData.FUNC_PHONE);
             if(mFuncPhoneFragment == null){
                 mFuncPhoneFragment = new MsgFuncAlbumFragment();
             }
@@ -859,11 +860,11 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     }
 
     private void clickFuncBurn(){
-        if(mFuncData.getFuncState() == 3){
+        if(mFuncData.getFuncState() == ChatFuncData.FUNC_BURN){
             setFuncNone();
         }else {
             touchFunc();
-            mFuncData.setFuncState((byte) 3);
+            mFuncData.setFuncState(ChatFuncData.FUNC_BURN);
             // The burn panel is built fresh each time so it receives the current burn time. The
             // other panels are cached and reused.
             MsgFuncBurnFragment funcBurnFragment = new MsgFuncBurnFragment();
@@ -874,11 +875,11 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     }
 
     private void clickFuncFace(){
-        if(mFuncData.getFuncState() == 4){
+        if(mFuncData.getFuncState() == ChatFuncData.FUNC_FACE){
             setFuncNone();
         }else {
             touchFunc();
-            mFuncData.setFuncState((byte) 4);
+            mFuncData.setFuncState(ChatFuncData.FUNC_FACE);
             if(mFuncFaceFragment == null){
                 mFuncFaceFragment = new MsgFuncFaceFragment();
             }
@@ -1044,8 +1045,8 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     }
 
     private void moreMsgForward(){
-        ArrayList<ItemMsgData> msgId = mMsgAdapter.getCheckMsg();
-        if(msgId == null || msgId.isEmpty()){
+        ArrayList<ItemMsgData> checkMsgs = mMsgAdapter.getCheckMsg();
+        if(checkMsgs == null || checkMsgs.isEmpty()){
             ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_message_forward));
             return;
         }
@@ -1057,18 +1058,18 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
             // Choice 0 forwards the messages one by one (type 0). Choice 1 forwards them all
             // together (type 1).
             if(position == 0){
-                type = 0;
+                type = ForwardActivity.FORWARD_ONE_BY_ONE;
             }else {
-                type = 1;
+                type = ForwardActivity.FORWARD_MERGE;
             }
             ArrayList<Long> msgIdList = new ArrayList<>();
-            int size = msgId.size();
+            int size = checkMsgs.size();
             for(int i = 0; i < size; i ++){
-                ItemMsgData data = msgId.get(i);
+                ItemMsgData data = checkMsgs.get(i);
                 ItemMsgContentData contentData = (ItemMsgContentData) data;
                 //类型26的消息不参与转发
                 if(contentData == null || contentData.getItemType() != 26){
-                    msgIdList.add(msgId.get(i).msgId);
+                    msgIdList.add(checkMsgs.get(i).msgId);
                 }
             }
             toForwardList(msgIdList, type);
@@ -1144,7 +1145,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                 break;
             case R.id.item_msg_video_img:
             case R.id.item_msg_video_play:
-                startActivity(PlayVideoActivity.getStartIntent(this, ((ItemMsgData)mMsgAdapter.getItemData(position)).msgId));
+                startActivity(PlayVideoActivity.getStartIntent(this, mMsgAdapter.getItemData(position).msgId));
                 break;
             case R.id.item_msg_hint:
                 ItemMsgData msgData = mMsgAdapter.getItemData(position);
@@ -1152,8 +1153,8 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                 // add-friend screen, and only when the two users are not mutual friends.
                 if (msgData != null && msgData.getItemType() == 14) {
                     if (LanguageUtils.getString(R.string.msgAdapter_not_friend).equals(msgData.getItemName())) {
-                        boolean isF = FriendSql.isBothFriend(Variables.getInstance().getJid(), msgData.getChatJid());
-                        if (!isF) {
+                        boolean isBothFriend = FriendSql.isBothFriend(Variables.getInstance().getJid(), msgData.getChatJid());
+                        if (!isBothFriend) {
                             SendAddFriendTextActivity.start(this, mChatJid);
                         }
                     }
@@ -1225,7 +1226,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                 // collected twice.
                 if(position < 0 || position >= mMsgAdapter.getItemCount())
                     return;
-                long msgId = ((ItemMsgData)mMsgAdapter.getItemData(position)).msgId;
+                long msgId = mMsgAdapter.getItemData(position).msgId;
                 //判断是否已经收藏
                 if(mMsgVm.hasCollect(msgId))
                     return;
@@ -1450,7 +1451,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
         contentView.measure(0, 0);
         pop.setContentView(contentView);
         pop.setBackgroundDrawable(new PaintDrawable(0));
-        pop.setWidth(-1);
+        pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setHeight(contentView.getMeasuredHeight());
         pop.setFocusable(true);
         pop.showAsDropDown(mTitle);
@@ -1523,7 +1524,7 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
     }
 
     private void reqRecordPermission(){
-        PermissionUtils.reqRecord(this, 1005, new PermissionResult() {
+        PermissionUtils.reqRecord(this, PermissionUtils.REQUEST_CHAT_AUDIO, new PermissionResult() {
             @Override
             public void onGranted() {
                 mAudioPermission = true;
@@ -1582,17 +1583,17 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                 task.setStateListener(createDownListener(mTempFileData));
             }else {
                 switch (resultCode){
-                    case 0:
-                    case 2:
-                    case 4:
+                    case DownFileActivity.STATE_NO_DOWN:
+                    case DownFileActivity.STATE_PAUSE_DOWN:
+                    case DownFileActivity.STATE_DOWN_FAIL:
                         mTempFileData.setDoing(false);
                         mTempFileData.setDown(false);
                         break;
-                    case 1:
+                    case DownFileActivity.STATE_DOWNING:
                         mTempFileData.setDoing(true);
                         mTempFileData.setDown(false);
                         break;
-                    case 3:
+                    case DownFileActivity.STATE_COMPLETE_DOWN:
                         mTempFileData.setDoing(false);
                         mTempFileData.setDown(true);
                         break;

@@ -227,7 +227,7 @@ public class ChatBackgroundActivity extends BaseActivity<ActivityChatBackgroundB
     }
 
     private void takePicture() {
-        PermissionUtils.reqCamera(this, 1004, new PermissionResult() {
+        PermissionUtils.reqCamera(this, PermissionUtils.REQUEST_CAMERA, new PermissionResult() {
             @Override
             public void onGranted() {
                 SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -307,7 +307,7 @@ public class ChatBackgroundActivity extends BaseActivity<ActivityChatBackgroundB
         String path = cursor.getString(column_index);
         if (cursor != null) {
             if (!cursor.isClosed()) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     cursor.close();
                 }
             }

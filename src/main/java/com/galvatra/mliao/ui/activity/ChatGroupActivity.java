@@ -208,17 +208,17 @@ public class ChatGroupActivity extends ChatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 2001 from the member picker, with data present, inserts a mention.
-        if (requestCode == REQUEST_CODE && resultCode == 2001 && data != null) {
-            String str;
+        if (requestCode == REQUEST_CODE && resultCode == ChoiceUserActivity.RESULT_CODE && data != null) {
+            String text;
             // The mention is appended to the end of the whole text, not at the cursor, and the
             // cursor then moves to the end. For example, "hi @" plus "Ann " gives "hi @Ann ". The
             // target "all" is inserted as that literal word.
             if ("all".equals(data.getStringExtra("targetJid"))) {
-                str = mEditText.getText() + "all ";
+                text = mEditText.getText() + "all ";
             } else {
-                str = mEditText.getText() + getNickName(data.getStringExtra("targetJid")) + " ";
+                text = mEditText.getText() + getNickName(data.getStringExtra("targetJid")) + " ";
             }
-            mEditText.setText(str);
+            mEditText.setText(text);
             int length = mEditText.length();
             mEditText.setSelection(length);
         }
@@ -233,14 +233,14 @@ public class ChatGroupActivity extends ChatActivity {
         if (TextUtils.isEmpty(jid)) {
             return nickName;
         }
-        GroupMemberModel m = GroupMemberSql.queryMember(JidFactory.deleteService(mChatJid), jid);
-        if (m == null || TextUtils.isEmpty(m.getNickName())) {
+        GroupMemberModel member = GroupMemberSql.queryMember(JidFactory.deleteService(mChatJid), jid);
+        if (member == null || TextUtils.isEmpty(member.getNickName())) {
             UserModel user = UserSql.queryUser(jid);
             if (user != null) {
                 nickName = user.getNickName();
             }
         } else {
-            nickName = m.getNickName();
+            nickName = member.getNickName();
         }
         return nickName;
     }

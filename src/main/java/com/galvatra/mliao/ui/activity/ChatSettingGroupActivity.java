@@ -141,7 +141,7 @@ public class ChatSettingGroupActivity extends ChatSettingActivity<ActivityChatGr
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 with data counts as an edit. The success toast is then shown for any
         // request code.
-        if (resultCode == 1 && data != null) {
+        if (resultCode == EditTextActivity.EDIT_SUCCESS && data != null) {
             switch (requestCode) {
                 case REQUEST_CODE:
                     mVm.setGroupName(data.getStringExtra("editContent"));

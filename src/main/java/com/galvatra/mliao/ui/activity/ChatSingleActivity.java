@@ -75,7 +75,7 @@ public class ChatSingleActivity extends ChatActivity {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                ChatMsgSingleVm vm = (ChatMsgSingleVm) new ChatMsgSingleVm(mUserJid, mChatJid, mChatType);
+                ChatMsgSingleVm vm = new ChatMsgSingleVm(mUserJid, mChatJid, mChatType);
                 vm.setmAfType(mAfType);
                 return (T) vm;
             }
@@ -160,12 +160,12 @@ public class ChatSingleActivity extends ChatActivity {
         if (!Variables.getInstance().isNetWork().get()) {
             ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_net_video));
         } else {
-            PermissionUtils.reqWebRtc(ChatSingleActivity.this, 1001, new PermissionResult() {
+            PermissionUtils.reqWebRtc(ChatSingleActivity.this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
                 @Override
                 public void onGranted() {
                     if (AgoraCallingUtil.canCalling()) {
                         Intent intent = AgoraActivity.createIntent(ChatSingleActivity.this,mUserJid,
-                                mChatJid, 0, "video", "video");
+                                mChatJid, AgoraActivity.TYPE_REQUEST, "video", "video");
                         startActivity(intent);
                     }
                 }
@@ -186,12 +186,12 @@ public class ChatSingleActivity extends ChatActivity {
         if (!Variables.getInstance().isNetWork().get()) {
             ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_net_voice));
         } else {
-            PermissionUtils.reqWebRtc(ChatSingleActivity.this, 1001, new PermissionResult() {
+            PermissionUtils.reqWebRtc(ChatSingleActivity.this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
                 @Override
                 public void onGranted() {
                     if (AgoraCallingUtil.canCalling()) {
                         Intent intent = AgoraActivity.createIntent(ChatSingleActivity.this, Variables.getInstance().getJid(),
-                                mChatJid, 0, "audio", "audio");
+                                mChatJid, AgoraActivity.TYPE_REQUEST, "audio", "audio");
                         startActivity(intent);
                     }
                 }

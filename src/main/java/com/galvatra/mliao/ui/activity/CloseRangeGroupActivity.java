@@ -104,7 +104,7 @@ public class CloseRangeGroupActivity extends BaseActivity< ActivityCloseRangeGro
     protected void after() {
         super.after();
         // 1007 is the request code for this location permission request.
-        PermissionUtils.requestPermissions(this, PermissionUtils.LOCATION, 1007, new PermissionResult() {
+        PermissionUtils.requestPermissions(this, PermissionUtils.LOCATION, PermissionUtils.REQUEST_LOCATION, new PermissionResult() {
             @Override
             public void onGranted() {
                 mVm.initLocation(CloseRangeGroupActivity.this);

@@ -49,8 +49,7 @@ public class CommonBlacklistActivity extends BaseActivity {
     private EditText black_search;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CommonBlacklistActivity.class);
-        return intent;
+        return new Intent(context, CommonBlacklistActivity.class);
     }
 
     @Override

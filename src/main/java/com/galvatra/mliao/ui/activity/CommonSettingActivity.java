@@ -29,7 +29,7 @@ public class CommonSettingActivity extends BaseActivity {
 
         // Both the preferences file and the key are the current user's jid, so each account keeps
         // its own flag. An unset flag reads as false. Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences(Variables.getInstance().getJid(), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Variables.getInstance().getJid(), MODE_PRIVATE);
         boolean isShow = sharedPreferences.getBoolean(Variables.getInstance().getJid(), false);
         if (isShow)
             switchButton.setChecked(true);
@@ -39,7 +39,7 @@ public class CommonSettingActivity extends BaseActivity {
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences sharedPreferences = getSharedPreferences(Variables.getInstance().getJid(), 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(Variables.getInstance().getJid(), MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = sharedPreferences.edit();  //获取编辑器
 

@@ -58,14 +58,14 @@ public class CountryActivity extends BaseActivity {
                 finish();
             }
         });
-        countryViewModel.getAreaCodeList().observe(this, integerListLoadingData -> {
-            if (integerListLoadingData != null) {
+        countryViewModel.getAreaCodeList().observe(this, loadingData -> {
+            if (loadingData != null) {
                 // Only states 0 and 1 act. Any other state leaves the screen unchanged.
-                switch (integerListLoadingData.getState()) {
+                switch (loadingData.getState()) {
                     // loaded
                     case 0:
                         dismissLoading();
-                        List<AreaCodeData> areaList = integerListLoadingData.getData();
+                        List<AreaCodeData> areaList = loadingData.getData();
                         adapter.setData(areaList);
                         adapter.notifyDataSetChanged();
                         // A null or empty list still replaces the adapter data, then a failure

@@ -171,10 +171,10 @@ public class CreateGestureActivity extends BaseActivity<ActivityCreateGestureBin
      * @param pattern chosenPattern
      */
     private void saveChosenPattern(List<LockPatternView.Cell> pattern) {
-        byte[] bb = LockPatternUtil.patternToHash(pattern);
+        byte[] patternHash = LockPatternUtil.patternToHash(pattern);
         // Keyed by the current user's jid, so each account has its own gesture and a new save
         // overwrites the old one.
-        aCache.put(Variables.getInstance().getJid(), bb);
+        aCache.put(Variables.getInstance().getJid(), patternHash);
     }
 
     public boolean isLockPatternSuccess() {
@@ -182,8 +182,8 @@ public class CreateGestureActivity extends BaseActivity<ActivityCreateGestureBin
     }
 
     public void setLockPatternSuccess(boolean
-                                              LockPatternSuccess) {
-        isLockPatternSuccess = LockPatternSuccess;
+                                              lockPatternSuccess) {
+        isLockPatternSuccess = lockPatternSuccess;
     }
 
 

@@ -66,9 +66,9 @@ public class DeleteMemberActivity extends BaseActivity<ActivityMemberManageBindi
             @Override
             public void onTouchingLetterChanged(String s) {
                 // Letters with no matching member give null, and the list stays where it is.
-                Integer integer = adapter.getLetterIndex(s);
-                if (integer != null) {
-                    mBinding.contactsFriendList.setSelection(integer);
+                Integer position = adapter.getLetterIndex(s);
+                if (position != null) {
+                    mBinding.contactsFriendList.setSelection(position);
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.LoadingData;
 import com.galvatra.mliao.listener.NoDoubleClickListener;
@@ -38,7 +39,7 @@ public class EditActivity extends LoadingActivity {
         // data survives rotation.
         mVm = ViewModelProviders.of(this).get(vmClass);
         // binding variable id of the edited data
-        mBinding.setVariable(29, mVm.getData());
+        mBinding.setVariable(BR.data, mVm.getData());
         ((TitleLayout)findViewById(R.id.edit_title)).setRightClickListener(new NoDoubleClickListener() {
             @Override
             public void realOnClick(View v) {

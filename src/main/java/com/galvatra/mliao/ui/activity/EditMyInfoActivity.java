@@ -175,7 +175,7 @@ public class EditMyInfoActivity extends BaseActivity<ActivityEditMyInfoBinding> 
                 case 2:
                     // The picked image comes back in onActivityResult under REQ_HEAD as a
                     // serializable ImgModel in the "imageName" extra.
-                    ChoiceAlbumActivity.startForResult(this,1,REQ_HEAD);
+                    ChoiceAlbumActivity.startForResult(this,ChoiceAlbumActivity.REQ_TYPE_HEAD,REQ_HEAD);
                     break;
                 default:
                     break;
@@ -189,7 +189,7 @@ public class EditMyInfoActivity extends BaseActivity<ActivityEditMyInfoBinding> 
      * into a fresh file. If the file cannot be created, the camera is not launched.
      */
     private void takePicture() {
-        PermissionUtils.reqCamera(this, 1004, new PermissionResult() {
+        PermissionUtils.reqCamera(this, PermissionUtils.REQUEST_CAMERA, new PermissionResult() {
             @Override
             public void onGranted() {
                 Intent startCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -201,7 +201,7 @@ public class EditMyInfoActivity extends BaseActivity<ActivityEditMyInfoBinding> 
                 try {
                     tempPicture.createNewFile();
                     startCamera.putExtra("orientation", 0);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoURI = FileProvider.getUriForFile(EditMyInfoActivity.this,
                                 getApplicationContext().getPackageName() + ".provider", tempPicture);
                     } else {
@@ -262,7 +262,7 @@ public class EditMyInfoActivity extends BaseActivity<ActivityEditMyInfoBinding> 
         new ListHandleCancelDialog(
                 this,
                 sexList,
-                (AdapterView.OnItemClickListener) (parent, v, position, id) -> mInfoVm.setSex(sexList.get(position).getType()==0?"0":"1"))
+                (AdapterView.OnItemClickListener) (parent, v, position, id) -> mInfoVm.setSex(sexList.get(position).getType()==HANDLE_TYPE_MALE?"0":"1"))
                 .show();
     }
 
@@ -350,7 +350,7 @@ public class EditMyInfoActivity extends BaseActivity<ActivityEditMyInfoBinding> 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 2103: crop cancelled
-        if(resultCode==Activity.RESULT_CANCELED||resultCode==2103) {
+        if(resultCode==Activity.RESULT_CANCELED||resultCode==ChoiceAlbumActivity.RESULT_FAIL) {
             return;
         }
         switch (requestCode) {

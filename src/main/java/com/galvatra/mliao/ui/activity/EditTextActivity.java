@@ -57,13 +57,13 @@ public class EditTextActivity extends BaseActivity<ActivityEditTextBinding> {
     /**
      * Without digits, EDIT_DIGITS is absent and reads back as null in before().
      */
-    public static Intent createIntent(Activity context, String title, String content, String hint, int lenght,
+    public static Intent createIntent(Activity context, String title, String content, String hint, int length,
                                       String emptyHint, int req) {
         Intent i = new Intent(context, EditTextActivity.class);
         i.putExtra(EDIT_TITLE, title);
         i.putExtra(EDIT_CONTENT, content);
         i.putExtra(EDIT_HINT, hint);
-        i.putExtra(EDIT_LENGTH, lenght);
+        i.putExtra(EDIT_LENGTH, length);
         i.putExtra(EDIT_EMPTY_HINT, emptyHint);
         i.putExtra(EDIT_REQ, req);
         return i;

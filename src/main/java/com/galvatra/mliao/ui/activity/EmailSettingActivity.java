@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.EmailCaptchaBean;
 import com.galvatra.mliao.data.EmailVerificationData;
@@ -50,7 +51,7 @@ public class EmailSettingActivity extends LoadingActivity implements View.OnClic
         // The countdown starts at 0 when the screen opens and is set to 60 once a code has been
         // sent. The layout is bound to mData.
         mData.countDown.set(0);
-        mBinding.setVariable(29, mData);
+        mBinding.setVariable(BR.data, mData);
 
         mVm.getSendCodeResult().observe(this, new LoadingObserver() {
             @Override

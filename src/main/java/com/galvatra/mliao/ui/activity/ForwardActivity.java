@@ -208,7 +208,7 @@ public class ForwardActivity extends BaseActivity<ActivityForwardBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the new-chat screen with result code 6001 and non-null data are
         // handled; an empty or null converted list shows no dialog.
-        if (requestCode == REQUEST_CODE && resultCode == 6001 && data != null) {
+        if (requestCode == REQUEST_CODE && resultCode == NewChatActivity.RESULT_CODE && data != null) {
             //noinspection unchecked
             List<ForwardObjBean> beans = (List<ForwardObjBean>) data.getSerializableExtra("choiceResult");
             List<ItemForwardContentData> list = mVm.convert(beans);

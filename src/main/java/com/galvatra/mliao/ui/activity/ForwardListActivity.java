@@ -163,9 +163,9 @@ public class ForwardListActivity extends BaseActivity<ActivityForwardListBinding
         mBinding.forwardFriendList.setAdapter(mSearchAdapter);
         mSearchAdapter.setChildClickListener(new AppBaseAdapter.ChildClickListener() {
             @Override
-            public void childOnClick(View postion, View childView, int globePostion) {
+            public void childOnClick(View parent, View childView, int position) {
                 if (childView.getId() == R.id.item_friends_container) {
-                    mVm.clickSearchResult(globePostion);
+                    mVm.clickSearchResult(position);
                     mVm.setSearchContent("");
                 }
             }
@@ -229,9 +229,9 @@ public class ForwardListActivity extends BaseActivity<ActivityForwardListBinding
                         // error "601" and closes the screen.
                         new ResendFileTask(mMsg) {
                             @Override
-                            protected void onPostExecute(Boolean aBoolean) {
-                                super.onPostExecute(aBoolean);
-                                if(!aBoolean) {
+                            protected void onPostExecute(Boolean success) {
+                                super.onPostExecute(success);
+                                if(!success) {
                                     ToastUtils.toastErrorCode("601");
                                     ForwardListActivity.this.finish();
                                 } else {
@@ -259,9 +259,9 @@ public class ForwardListActivity extends BaseActivity<ActivityForwardListBinding
                         if (!TextUtils.isEmpty(mMsg.getFileUrl())) {
                             new ResendFileTask(mMsg){
                                 @Override
-                                protected void onPostExecute(Boolean aBoolean) {
-                                    super.onPostExecute(aBoolean);
-                                    if(!aBoolean) {
+                                protected void onPostExecute(Boolean success) {
+                                    super.onPostExecute(success);
+                                    if(!success) {
                                         ToastUtils.toastErrorCode("601");
                                         ForwardListActivity.this.finish();
                                     } else {
@@ -458,7 +458,7 @@ public class ForwardListActivity extends BaseActivity<ActivityForwardListBinding
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 6001 from the new-chat screen is handled, and its list comes from the
         // "choiceResult" extra. The dialog opens only when both that list and mMsg are non-null.
-        if (requestCode == REQUEST_CODE && resultCode == 6001){
+        if (requestCode == REQUEST_CODE && resultCode == NewChatActivity.RESULT_CODE){
             if (data == null) return;
             List<ForwardObjBean> beans = (List<ForwardObjBean>) data.getSerializableExtra("choiceResult");
             if (beans != null && mMsg !=null){

@@ -146,8 +146,8 @@ public class GalvatraActivity extends AppCompatActivity {
         galvatraInfo.data = new GalvatraInfoBean.GalvatraData();
         galvatraInfo.data.account = account;
         Gson gson = new Gson();
-        String obj = gson.toJson(galvatraInfo);
-        XmppManager.getInstance().bindBLAccount(obj,true);
+        String json = gson.toJson(galvatraInfo);
+        XmppManager.getInstance().bindBLAccount(json,true);
     }
 
     @JavascriptInterface
@@ -163,8 +163,8 @@ public class GalvatraActivity extends AppCompatActivity {
         galvatraInfo.data = new GalvatraInfoBean.GalvatraData();
         galvatraInfo.data.account = account;
         Gson gson = new Gson();
-        String obj = gson.toJson(galvatraInfo);
-        XmppManager.getInstance().bindBLAccount(obj,false);
+        String json = gson.toJson(galvatraInfo);
+        XmppManager.getInstance().bindBLAccount(json,false);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class GalvatraActivity extends AppCompatActivity {
         galvatraInfo.data = new GalvatraInfoBean.GalvatraData();
         galvatraInfo.data.account = account;
         Gson gson = new Gson();
-        String obj = gson.toJson(galvatraInfo);
-        XmppManager.getInstance().bindBLInfo(obj);
+        String json = gson.toJson(galvatraInfo);
+        XmppManager.getInstance().bindBLInfo(json);
     }
 
     public void onEventMainThread(BindCrmAccountResponse response) {
@@ -230,7 +230,7 @@ public class GalvatraActivity extends AppCompatActivity {
             String galvatraJid = galvatraInfoBean.data.account+"@mc";
             NewsModel newsModel = NewsSql.query(jid, galvatraJid, 100);
 
-            boolean exitsNews = newsModel != null;
+            boolean newsExists = newsModel != null;
             if(newsModel == null){
                 newsModel = new NewsModel();
                 newsModel.setUserJid(jid);
@@ -240,7 +240,7 @@ public class GalvatraActivity extends AppCompatActivity {
             }
             newsModel.setUnRead(0);
             newsModel.setTime(System.currentTimeMillis());
-            if (exitsNews) {
+            if (newsExists) {
                 newsModel.update();
             } else {
                 newsModel.save();

@@ -39,7 +39,7 @@ public class GroupNoticeActivity extends BaseActivity {
     private TitleLayout titleLayout;
     private List<GroupBulletinBean> beans = new ArrayList<>();
     private String groupJid;
-    private boolean isGroupOwen;
+    private boolean isGroupOwner;
     private View emptyView;
 
     public static Intent createIntent(Context context, String groupJid) {
@@ -54,20 +54,20 @@ public class GroupNoticeActivity extends BaseActivity {
         setContentView(R.layout.activity_group_notice);
         titleLayout = findViewById(R.id.group_notice_title);
         groupJid = getIntent().getStringExtra("groupJid");
-        // With no local group record, isGroupOwen stays false and the screen is read-only.
+        // With no local group record, isGroupOwner stays false and the screen is read-only.
         GroupModel group = GroupSql.queryGroup(groupJid);
         if(group != null) {
             // Ownership means the owner jid exactly matches the current user's jid.
             if (group.getOwnerJid().equals(Variables.getInstance().getJid())) {
-                isGroupOwen = true;
+                isGroupOwner = true;
             } else {
-                isGroupOwen = false;
+                isGroupOwner = false;
             }
         }
         // The empty view is inflated once and reused for every load; its create button and hint
         // show only for the owner.
         emptyView = LayoutInflater.from(this).inflate(R.layout.group_notice_item_empty, null);
-        if(isGroupOwen) {
+        if(isGroupOwner) {
             emptyView.findViewById(R.id.group_notice_empty_create).setVisibility(View.VISIBLE);
             emptyView.findViewById(R.id.group_notice_empty_notice).setVisibility(View.VISIBLE);
             emptyView.findViewById(R.id.group_notice_empty_create).setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ import retrofit2.Response;
 public class GroupNoticeInfoActivity  extends BaseActivity {
     private GroupBulletinBean bean;
     private String groupJid;
-    private boolean isGroupOwen;
+    private boolean isGroupOwner;
     private TitleLayout titleLayout;
     private CircleImageView notice_info_head;
     private TextView notice_info_name,notice_info_time,notice_info_top,notice_info_title,notice_info_content,notice_info_edit;
@@ -83,9 +83,9 @@ public class GroupNoticeInfoActivity  extends BaseActivity {
         GroupModel group = GroupSql.queryGroup(groupJid);
         if(group != null) {
             if (TextUtils.equals(group.getOwnerJid(), Variables.getInstance().getJid())) {
-                isGroupOwen = true;
+                isGroupOwner = true;
             } else {
-                isGroupOwen = false;
+                isGroupOwner = false;
             }
             // The header shows the group owner's avatar and nickname, not the notice author's, and
             // only when a local user record exists.
@@ -98,17 +98,17 @@ public class GroupNoticeInfoActivity  extends BaseActivity {
         }
         // The title's right button deletes the notice, so it and the edit entry show only to the
         // owner.
-        if(isGroupOwen) {
+        if(isGroupOwner) {
             titleLayout.setRightVisibility(View.VISIBLE);
             notice_info_edit.setVisibility(View.VISIBLE);
         } else {
             titleLayout.setRightVisibility(View.GONE);
             notice_info_edit.setVisibility(View.GONE);
         }
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         Call<GroupBulletinListBean> call = RetrofitConfig.groupNotice().getGroupNoticeInfo(bean.id);
         call.enqueue(new Callback<GroupBulletinListBean>() {
             @Override
@@ -174,7 +174,6 @@ public class GroupNoticeInfoActivity  extends BaseActivity {
         GroupBulletinBean groupBulletinBean = new GroupBulletinBean();
         groupBulletinBean.author = bean.author;
         groupBulletinBean.id = bean.id;
-        String id = bean.id;
         Call<GroupBulletinListBean> call = RetrofitConfig.groupNotice().deleteGroupNotice(groupBulletinBean);
         call.enqueue(new Callback<GroupBulletinListBean>() {
             @Override

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.amap.api.maps2d.model.LatLng;
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.annotation.LayoutId;
 import com.galvatra.mliao.R;
@@ -53,7 +52,6 @@ public class IntrusionRecordsActivity extends BaseActivity implements IntrusionR
         mAdapter.setItemClick(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                LatLng latLng1 = new LatLng(22.540266, 113.934703);
                 AddressBean addressBean = new AddressBean();
                 // An empty latitude or longitude falls back to 22.540266 or 113.934703. Any
                 // non-empty value must parse as a double.

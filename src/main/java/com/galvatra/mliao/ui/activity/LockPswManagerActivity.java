@@ -72,7 +72,7 @@ public class LockPswManagerActivity extends BaseActivity implements View.OnClick
         create_destroy_psw_desc = (TextView) findViewById(R.id.create_destroy_psw_desc);
     }
 
-    private void initLanguate() {
+    private void initLanguage() {
         LanguageKeeper mLanguageKeeper=new LanguageKeeper(BaseApp.getInstance());
         String lan = mLanguageKeeper.getLanguage();
         // Only "en" shrinks the text: 13 sp for titles and statuses, 12 sp for descriptions. Other
@@ -98,7 +98,7 @@ public class LockPswManagerActivity extends BaseActivity implements View.OnClick
     private void initData() {
         setPswSetStatus();
         //国际化
-        initLanguate();
+        initLanguage();
     }
 
     /**
@@ -173,7 +173,7 @@ public class LockPswManagerActivity extends BaseActivity implements View.OnClick
      */
     public void onEventMainThread(AdvanceFunctionEvent response){
         switch (response.getType()){
-            case 6:
+            case AdvanceFunctionEvent.TYPE_UPDATE_AUTOLOCK_SETTING:
                 initData();
                 break;
         }

@@ -211,7 +211,7 @@ public class LockScreenBackgroundActivity extends BaseActivity<ActivityLockScree
 
     private void takePicture() {
 
-        PermissionUtils.reqCamera(this, 1004, new PermissionResult() {
+        PermissionUtils.reqCamera(this, PermissionUtils.REQUEST_CAMERA, new PermissionResult() {
             @Override
             public void onGranted() {
                 // The timestamp has second precision and becomes the MediaStore title. The camera
@@ -298,7 +298,7 @@ public class LockScreenBackgroundActivity extends BaseActivity<ActivityLockScree
         String path = cursor.getString(column_index);
         // The cursor comes from managedQuery, so it is closed here only below API 14. Otherwise
         // the activity manages it.
-        if (cursor != null && !cursor.isClosed() && Build.VERSION.SDK_INT < 14) cursor.close();
+        if (cursor != null && !cursor.isClosed() && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) cursor.close();
         return path;
     }
 }

@@ -78,7 +78,7 @@ public class LockScreenEffectTimeActivity extends BaseActivity {
                     // The value is saved before the event is posted, so a listener reloading on
                     // type 6 reads the new value.
                     AutoLockSql.saveEffective(Variables.getInstance().getJid(),getAutoLockTime(position));
-                    EventBus.getDefault().post(new AdvanceFunctionEvent(6));
+                    EventBus.getDefault().post(new AdvanceFunctionEvent(AdvanceFunctionEvent.TYPE_UPDATE_AUTOLOCK_SETTING));
                 }
             }
         });
@@ -97,15 +97,15 @@ public class LockScreenEffectTimeActivity extends BaseActivity {
 
     private int getLockEffectiveTimeIndex(){
         AutoLockModel lockModel = AutoLockSql.queryExternal(Variables.getInstance().getJid());
-        int autoLockTime = -1;
+        int lockValidTime = -1;
         if (lockModel != null) {
-            autoLockTime = lockModel.getLockValidTime();
+            lockValidTime = lockModel.getLockValidTime();
         }
         // This table must stay in sync with getAutoLockTime. For example, a stored 1800 gives
         // index 1. A missing model or an unlisted value falls back to the last index.
         int[] lockTimes = {600, 1800, 3600, 7200, -1};
         for (int i=0; i<lockTimes.length; i++){
-            if (lockTimes[i] == autoLockTime) {
+            if (lockTimes[i] == lockValidTime) {
                 return i;
             }
         }

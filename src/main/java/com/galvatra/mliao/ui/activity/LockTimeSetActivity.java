@@ -53,8 +53,8 @@ public class LockTimeSetActivity extends BaseActivity {
 
     private void initAdapter() {
         mCheckIndex = getAutoLockTimeIndex();
-        String[] sendFormatStrings = getResources().getStringArray(R.array.af_auto_lock_time);
-        autoLockTimeAdapter = new AutoLockTimeAdapter(this, Arrays.asList(sendFormatStrings));
+        String[] lockTimeLabels = getResources().getStringArray(R.array.af_auto_lock_time);
+        autoLockTimeAdapter = new AutoLockTimeAdapter(this, Arrays.asList(lockTimeLabels));
         rv_lock_time.setLayoutManager(new LinearLayoutManager(this));
         rv_lock_time.setAdapter(autoLockTimeAdapter);
         autoLockTimeAdapter.setCheckIndex(mCheckIndex);
@@ -68,7 +68,7 @@ public class LockTimeSetActivity extends BaseActivity {
                     notifyData();
                     AutoLockSql.save(Variables.getInstance().getJid(), getAutoLockTime(position));
                     // Posted only after the new time has been saved.
-                    EventBus.getDefault().post(new AdvanceFunctionEvent(6));
+                    EventBus.getDefault().post(new AdvanceFunctionEvent(AdvanceFunctionEvent.TYPE_UPDATE_AUTOLOCK_SETTING));
                 }
             }
         });

@@ -265,7 +265,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
         setTabLayout();
 
         // 初始化存储权限
-        PermissionUtils.requestPermissions(this, PermissionUtils.WRITE, 1002, new PermissionResult() {
+        PermissionUtils.requestPermissions(this, PermissionUtils.WRITE, PermissionUtils.REQUEST_WRITE, new PermissionResult() {
             @Override
             public void onGranted() {
                 BLog.d(TAG, "获取到读写权限");
@@ -305,10 +305,10 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                 // Paths containing ".png" or ".jpg" get a choice between forwarding and publishing
                 // a moment. Any other path goes straight to forwarding.
                 if (filePath.contains(".png") || filePath.contains(".jpg")) {
-                    ArrayList<ListHandleBean> sexList = new ArrayList<>(2);
-                    sexList.add(new ListHandleBean(getString(R.string.share_to_friend), 0));
-                    sexList.add(new ListHandleBean(getString(R.string.share_to_new), 1));
-                    new ListHandleCancelDialog(this, sexList, new AdapterView.OnItemClickListener() {
+                    ArrayList<ListHandleBean> shareList = new ArrayList<>(2);
+                    shareList.add(new ListHandleBean(getString(R.string.share_to_friend), 0));
+                    shareList.add(new ListHandleBean(getString(R.string.share_to_new), 1));
+                    new ListHandleCancelDialog(this, shareList, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             if (position == 0) {
@@ -528,14 +528,14 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean z;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
-            z = true;
+            handled = true;
         } else {
-            z = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return z;
+        return handled;
     }
 
     /**
@@ -732,11 +732,11 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
             // The hang-up tone passes the current player in. The ring tones (2 when mType is 1,
             // else 1) start from null. Playback begins only once the player reports it is
             // prepared.
-            mMediaPlayer = WebRtcTone.getTone(this, 3, mMediaPlayer);
-        } else if (mType == 1) {
-            mMediaPlayer = WebRtcTone.getTone(this, 2, null);
+            mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_HAND_UP, mMediaPlayer);
+        } else if (mType == WebrtcActivity.TYPE_RECEIVE) {
+            mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_WAIT_RECEIVE, null);
         } else {
-            mMediaPlayer = WebRtcTone.getTone(this, 1, null);
+            mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_WAIT_REQUEST, null);
         }
         if (mMediaPlayer != null) {
             mMediaPlayer.setOnPreparedListener(mp -> mMediaPlayer.start());
@@ -773,12 +773,12 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
     }
 
     private void startWebRtc(SdpBean sdpBean) {
-        PermissionUtils.reqWebRtc(MainActivity.this, 1001, new PermissionResult() {
+        PermissionUtils.reqWebRtc(MainActivity.this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
             @Override
             public void onGranted() {
                 // Mode 1 opens the call screen for the receiving side, with this user's jid and
                 // the caller as the peer.
-                Intent i = WebrtcActivity.createIntent(MainActivity.this, Variables.getInstance().getJid(), sdpBean.getSender(), 1, sdpBean.getCallType());
+                Intent i = WebrtcActivity.createIntent(MainActivity.this, Variables.getInstance().getJid(), sdpBean.getSender(), WebrtcActivity.TYPE_RECEIVE, sdpBean.getCallType());
                 startActivity(i);
             }
 
@@ -799,7 +799,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
     }
 
     public void onEventMainThread(ZoomInZoomOutEvent event) {
-        if (event.getType() == 4) {
+        if (event.getType() == ZoomInZoomOutEvent.ZOOM_SET) {
             isZoomOut = true;
             mType = event.getmType();
             mChatJid = event.getmChatJid();
@@ -853,13 +853,13 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
     public void onEventMainThread(PeerConnectionObserverEvent event) {
         if (isZoomOut) {
             switch (event.getType()) {
-                case 1:
+                case PeerConnectionObserverEvent.OnIceConnectionChange:
                     onIceConnectionChange(event.getIceConnectionState());
                     break;
-                case 2:
+                case PeerConnectionObserverEvent.OnIceCandidate:
                     onIceCandidate(event.getIceCandidate());
                     break;
-                case 3:
+                case PeerConnectionObserverEvent.OnAddStream:
                     onAddStream(event.getMediaStream());
                     break;
             }
@@ -960,7 +960,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
             return;
         }
 
-        if (event.type == 1004) {
+        if (event.type == AgoraSignaEvent.TYPE_INVITE_RECEIVED) {
             BLog.i("AgoraSignaUtil", " ---- 收到对方呼叫" + event.extra);
             // Any incoming single call is refused with a "busy" extra while a group call or a
             // single call is already running, either full screen or in a floating window.
@@ -995,7 +995,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                 }
             }
 
-            PermissionUtils.reqWebRtc(MainActivity.this, 1001, new PermissionResult() {
+            PermissionUtils.reqWebRtc(MainActivity.this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
                 @Override
                 public void onGranted() {
                     if (!TextUtils.isEmpty(event.extra)) {
@@ -1016,7 +1016,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                             }
                             // 收到对方的呼叫
                             if (AgoraCallingUtil.canCalling()) {
-                                Intent i = AgoraActivity.createIntent(MainActivity.this, Variables.getInstance().getJid(), JidFactory.createJidNoResource(event.account), 1, callType, event.channelID);
+                                Intent i = AgoraActivity.createIntent(MainActivity.this, Variables.getInstance().getJid(), JidFactory.createJidNoResource(event.account), AgoraActivity.TYPE_RECEIVE, callType, event.channelID);
                                 startActivity(i);
                             }
                         } else if (signaExtra.chatType == 1) {
@@ -1033,7 +1033,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                 }
             });
 
-        } else if (event.type == 1009) {
+        } else if (event.type == AgoraSignaEvent.TYPE_INVITE_END) {
             // 呼叫取消
             if (FloatWindowUtil.getInstance().isShow()) {
                 FloatWindowUtil.getInstance().distory(true);
@@ -1095,7 +1095,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
     }
 
     private void startVideoCall(AgoraGroupResponse response) {
-        PermissionUtils.reqWebRtc(MainActivity.this, 1001, new PermissionResult() {
+        PermissionUtils.reqWebRtc(MainActivity.this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
             @Override
             public void onGranted() {
                 AgoraGroupInfo info = new AgoraGroupInfo();
@@ -1104,7 +1104,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                 info.token = response.data.token;
                 info.gid = response.data.gid;
                 boolean isHasOwn = false;
-                boolean ishanStart = false;
+                boolean hasStarted = false;
                 if (response.data.members != null) {
                     info.members = new ArrayList<>();
                     for (int i = 0, size = response.data.members.size(); i < size; i++) {
@@ -1119,13 +1119,13 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                             XmppManager.getInstance().loadVCardIfNull(response.data.members.get(i).jid);
                         }
                         // isHasOwn needs this user's own entry with a status other than 1.
-                        // ishanStart needs any member at all with status 1.
+                        // hasStarted needs any member at all with status 1.
                         if (Variables.getInstance().getJid().equals(response.data.members.get(i).jid) &&
                                 response.data.members.get(i).status != 1) {
                             isHasOwn = true;
                         }
                         if (1 == response.data.members.get(i).status) {
-                            ishanStart = true;
+                            hasStarted = true;
                         }
                     }
                     info.members.addAll(response.data.members);
@@ -1136,7 +1136,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                 // gid instead.
                 if (info.members == null
                         || info.members.size() < 2
-                        || !ishanStart
+                        || !hasStarted
                         || !isHasOwn) {
                     BaseApp.removeInfo(info.gid);
                     return;

@@ -97,9 +97,9 @@ public class MomentsActivity extends BaseActivity implements MomentListView {
         mBackgroundImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<ListHandleBean> strings = new ArrayList<>(1);
-                strings.add(new ListHandleBean(LanguageUtils.getString(R.string.momentsActivity_change_background), 1));
-                ListHandleDialog dialog = new ListHandleDialog(MomentsActivity.this, strings);
+                ArrayList<ListHandleBean> list = new ArrayList<>(1);
+                list.add(new ListHandleBean(LanguageUtils.getString(R.string.momentsActivity_change_background), 1));
+                ListHandleDialog dialog = new ListHandleDialog(MomentsActivity.this, list);
                 dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -46,10 +46,10 @@ public class NewChatActivity extends BaseActivity<ActivityNewChatBinding> implem
      * The choice type travels in the "choiceType" extra. before() reads it back and falls back to
      * 0 when the extra is absent.
      */
-    public static void startForResult(Activity context, int RequestCode, int choiceType) {
+    public static void startForResult(Activity context, int requestCode, int choiceType) {
         Intent intent = new Intent(context, NewChatActivity.class);
         intent.putExtra("choiceType", choiceType);
-        context.startActivityForResult(intent, RequestCode);
+        context.startActivityForResult(intent, requestCode);
     }
 
 
@@ -153,7 +153,7 @@ public class NewChatActivity extends BaseActivity<ActivityNewChatBinding> implem
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 6010 with non-null data is forwarded. The group choice goes back to
         // this screen's caller under RESULT_CODE, and this screen closes.
-        if (requestCode == REQUEST_CODE && resultCode == 6010) {
+        if (requestCode == REQUEST_CODE && resultCode == ChoiceGroupActivity.RESULT_CODE) {
             if (data != null) {
                 returnChoiceResult(data);
             }

@@ -85,7 +85,7 @@ public class PhoneContactActivity extends BaseActivity<ActivityPhoneContactBindi
         super.after();
         // Contacts load only once read permission is granted. On denial, a hint dialog is shown
         // and the list stays empty. 1003 is the permission request code.
-        PermissionUtils.requestPermissions(this, PermissionUtils.READ_PHONE_CONTACTS, 1003, new PermissionResult() {
+        PermissionUtils.requestPermissions(this, PermissionUtils.READ_PHONE_CONTACTS, PermissionUtils.REQUEST_PHONE_CONTACTS, new PermissionResult() {
             @Override
             public void onGranted() {
                 mPCVm.loadPhoneContact();

@@ -53,15 +53,15 @@ public class PlayLocalVideoActivity extends AppCompatActivity {
         standard.mRetryLayout.setVisibility(View.INVISIBLE);
         ImgBindingAdapter.loadThumbnail(standard.thumbImageView, picturePath);
         standard.setUp(videoPath
-                , 2);
+                , JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN);
         standard.backButton.setOnClickListener(view -> finish());
         textView = (TextView) findViewById(R.id.send_img);
         textView.setOnClickListener(view -> {
-            Intent intentStr = new Intent();
+            Intent intent = new Intent();
             // Sending returns the unchanged media with RESULT_OK, which confirms the pick to the
             // caller.
-            intentStr.putExtra("localMedia", media);
-            setResult(RESULT_OK, intentStr);
+            intent.putExtra("localMedia", media);
+            setResult(RESULT_OK, intent);
             finish();
         });
     }

@@ -69,7 +69,7 @@ public class PlayVideoActivity extends BaseActivity {
                 case LOAD_SUCCESS:
                     // The worker stores the save path on the model before posting LOAD_SUCCESS, so
                     // the path is set here.
-                    standard.setUp(model.getVideoSavePath(), 2);
+                    standard.setUp(model.getVideoSavePath(), JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN);
                     standard.startVideo();
                     break;
                 case DECRYPT_ERR:
@@ -168,7 +168,7 @@ public class PlayVideoActivity extends BaseActivity {
         } else {
             ImgBindingAdapter.loadMsgOriginal(standard.thumbImageView, mMsgId);
             if (!TextUtils.isEmpty(model.getVideoSavePath())) {
-                standard.setUp(model.getVideoSavePath(), 2);
+                standard.setUp(model.getVideoSavePath(), JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN);
                 // Clicking the start button runs the player's own start flow for the local file.
                 standard.findViewById(R.id.start).performClick();
             } else if (!TextUtils.isEmpty(model.getVideoUrl())) {

@@ -94,10 +94,10 @@ public class PreLoadingActivity extends BaseActivity {
                     locale = Locale.getDefault();
                 }
 
-                String l = locale.getLanguage();
-                if(!TextUtils.isEmpty(l)){
-                    l = l.toLowerCase();
-                    if(l.contains("en")){
+                String localeLanguage = locale.getLanguage();
+                if(!TextUtils.isEmpty(localeLanguage)){
+                    localeLanguage = localeLanguage.toLowerCase();
+                    if(localeLanguage.contains("en")){
                         changeAppLanguage(Locale.ENGLISH);
                         break;
                     }
@@ -186,7 +186,7 @@ public class PreLoadingActivity extends BaseActivity {
         // Permission chain: write, then loading image ready, then location, then camera, then
         // navigation. Only a write denial stops the app. Location and camera answers both continue
         // the chain.
-        PermissionUtils.requestPermissions(this, PermissionUtils.WRITE, 1002, new PermissionResult() {
+        PermissionUtils.requestPermissions(this, PermissionUtils.WRITE, PermissionUtils.REQUEST_WRITE, new PermissionResult() {
             @Override
             public void onGranted() {
                 BLog.d(TAG, "获取到读写权限");
@@ -209,7 +209,7 @@ public class PreLoadingActivity extends BaseActivity {
             @Override
             public void onDenied() {
                 BLog.d(TAG, "拒绝读写权限");
-                rejectWritePermision();
+                rejectWritePermission();
             }
         });
     }
@@ -225,7 +225,7 @@ public class PreLoadingActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        PermissionUtils.requestPermissions(this, PermissionUtils.LOCATION, 1007, new PermissionResult() {
+        PermissionUtils.requestPermissions(this, PermissionUtils.LOCATION, PermissionUtils.REQUEST_LOCATION, new PermissionResult() {
             @Override
             public void onGranted() {
                 requestCameraPermission();
@@ -241,7 +241,7 @@ public class PreLoadingActivity extends BaseActivity {
     /**
      * 拒绝写入权限时提示并退出应用
      */
-    private void rejectWritePermision() {
+    private void rejectWritePermission() {
         // The confirm button finishes this screen, then ends the process.
         TipDialog.show(this, LanguageUtils.getString(R.string.editMyInfoActivity_builder_title), LanguageUtils.getString(R.string.tip_no_file_write_permission), "", LanguageUtils.getString(R.string.confirm), true, () -> {
             finish();
@@ -251,7 +251,7 @@ public class PreLoadingActivity extends BaseActivity {
     }
 
     private void requestCameraPermission(){
-        PermissionUtils.reqCameraEx(this, 1004, new PermissionResult() {
+        PermissionUtils.reqCameraEx(this, PermissionUtils.REQUEST_CAMERA, new PermissionResult() {
             @Override
             public void onGranted() {
                 gotoMainScene();

@@ -124,10 +124,10 @@ public class PrivacySpaceActivity extends BaseActivity<ActivityPrivateSpaceBindi
     protected void onViewClick(View v) {
         super.onViewClick(v);
         if (v.getId() == R.id.rl_add_private_friend) {
-            startActivityForResult(new Intent(this, SelectPrivacyFriendActivity.class), 10000);
+            startActivityForResult(new Intent(this, SelectPrivacyFriendActivity.class), REQ_PRIVACY_FRIEND);
             overridePendingTransition(R.anim.activity_open_from_bottom, 0);
         } else if (v.getId() == R.id.rl_add_private_group) {
-            startActivityForResult(new Intent(this, SelectPrivacyGroupActivity.class), 10001);
+            startActivityForResult(new Intent(this, SelectPrivacyGroupActivity.class), REQ_PRIVACY_GROUP);
             overridePendingTransition(R.anim.activity_open_from_bottom, 0);
         }
     }
@@ -224,12 +224,12 @@ public class PrivacySpaceActivity extends BaseActivity<ActivityPrivateSpaceBindi
         // 10000 comes back from the friend picker and 10001 from the group picker. Lists are
         // reloaded whatever resultCode is. Friend changes also post AdvanceFunctionEvent(3), and
         // both post ConversationEvent.
-        if (requestCode == 10000) {
+        if (requestCode == REQ_PRIVACY_FRIEND) {
             mPrivacySpaceVm.reloadFriends();
             mPrivacyFriendAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new AdvanceFunctionEvent(3));
             EventBus.getDefault().post(new ConversationEvent());
-        } else if (requestCode == 10001) {
+        } else if (requestCode == REQ_PRIVACY_GROUP) {
             mPrivacySpaceVm.reloadGroups();
             mPrivacyGroupAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new ConversationEvent());

@@ -70,7 +70,7 @@ public class PrivacySpaceMainActivity extends BaseActivity {
      * Only type 7 refreshes the gesture label. Other event types are ignored.
      */
     public void onEventMainThread(AdvanceFunctionEvent event) {
-        if(event.mType== 7){
+        if(event.mType== AdvanceFunctionEvent.TYPE_ADVANCE_FUNCTION_SETTING_GESTURE){
             setGestureType();
         }
     }

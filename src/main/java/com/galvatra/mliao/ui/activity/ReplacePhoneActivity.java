@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.util.LanguageUtils;
@@ -38,7 +39,7 @@ public class ReplacePhoneActivity extends LoadingActivity {
             mOldPhone = getIntent().getStringExtra(PHONE);
         }
         mVm = ViewModelProviders.of(this).get(BindPhoneVm.class);
-        mBinding.setVariable(29, mVm.getData());
+        mBinding.setVariable(BR.data, mVm.getData());
         mVm.getData().oldPhone.set(mOldPhone);
 
         setViewClickListener(R.id.replace_phone_confirm);

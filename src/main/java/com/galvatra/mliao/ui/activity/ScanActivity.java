@@ -180,10 +180,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 }
             } else if (result.contains(HostManager.getInstance().getpDownload())) {
                 if (result.contains("group")) {
-                    String[] str = result.split("value=");
-                    if (str != null && str.length == 2) {
+                    String[] parts = result.split("value=");
+                    if (parts != null && parts.length == 2) {
                         try {
-                            byte[] bytes = Base64.decode(str[1]);
+                            byte[] bytes = Base64.decode(parts[1]);
                             GroupQrBean qrBean = JSON.parseObject(new String(bytes, "UTF-8"), GroupQrBean.class);
                             startActivity(EnterGroupActivity.createIntent(this, qrBean));
                             mScanView.onDestroy();
@@ -195,11 +195,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                     finish();
                     return;
                 }
-                String[] str = result.split("value=");
-                if (str != null && str.length == 2) {
+                String[] parts = result.split("value=");
+                if (parts != null && parts.length == 2) {
                     byte[] bytes = null;
                     try {
-                        bytes = Base64.decode(str[1]);
+                        bytes = Base64.decode(parts[1]);
                         QRCodeBean qrBean = JSON.parseObject(new String(bytes, "UTF-8"), QRCodeBean.class);
                         if (qrBean != null) {
                             BLog.i(TAG, "解析扫描结果成功");
@@ -293,14 +293,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 Bitmap bitmap = ImageUtils.getBitmap(selectedPhotos.get(0), 800, 800);
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                int[] datas = new int[width * height];
-                bitmap.getPixels(datas, 0, width, 0, 0, width, height);
-                RGBLuminanceSource source = new RGBLuminanceSource(width, height, datas);
-                BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+                int[] pixels = new int[width * height];
+                bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+                RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                 com.google.zxing.Reader reader = new QRCodeReader();
                 String result = null;
                 try {
-                    result = reader.decode(bitmap1).getText();
+                    result = reader.decode(binaryBitmap).getText();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

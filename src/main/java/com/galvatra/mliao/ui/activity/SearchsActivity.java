@@ -107,14 +107,14 @@ public class SearchsActivity extends BaseActivity<ActivitySearchsBinding> implem
         InputMethodManager inputManager = (InputMethodManager) mBinding.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(mBinding.searchEdit, 0);
         //延迟后再次弹出软键盘
-        Timer timer1 = new Timer();
-        timer1.schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mBinding.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mBinding.searchEdit, 0);
-                timer1.cancel();
+                timer.cancel();
             }
 
         }, 400); // 延迟400ms

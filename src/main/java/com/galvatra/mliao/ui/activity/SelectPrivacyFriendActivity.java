@@ -62,7 +62,7 @@ public class SelectPrivacyFriendActivity extends BaseActivity<ActivitySelectPriv
     public void backToPrivacySpace(List<ItemChoiceMemberExVm> data) {
         finish();
         Intent intent = getIntent();
-        onActivityResult(10000, RESULT_OK, intent);
+        onActivityResult(REQ_PRIVACY_FRIEND, RESULT_OK, intent);
     }
 
     @Override

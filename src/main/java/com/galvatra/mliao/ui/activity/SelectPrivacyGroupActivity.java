@@ -62,7 +62,7 @@ public class SelectPrivacyGroupActivity extends BaseActivity<ActivitySelectPriva
     public void backToPrivacySpace(List<ItemChoiceGroupVm> data) {
         finish();
         Intent intent = getIntent();
-        onActivityResult(10001, RESULT_OK, intent);
+        onActivityResult(REQ_PRIVACY_GROUP, RESULT_OK, intent);
     }
 
     @Override

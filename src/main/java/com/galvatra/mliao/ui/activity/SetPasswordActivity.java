@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.util.LanguageUtils;
 import com.galvatra.mliao.util.ToastUtils;
@@ -89,7 +90,7 @@ public class SetPasswordActivity extends LoadingActivity {
         // request survives rotation.
         mVm = ViewModelProviders.of(this).get(SetPasswordVm.class);
         // binding variable id of the password data
-        mBinding.setVariable(29, mVm.getSetPasswordData());
+        mBinding.setVariable(BR.data, mVm.getSetPasswordData());
         // On the login path this screen is not finished, so it stays under the login screen.
         mVm.getSetPasswordResult().observe(this, new LoadingObserver() {
             @Override

@@ -55,7 +55,7 @@ public class TakePhotoActivity extends Activity {
         }
         mJCameraView.setSaveVideoPath(PathUtils.VIDEO_SAVE_DIR);
         // allow both photo capture and video recording
-        mJCameraView.setFeatures(259);
+        mJCameraView.setFeatures(JCameraView.BUTTON_STATE_BOTH);
         mJCameraView.setMediaQuality(1600000);
     }
 

@@ -91,7 +91,7 @@ public abstract class UpgradeActivity<T extends ViewDataBinding> extends BaseAct
     protected void showUpgradeDialog(UpgradeBean upgradeBean){
         UpgradeDialog upgradeDialog = new UpgradeDialog(UpgradeActivity.this, upgradeBean);
         upgradeDialog.setAgreeListener(() -> {
-            PermissionUtils.requestPermissions(UpgradeActivity.this, PermissionUtils.WRITE, 1002, new PermissionResult(){
+            PermissionUtils.requestPermissions(UpgradeActivity.this, PermissionUtils.WRITE, PermissionUtils.REQUEST_WRITE, new PermissionResult(){
                 @Override
                 public void onGranted() {
                     BLog.d(TAG, "获取到读写权限");
@@ -133,7 +133,7 @@ public abstract class UpgradeActivity<T extends ViewDataBinding> extends BaseAct
             @Override
             public void onProcess(int process) {
                 Message msg = new Message();
-                msg.arg1 = new Integer(process);
+                msg.arg1 = process;
                 msg.what = DOWNLOAD_PROGRESS;
                 handler.sendMessage(msg);
             }
@@ -180,7 +180,6 @@ public abstract class UpgradeActivity<T extends ViewDataBinding> extends BaseAct
                 case DOWNLOAD_SUCCESS:
                     mProgressDialog.hide();
                     if(msg.obj != null && msg.obj instanceof String){
-                        String path = (String) msg.obj;
                         execInstall();
                     }
                     break;
@@ -210,14 +209,14 @@ public abstract class UpgradeActivity<T extends ViewDataBinding> extends BaseAct
                         .rationale(new Rationale<File>() {
                             @Override
                             public void showRationale(Context context, File data, RequestExecutor executor) {
-                                if (Build.VERSION.SDK_INT >= 26) {
-                                    boolean haveInstallPermission = checkPermision();
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                    boolean haveInstallPermission = checkInstallPermission();
                                     if (!haveInstallPermission) {
                                         TipDialog.show(
                                                 UpgradeActivity.this, LanguageUtils.getString(R.string.editMyInfoActivity_builder_title),
                                                 LanguageUtils.getString(R.string.tip_need_application_install_permission), "",
                                                 LanguageUtils.getString(R.string.confirm), true, () -> {
-                                                    if (Build.VERSION.SDK_INT >= 26) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                         startInstallPermissionSettingActivity();
                                                     }
                                                 });
@@ -253,8 +252,8 @@ public abstract class UpgradeActivity<T extends ViewDataBinding> extends BaseAct
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_APP_INSTALL) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                if (checkPermision()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (checkInstallPermission()) {
                     execInstall();
                 } else {
                     ToastUtils.toast(getString(R
@@ -265,7 +264,7 @@ public abstract class UpgradeActivity<T extends ViewDataBinding> extends BaseAct
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private boolean checkPermision() {
+    private boolean checkInstallPermission() {
         boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();//权限是否已经 授权
         return haveInstallPermission;
     }

@@ -83,7 +83,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
     private UserInfoDynamicAdapter mAdapter;
     private Dialog mDeleteDialog;
     private String searchUUID;
-    private boolean isHindMenu;
+    private boolean isHideMenu;
     private ChatMsgSingleVm mSendMsgVm;
     //来自哪里：1，搜索添加好友，默认 0
     private int mComeFromType;
@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
         searchUUID = XmppManager.getInstance().search("jid", mUserJid);
         // Viewing the own profile hides the menu, the send button and the add-friend button in
         // init().
-        isHindMenu = Variables.getInstance().getJid().equals(mUserJid);
+        isHideMenu = Variables.getInstance().getJid().equals(mUserJid);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
             }
             initAdapter();
             mBinding.relUserInfo.userInfoHead.setOnClickListener(v -> UserHeadActivity.start(v, UserInfoActivity.this, mUserVm.getHead(), mUserVm.getNickName(), mUserVm.getBackground()));
-            if (isHindMenu) {
+            if (isHideMenu) {
                 mBinding.userInfoTitle.setRightVisibility(View.GONE);
                 mBinding.userInfoSend.setVisibility(View.GONE);
                 mBinding.addFriend.setVisibility(View.GONE);
@@ -452,11 +452,11 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
         }
         // Both call types use request code 1001. When AgoraCallingUtil.canCalling() is false, a
         // granted permission does nothing.
-        PermissionUtils.reqWebRtc(UserInfoActivity.this, 1001, new PermissionResult() {
+        PermissionUtils.reqWebRtc(UserInfoActivity.this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
             @Override
             public void onGranted() {
                 if(AgoraCallingUtil.canCalling()){
-                    Intent i = AgoraActivity.createIntent(UserInfoActivity.this, Variables.getInstance().getJid(), mUserJid, 0, "video", "video");
+                    Intent i = AgoraActivity.createIntent(UserInfoActivity.this, Variables.getInstance().getJid(), mUserJid, AgoraActivity.TYPE_REQUEST, "video", "video");
                     startActivity(i);
                 }
             }
@@ -478,11 +478,11 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
             ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_net_voice));
             return;
         }
-        PermissionUtils.reqWebRtc(UserInfoActivity.this, 1001, new PermissionResult() {
+        PermissionUtils.reqWebRtc(UserInfoActivity.this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
             @Override
             public void onGranted() {
                 if(AgoraCallingUtil.canCalling()){
-                    Intent j = AgoraActivity.createIntent(UserInfoActivity.this, Variables.getInstance().getJid(), mUserJid, 0, "audio", "audio");
+                    Intent j = AgoraActivity.createIntent(UserInfoActivity.this, Variables.getInstance().getJid(), mUserJid, AgoraActivity.TYPE_REQUEST, "audio", "audio");
                     startActivity(j);
                 }
             }
@@ -514,7 +514,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
         // The remark editor reports success with result code 1, not RESULT_OK. data must then
         // carry "editContent". The loading shown here is dismissed in the SetRemarksResponse
         // handler.
-        if (requestCode == 4001 && resultCode == 1) {
+        if (requestCode == 4001 && resultCode == EditTextActivity.EDIT_SUCCESS) {
             showLoading();
             XmppManager.getInstance().setRemarks(mUserJid, data.getStringExtra("editContent"));
         }else if (requestCode == REQ_PERSONAL_CARD && resultCode == RESULT_OK){

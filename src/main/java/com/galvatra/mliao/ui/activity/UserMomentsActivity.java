@@ -85,10 +85,10 @@ public class UserMomentsActivity extends BaseActivity<ActivityUserMomentsBinding
         // background does nothing.
         mBgImg.setOnClickListener(v -> {
             if(mVm.isSelf()) {
-                ArrayList<ListHandleBean> strings = new ArrayList<>(1);
-                strings.add(new ListHandleBean(LanguageUtils.getString(R.string.userMomentsActivity_change_background)
+                ArrayList<ListHandleBean> list = new ArrayList<>(1);
+                list.add(new ListHandleBean(LanguageUtils.getString(R.string.userMomentsActivity_change_background)
                         , 1));
-                ListHandleDialog dialog = new ListHandleDialog(this, strings);
+                ListHandleDialog dialog = new ListHandleDialog(this, list);
                 // Background picking allows one photo, matching the use of only the first path in
                 // onActivityResult.
                 dialog.setOnItemClickListener((parent, view, position, id) -> toAlbums(1, BACKGROUND_REQ));
@@ -99,10 +99,10 @@ public class UserMomentsActivity extends BaseActivity<ActivityUserMomentsBinding
         // Head views are added in order, so the add-moment entry sits below the profile header and
         // only exists for one's own timeline.
         if(mVm.isSelf()) {
-            View headView2 = LayoutInflater.from(this)
+            View addMomentView = LayoutInflater.from(this)
                     .inflate(R.layout.layout_add_moment, mBinding.userMomentsList, false);
-            headView2.findViewById(R.id.layout_add_moment_img).setOnClickListener(v -> toAlbums(6, ALBUM_REQ));
-            mAdapter.addHeadView(headView2);
+            addMomentView.findViewById(R.id.layout_add_moment_img).setOnClickListener(v -> toAlbums(6, ALBUM_REQ));
+            mAdapter.addHeadView(addMomentView);
         }
         LayoutMomentHeadBinding binding = DataBindingUtil.bind(headView);
         binding.setVm(new MomentInfoVm(jid));

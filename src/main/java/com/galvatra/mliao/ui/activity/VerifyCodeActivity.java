@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.InputVerificationData;
 import com.galvatra.mliao.util.LanguageUtils;
@@ -70,7 +71,7 @@ public abstract class VerifyCodeActivity extends LoadingActivity{
             mData.countDown.set(intent.getIntExtra(COUNT_DOWN, 60));
         }
         // 绑定输入数据到布局变量
-        mBinding.setVariable(29, mData);
+        mBinding.setVariable(BR.data, mData);
         mVm.getSendCodeResult().observe(this, new LoadingObserver() {
             @Override
             public void onFinish(Object data) {

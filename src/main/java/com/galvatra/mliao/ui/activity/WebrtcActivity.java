@@ -226,7 +226,7 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
         if (isZoomIn) {
             initVideoView();
         } else {
-            PermissionUtils.reqWebRtc(this, 1001, new PermissionResult() {
+            PermissionUtils.reqWebRtc(this, PermissionUtils.REQUEST_WEBRTC, new PermissionResult() {
                 @Override
                 public void onGranted() {
                     initVideoView();
@@ -315,12 +315,12 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
         if (isHandUp) {
             // The hang-up tone is given the current player. The ringing tone depends on the
             // direction, where mType 1 is TYPE_RECEIVE.
-            mMediaPlayer = WebRtcTone.getTone(this, 3, mMediaPlayer);
+            mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_HAND_UP, mMediaPlayer);
         } else {
-            if (mType == 1) {
-                mMediaPlayer = WebRtcTone.getTone(this, 2, null);
+            if (mType == TYPE_RECEIVE) {
+                mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_WAIT_RECEIVE, null);
             } else {
-                mMediaPlayer = WebRtcTone.getTone(this, 1, null);
+                mMediaPlayer = WebRtcTone.getTone(this, WebRtcTone.PLAY_WAIT_REQUEST, null);
             }
         }
         // Playback starts only once the player reports it is prepared.
@@ -618,13 +618,13 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
     public void onEventMainThread(PeerConnectionObserverEvent event) {
         // Event types other than 1 to 3 are ignored.
         switch (event.getType()) {
-            case 1:
+            case PeerConnectionObserverEvent.OnIceConnectionChange:
                 onIceConnectionChange(event.getIceConnectionState());
                 break;
-            case 2:
+            case PeerConnectionObserverEvent.OnIceCandidate:
                 onIceCandidate(event.getIceCandidate());
                 break;
-            case 3:
+            case PeerConnectionObserverEvent.OnAddStream:
                 onAddStream(event.getMediaStream());
                 break;
         }
@@ -786,14 +786,14 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
         isZoomOut = true;
         saveSetting();
         if (mCallType.equals("video")) {
-            releaseViewView();
+            releaseVideoView();
         }
         setZoomOut();
     }
 
     private void setZoomOut() {
         // Carries everything the second createIntent overload needs to reopen this call.
-        ZoomInZoomOutEvent  zoomInZoomOutEvent = new ZoomInZoomOutEvent(4, mCallType.equals("video"));
+        ZoomInZoomOutEvent  zoomInZoomOutEvent = new ZoomInZoomOutEvent(ZoomInZoomOutEvent.ZOOM_SET, mCallType.equals("video"));
         zoomInZoomOutEvent.setmUserJid(mUserJid);
         zoomInZoomOutEvent.setmChatJid(mChatJid);
         zoomInZoomOutEvent.setmType(mType);
@@ -814,7 +814,7 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
         BaseApp.getInstance().setmCapturer(mCapturer);
     }
 
-    private void releaseViewView() {
+    private void releaseVideoView() {
         BaseApp.getInstance().setmCapturer(mCapturer);
         mLocalVideoTrack.removeRenderer(mLocalVideoRenderer);
         mRemoteVideoTrack.removeRenderer(mRemoteVideoRenderer);
@@ -824,7 +824,7 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
 
     /**
      * The renderers are recreated against the floating window's surface. Renderers made for this
-     * activity's surface were removed in releaseViewView.
+     * activity's surface were removed in releaseVideoView.
      */
     private void showVideo() {
         FloatWindowManager.getInstance().getGlSurfaceView().setVisibility(View.VISIBLE);
