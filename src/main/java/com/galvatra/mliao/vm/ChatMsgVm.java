@@ -355,10 +355,10 @@ public abstract class ChatMsgVm extends ViewModel {
      *
      * @param videoPath   视频路径
      * @param videoTime   视频时间
-     * @param message     缩略图路径
+     * @param thumbnailPath 缩略图路径
      */
     public void sendVideo(String videoPath, String videoName, int videoTime, String videoSize,
-                          @NonNull String message, @NonNull String message1,
+                          @NonNull String thumbnailPath, @NonNull String originalPath,
                           int width, int height) {
         // The message is built and sent on a background task, so this call returns before the row
         // exists.
@@ -368,8 +368,8 @@ public abstract class ChatMsgVm extends ViewModel {
             msg.setVideoSize(videoSize);
             msg.setVideoName(videoName);
             msg.setVideoTime(String.valueOf(videoTime));
-            msg.setThumbnail(message);
-            msg.setOriginal(message1);
+            msg.setThumbnail(thumbnailPath);
+            msg.setOriginal(originalPath);
             msg.setThuWidth(width);
             msg.setThuHeight(height);
             msg.setAesKey(TextTransferUtil.getUUID());

@@ -54,27 +54,27 @@ public class ChatRecordVm extends BaseVm {
                 @Override
                 protected List<ItemChatRecordVm> doInBackground(Void... params) {
                     long s = System.currentTimeMillis();
-                    int _size = newsList == null ? 0 : newsList.size();
-                    BLog.d("search","do search newsList size:"+_size);
-                    ArrayList<ItemChatRecordVm> groups = null;
-                    if (_size != 0) {
-                        groups = new ArrayList<>();
-                        for (int i = 0; i < _size; i++) {
+                    int newsCount = newsList == null ? 0 : newsList.size();
+                    BLog.d("search","do search newsList size:"+newsCount);
+                    ArrayList<ItemChatRecordVm> records = null;
+                    if (newsCount != 0) {
+                        records = new ArrayList<>();
+                        for (int i = 0; i < newsCount; i++) {
                             List<MessageModel> mList = MessageSql.queryChatRecordLike(newsList.get(i).getUserJid(), newsList.get(i).getChatJid(), queryKey);
-                            int temp = mList == null ? 0 : mList.size();
+                            int matchCount = mList == null ? 0 : mList.size();
                             // The short search lists every conversation with a match. All its
                             // hits are kept, as the row shows their count.
-                            if (temp > 0) {
-                                groups.add(new ItemChatRecordVm(mContext,newsList.get(i), mList, queryKey));
+                            if (matchCount > 0) {
+                                records.add(new ItemChatRecordVm(mContext,newsList.get(i), mList, queryKey));
                             }
                         }
-                        BLog.d("search","do search list："+groups.size());
+                        BLog.d("search","do search list："+records.size());
                         long e = System.currentTimeMillis();
                         BLog.d("search","do search time:"+(e-s));
                     }
                     // This is null when there are no conversations, and onPostExecute treats null
                     // the same as an empty list.
-                    return groups;
+                    return records;
                 }
 
                 @Override
@@ -102,21 +102,21 @@ public class ChatRecordVm extends BaseVm {
 
                 @Override
                 protected List<ItemChatRecordVm> doInBackground(Void... params) {
-                    int _size = newsList == null ? 0 : newsList.size();
-                    ArrayList<ItemChatRecordVm> groups = null;
-                    if (_size != 0) {
-                        groups = new ArrayList<>();
-                        for (int i = 0; i < _size; i++) {
+                    int newsCount = newsList == null ? 0 : newsList.size();
+                    ArrayList<ItemChatRecordVm> records = null;
+                    if (newsCount != 0) {
+                        records = new ArrayList<>();
+                        for (int i = 0; i < newsCount; i++) {
                             List<MessageModel> mList = MessageSql.queryChatRecordLike(newsList.get(i).getUserJid(), newsList.get(i).getChatJid(), queryKey);
-                            int temp = mList == null ? 0 : mList.size();
+                            int matchCount = mList == null ? 0 : mList.size();
                             // The full search keeps every conversation with at least one match,
                             // with no upper bound.
-                            if (temp > 0) {
-                                groups.add(new ItemChatRecordVm(mContext,newsList.get(i), mList, queryKey));
+                            if (matchCount > 0) {
+                                records.add(new ItemChatRecordVm(mContext,newsList.get(i), mList, queryKey));
                             }
                         }
                     }
-                    return groups;
+                    return records;
                 }
 
                 @Override

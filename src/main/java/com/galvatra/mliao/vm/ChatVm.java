@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.AddressBean;
 import com.galvatra.mliao.bean.AudioBean;
@@ -206,7 +207,7 @@ public class ChatVm extends BaseVm {
 
             private void countDown() {
                 int count = msgList.size();
-                ArrayList<MessageModel> temp = new ArrayList<>();
+                ArrayList<MessageModel> expiredModels = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
                     MessageModel model = msgList.get(i);
                     if (model.getBurn()) {
@@ -237,7 +238,7 @@ public class ChatVm extends BaseVm {
                             // later, on the main thread, through the message with what 1 sent
                             // below.
                             if (countDown < -1) {
-                                temp.add(model);
+                                expiredModels.add(model);
                                 model.delete();
                             }
                             if (showCountDownMsgId != -1 && showCountDownMsgId == model.getId()) {
@@ -246,11 +247,11 @@ public class ChatVm extends BaseVm {
                         }
                     }
                 }
-                if (temp.size() > 0) {
+                if (expiredModels.size() > 0) {
                     // what 1 carries the expired models as obj. An empty message with what 1 has a
                     // null obj and only refreshes the view.
                     Message msg = mHandler.obtainMessage();
-                    msg.obj = temp;
+                    msg.obj = expiredModels;
                     msg.what = 1;
                     mHandler.sendMessage(msg);
                 }
@@ -663,8 +664,8 @@ public class ChatVm extends BaseVm {
 
     public void setContent(String content) {
         mEditContent = content;
-        // Property id 26 is the one notified whenever the edit content changes.
-        notifyPropertyChanged(26);
+        // BR.content is the one notified whenever the edit content changes.
+        notifyPropertyChanged(BR.content);
     }
 
     public class AudioVm extends BaseVm {
@@ -787,29 +788,29 @@ public class ChatVm extends BaseVm {
                     mCancelAudio = true;
                 } else if (preLockAudio.get()) {
                     mLockAudio = true;
-                    notifyPropertyChanged(66);
+                    notifyPropertyChanged(BR.lockAudio);
                     return;
                 }
-                AudioBean path = mManager.radioStop();
+                AudioBean audio = mManager.radioStop();
                 if (!mCancelAudio) {
                     // Recordings shorter than one second since the press are deleted and only
                     // produce a hint. A null result from radioStop makes getPath throw, and the
                     // catch absorbs that.
                     if (System.currentTimeMillis() - mLastDownTime < 1000) {
                         try {
-                            File file = new File(path.getPath());
+                            File file = new File(audio.getPath());
                             file.delete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         mView.toastHint(LanguageUtils.getString(R.string.chatActivity_vm_toast_hint));
-                    } else if (path != null) {
-                        File file = new File(path.getPath());
+                    } else if (audio != null) {
+                        File file = new File(audio.getPath());
                         // A missing or empty file is reported as an error and is not sent.
                         if (!file.exists() || file.length() == 0) {
                             ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_vm_toast_error));
                         } else {
-                            sendVoice(path);
+                            sendVoice(audio);
                         }
                     }
                 }
@@ -828,11 +829,11 @@ public class ChatVm extends BaseVm {
 
         public void sendAudio() {
 
-            AudioBean path = mManager.radioStop();
-            if (path == null) {
+            AudioBean audio = mManager.radioStop();
+            if (audio == null) {
                 mView.toastHint(LanguageUtils.getString(R.string.chatActivity_vm_toast_error));
             } else {
-                sendVoice(path);
+                sendVoice(audio);
             }
             clearState();
             mView.hideAudioView();
@@ -848,8 +849,8 @@ public class ChatVm extends BaseVm {
             preLockAudio.set(false);
             mCancelAudio = false;
             mLockAudio = false;
-            // Property id 66 is the one notified whenever mLockAudio changes, here and in up().
-            notifyPropertyChanged(66);
+            // BR.lockAudio is the one notified whenever mLockAudio changes, here and in up().
+            notifyPropertyChanged(BR.lockAudio);
             mLastDownTime = 0;
             audioTime.set(0);
             mTimer.cancel();
@@ -1042,30 +1043,30 @@ public class ChatVm extends BaseVm {
                 // "0".
                 case "13":
                     content = messageModel.getText();
-                    getRevertBean(messageModel.getTrackId(), userJid, "0", messageModel.getText());
+                    setRevertBean(messageModel.getTrackId(), userJid, "0", messageModel.getText());
                     break;
                 case "1":
                     content = LanguageUtils.getString(R.string.chatActivity_vm_audio);
-                    getRevertBean(messageModel.getTrackId(), userJid, "1", "");
+                    setRevertBean(messageModel.getTrackId(), userJid, "1", "");
                     break;
                 case "2":
                     content = LanguageUtils.getString(R.string.chatActivity_vm_video);
-                    getRevertBean(messageModel.getTrackId(), userJid, "2", "");
+                    setRevertBean(messageModel.getTrackId(), userJid, "2", "");
                     break;
                 case "4":
                     content = LanguageUtils.getString(R.string.chatActivity_vm_image);
-                    getRevertBean(messageModel.getTrackId(), userJid, "4", "");
+                    setRevertBean(messageModel.getTrackId(), userJid, "4", "");
                     break;
                 case "5":
                     content = LanguageUtils.getString(R.string.chatActivity_vm_file);
-                    getRevertBean(messageModel.getTrackId(), userJid, "5", "");
+                    setRevertBean(messageModel.getTrackId(), userJid, "5", "");
                     break;
             }
             return content;
         }
     }
 
-    private void getRevertBean(String trackId, String user, String bodyType, String content) {
+    private void setRevertBean(String trackId, String user, String bodyType, String content) {
         revertBean = new RevertBean(trackId, user, bodyType, content);
     }
 
@@ -1499,8 +1500,8 @@ public class ChatVm extends BaseVm {
         sendAlbum(imagesPaths);
         mSelectAlbums.clear();
         mChatView.refreshAlbum();
-        // Property id 102 is notified whenever the selection changes.
-        notifyPropertyChanged(102);
+        // BR.selectAlbums is notified whenever the selection changes.
+        notifyPropertyChanged(BR.selectAlbums);
     }
 
     public void sendVideoEnd() {
@@ -1509,7 +1510,7 @@ public class ChatVm extends BaseVm {
         }
         mSelectAlbums.clear();
         mChatView.refreshAlbum();
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.selectAlbums);
     }
 
     /**
@@ -1520,13 +1521,13 @@ public class ChatVm extends BaseVm {
         String path = mAlbums.get(index).getPath();
         int mimeType = mAlbums.get(index).getMimeType();
         //存在视频
-        if (mSelectAlbums.size() == 1 && mSelectAlbums.get(0).getMimeType() == 2) {
+        if (mSelectAlbums.size() == 1 && mSelectAlbums.get(0).getMimeType() == TakeChatAlbumTask.TYPE_VIDEO) {
             // Selections are matched by substring of the path: images by their path, videos by
             // their compressed path.
             if (mSelectAlbums.get(0).getPath().contains(path)) {
                 mAlbums.get(index).setChecked(false);
                 mSelectAlbums.remove(0);
-                notifyPropertyChanged(102);
+                notifyPropertyChanged(BR.selectAlbums);
                 mChatView.refreshAlbum();
             } else {
                 ToastUtil.showLong(BaseApp.getInstance(), LanguageUtils.getString(R.string.toastUtils_send_video));
@@ -1538,14 +1539,14 @@ public class ChatVm extends BaseVm {
         } else {
             int position = -1;  //当前图片索引
             for (int i = 0; i < mSelectAlbums.size(); i++) {
-                if (mSelectAlbums.get(i).getMimeType() == 1) {
+                if (mSelectAlbums.get(i).getMimeType() == TakeChatAlbumTask.TYPE_PICTURE) {
                     String originalPath = mSelectAlbums.get(i).getPath();
                     if (!TextUtils.isEmpty(originalPath)) {
                         if (originalPath.contains(path)) {
                             position = i;
                         }
                     }
-                } else if (mSelectAlbums.get(i).getMimeType() == 2) {
+                } else if (mSelectAlbums.get(i).getMimeType() == TakeChatAlbumTask.TYPE_VIDEO) {
                     String originalPath = mSelectAlbums.get(i).getCompressPath();
                     if (!TextUtils.isEmpty(originalPath)) {
                         if (originalPath.contains(path)) {
@@ -1574,7 +1575,7 @@ public class ChatVm extends BaseVm {
 
                 }
             }
-            notifyPropertyChanged(102);
+            notifyPropertyChanged(BR.selectAlbums);
             mChatView.refreshAlbum();
         }
     }

@@ -35,8 +35,8 @@ public class CollectVm extends BaseVm {
     public void initDbCollect() {
         collects.clear();
         List<CollectModel> modelList = CollectSql.queryCollectList(mUserJid, mChatJid);
-        int mCollectSize = modelList == null ? 0 : modelList.size();
-        for (int i = 0; i < mCollectSize; i++) {
+        int collectSize = modelList == null ? 0 : modelList.size();
+        for (int i = 0; i < collectSize; i++) {
             collects.add(new ItemCollectVm(mActivity, modelList.get(i), mChatJid));
         }
     }
@@ -44,8 +44,8 @@ public class CollectVm extends BaseVm {
     public void initDbAllCollect() {
         collects.clear();
         List<CollectModel> modelList = CollectSql.queryAllCollectList(mUserJid);
-        int mCollectSize = modelList == null ? 0 : modelList.size();
-        for (int i = 0; i < mCollectSize; i++) {
+        int collectSize = modelList == null ? 0 : modelList.size();
+        for (int i = 0; i < collectSize; i++) {
             collects.add(new ItemCollectVm(mActivity, modelList.get(i), mChatJid));
         }
     }

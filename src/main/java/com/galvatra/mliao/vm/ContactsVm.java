@@ -71,27 +71,27 @@ public class ContactsVm extends BaseVm {
         @Override
         protected ArrayList<ItemContactsVm> doInBackground(String... strings) {
             String queryKey = strings[0];
-            List<FriendModel> mFriendList = FriendSql.queryNoteNickNameIdLike(Variables.getInstance().getJid(), queryKey);
-            int mFriendListSize = mFriendList == null ? 0 : mFriendList.size();
-            ArrayList<ItemContactsVm> groups = null;
-            if (mFriendListSize != 0) {
-                groups = new ArrayList<>();
-                for (int i = 0; i < mFriendListSize; i++) {
-                    FriendModel friendModel = mFriendList.get(i);
+            List<FriendModel> friendList = FriendSql.queryNoteNickNameIdLike(Variables.getInstance().getJid(), queryKey);
+            int friendListSize = friendList == null ? 0 : friendList.size();
+            ArrayList<ItemContactsVm> contactList = null;
+            if (friendListSize != 0) {
+                contactList = new ArrayList<>();
+                for (int i = 0; i < friendListSize; i++) {
+                    FriendModel friendModel = friendList.get(i);
                     // Only entries with a non-null friend record and type "both" are listed.
                     if (friendModel.getFriend() != null
                             && ("both".equals(friendModel.getType())|| "both".equals(friendModel.getType()))) {
-                        groups.add(new ItemContactsVm(mContext,friendModel.getFriend(), friendModel.getMemoName(), mFriendList.get(i), queryKey));
+                        contactList.add(new ItemContactsVm(mContext,friendModel.getFriend(), friendModel.getMemoName(), friendList.get(i), queryKey));
                         // With a limit of 3 and 10 matches, only the first 3 in query order are
                         // returned.
-                        if (mMaxSize != -1 && groups.size() >= mMaxSize) {
+                        if (mMaxSize != -1 && contactList.size() >= mMaxSize) {
                             break;
                         }
                     }
                 }
             }
             // This is null when nothing matched, and onPostExecute treats null as an empty list.
-            return groups;
+            return contactList;
         }
 
         @Override

@@ -96,8 +96,8 @@ public class CreateGroupVm extends BaseVm {
      * Removes by index in the selected list, not in the friend list, and clears that item's check
      * flag.
      */
-    public void removeCheck(int postion) {
-        ItemChoiceMemberVm childVm = mChecks.remove(postion);
+    public void removeCheck(int position) {
+        ItemChoiceMemberVm childVm = mChecks.remove(position);
         if (childVm != null) {
             childVm.setCheck(false);
             mView.refreshSelectList();

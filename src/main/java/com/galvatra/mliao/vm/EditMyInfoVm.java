@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.galvatra.bxlib.utils.PinYinUtils;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.UserInfoBean;
 import com.galvatra.mliao.http.HttpManager;
@@ -58,7 +59,7 @@ public class EditMyInfoVm extends UserInfoVm {
                 mUser.setNickName(nickName);
                 mUser.setNickNamePY(PinYinUtils.getPingYin(nickName));
             }
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.nickName);
         }
     }
 
@@ -67,7 +68,7 @@ public class EditMyInfoVm extends UserInfoVm {
         if (mUser != null) {
             this.mUser.setAge(String.valueOf(age));
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.age);
     }
 
     public void setSex(String sex) {
@@ -75,7 +76,7 @@ public class EditMyInfoVm extends UserInfoVm {
         if (mUser != null) {
             mUser.setSex(sex);
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.male);
     }
 
     public void setSign(String sign) {
@@ -83,7 +84,7 @@ public class EditMyInfoVm extends UserInfoVm {
         if (mUser != null) {
             mUser.setMotto(sign);
         }
-        notifyPropertyChanged(116);
+        notifyPropertyChanged(BR.sign);
     }
 
     /**
@@ -151,7 +152,7 @@ public class EditMyInfoVm extends UserInfoVm {
             if (bean != null) {
                 mUser.setHead(bean.getThumbnail());
                 mUser.setHeadOriginal(bean.getOriginal());
-                notifyPropertyChanged(52);
+                notifyPropertyChanged(BR.head);
                 hasEdit = true;
             } else {
                 ToastUtils.toast(LanguageUtils.getString(R.string.toastUtils_upload_head_fail));

@@ -9,6 +9,7 @@ import com.galvatra.mliao.data.BaseEditData;
 import com.galvatra.mliao.data.EditNickNameData;
 import com.galvatra.mliao.data.LoadingData;
 import com.galvatra.mliao.global.Variables;
+import com.galvatra.mliao.model.NewsModel;
 import com.galvatra.mliao.model.UserModel;
 import com.galvatra.mliao.model.sql.NewsSql;
 import com.galvatra.mliao.model.sql.UserSql;
@@ -51,7 +52,7 @@ public class EditNickNameVm extends BaseEditVm {
     @Override
     public void afterSaveSuccess() {
         String userJid = Variables.getInstance().getJid();
-        NewsSql.delete(userJid, 10);
+        NewsSql.delete(userJid, NewsModel.TYPE_SET_NAME);
         UserModel me = UserSql.queryUser(userJid);
         if (me != null) {
             me.setNickName(mData.content.get());

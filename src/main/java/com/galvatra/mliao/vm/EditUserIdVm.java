@@ -6,6 +6,7 @@ import com.galvatra.mliao.data.BaseEditData;
 import com.galvatra.mliao.data.EditUserIdData;
 import com.galvatra.mliao.data.LoadingData;
 import com.galvatra.mliao.global.Variables;
+import com.galvatra.mliao.model.NewsModel;
 import com.galvatra.mliao.model.sql.NewsSql;
 import com.galvatra.mliao.repository.SetUserIdRep;
 
@@ -28,7 +29,7 @@ public class EditUserIdVm extends BaseEditVm {
     @Override
     public void afterSaveSuccess() {
         // Removes the current user's type 11 news entries after the server accepts the new ID.
-        NewsSql.delete(Variables.getInstance().getJid(), 11);
+        NewsSql.delete(Variables.getInstance().getJid(), NewsModel.TYPE_SET_ID);
     }
 
     @Override

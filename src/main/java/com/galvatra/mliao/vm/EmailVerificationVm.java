@@ -3,7 +3,6 @@ package com.galvatra.mliao.vm;
 import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
-import android.databinding.ObservableInt;
 
 import com.galvatra.mliao.data.EmailVerificationData;
 import com.galvatra.mliao.data.LoadingData;
@@ -29,8 +28,7 @@ public class EmailVerificationVm extends ViewModel {
             public void run() {
                 int time = mEmailCodeData.countDown.get();
                 if (time > 0) {
-                    ObservableInt countDown = mEmailCodeData.countDown;
-                    countDown.set(--time);
+                    mEmailCodeData.countDown.set(--time);
                 }
             }
         }, 0, 1000);

@@ -149,22 +149,22 @@ public class ForwardListVm extends BaseVm {
         List<FriendModel> models = FriendSql.queryEx(Variables.getInstance().getJid());
         int count = models.size();
         for (int i = 0; i < count; i++) {
-            FriendModel itemVm = models.get(i);
-            if (TextUtils.isEmpty(itemVm.getMemoName()) || !itemVm.getMemoName().contains(content)) {
+            FriendModel friendModel = models.get(i);
+            if (TextUtils.isEmpty(friendModel.getMemoName()) || !friendModel.getMemoName().contains(content)) {
                     //判断备注
-                if (!itemVm.getFriend().getNickName().contains(content)) {
+                if (!friendModel.getFriend().getNickName().contains(content)) {
                     //判断昵称
                     continue;
                 }
             }
-            ItemChoiceMemberVm vm = new ItemChoiceMemberVm(itemVm.getFriend(), itemVm.getMemoName(), true, mContext, false);
+            ItemChoiceMemberVm vm = new ItemChoiceMemberVm(friendModel.getFriend(), friendModel.getMemoName(), true, mContext, false);
             vm.setShowChoice(!radio);
             // A result starts checked when the matching recent chat is already checked, so both
             // lists show the same selection.
             int itemsCount = items.size();
             for (int j = 0; j < itemsCount; j++) {
                 String jid = items.get(j).getNewsModel().getChatJid();
-                if (jid.equals(itemVm.getFriendJid())) {
+                if (jid.equals(friendModel.getFriendJid())) {
                     boolean isCheck = items.get(j).isCheck.get();
                     if (isCheck) {
                         vm.setCheck(true);
@@ -295,21 +295,21 @@ public class ForwardListVm extends BaseVm {
      * callers treat as not forwardable.
      */
     private String getChatType(int type) {
-        String type1 = null;
+        String chatType = null;
         switch (type) {
-            case 1:
-            case 6:
-                type1 = "0";
+            case NewsModel.TYPE_SINGLE_MESSAGE:
+            case NewsModel.TYPE_STRANGER_MESSAGE:
+                chatType = "0";
                 break;
-            case 2:
-                type1 = "1";
+            case NewsModel.TYPE_GROUP_MESSAGE:
+                chatType = "1";
                 break;
-            case 3:
-                type1 = "3";
+            case NewsModel.TYPE_PRIVATE_MESSAGE:
+                chatType = "3";
                 break;
         }
 
-        return type1;
+        return chatType;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.GroupBean;
 import com.galvatra.mliao.bean.GroupQrBean;
@@ -82,22 +83,22 @@ public class GroupQRCodeVm extends QRCodeVm {
                         // The part after "value=" is Base64 UTF-8 JSON that is parsed into
                         // GroupQrBean.
                         byte[] decode = Base64.decode(split[1]);
-                        String decode1 = new String(decode, "UTF-8");
+                        String qrJson = new String(decode, "UTF-8");
 
-                        GroupQrBean mQrBean = JSON.parseObject(decode1, GroupQrBean.class);//重新构建二维码对象
-                        mQrBean.setGid(mGroup == null ? "" : mGroup.getId());//设置群id
+                        GroupQrBean qrBean = JSON.parseObject(qrJson, GroupQrBean.class);//重新构建二维码对象
+                        qrBean.setGid(mGroup == null ? "" : mGroup.getId());//设置群id
                         SimpleDateFormat format = new SimpleDateFormat("MM-dd");
                         // The timestamp is in seconds; for example 60 becomes 60000 ms before
                         // formatting as month-day.
-                        String dateStr = format.format(new Date(Long.valueOf(mQrBean.getTimestamp()) * 1000));
+                        String dateStr = format.format(new Date(Long.valueOf(qrBean.getTimestamp()) * 1000));
 
                         mQRDescribe = LanguageUtils.getString(R.string.groupQRCodeActivity_vm_data_start) + dateStr + LanguageUtils.getString(R.string.groupQRCodeActivity_vm_data_mid) + LanguageUtils.getString(R.string.groupQRCodeActivity_vm_data_end);
-                        notifyPropertyChanged(31);//设置QR的describe
+                        notifyPropertyChanged(BR.describe);//设置QR的describe
 
                         // The full parameter, including "value=", is appended to the download host
                         // as the query string.
                         mQRString = HostManager.getInstance().getpDownload() + "?" + param;//构造QR路径
-                        notifyPropertyChanged(92);//设置QR路径
+                        notifyPropertyChanged(BR.qRString);//设置QR路径
                     }
                 }
             }

@@ -58,22 +58,22 @@ public class IntrusionRecordsVm extends BaseVm {
     public void initData() {
         // Sorted newest first by create_time; rows whose time is not a long compare equal to every
         // other row.
-        List<IntrusionModel> origianlIntrusios = queryDbIntrusion();
+        List<IntrusionModel> originalIntrusions = queryDbIntrusion();
         // An empty or null cache leaves the list untouched and does not redraw the view.
-        if (origianlIntrusios != null && origianlIntrusios.size() > 0) {
-            Collections.sort(origianlIntrusios, new Comparator<IntrusionModel>() {
+        if (originalIntrusions != null && originalIntrusions.size() > 0) {
+            Collections.sort(originalIntrusions, new Comparator<IntrusionModel>() {
                 @Override
-                public int compare(IntrusionModel IntrusionModel, IntrusionModel t1) {
+                public int compare(IntrusionModel intrusionModel, IntrusionModel t1) {
                     int comp = 0;
-                    if (StringUtils.isLong(IntrusionModel.getCreate_time()) && StringUtils.isLong(t1.getCreate_time())) {
-                        long time = Long.parseLong(IntrusionModel.getCreate_time());
+                    if (StringUtils.isLong(intrusionModel.getCreate_time()) && StringUtils.isLong(t1.getCreate_time())) {
+                        long time = Long.parseLong(intrusionModel.getCreate_time());
                         long time0 = Long.parseLong(t1.getCreate_time());
                         comp = Long.compare(time0, time);
                     }
                     return comp;
                 }
             });
-            addData(origianlIntrusios);
+            addData(originalIntrusions);
             mView.refresh();
         }
     }
@@ -82,7 +82,7 @@ public class IntrusionRecordsVm extends BaseVm {
         return IntrusionSql.query(20);
     }
 
-    protected void deleteDbMoment() {
+    protected void deleteDbIntrusion() {
         IntrusionSql.deleteIntrusinss();
     }
 
@@ -97,14 +97,14 @@ public class IntrusionRecordsVm extends BaseVm {
     protected void addData(List<IntrusionModel> data) {
         int size = data == null ? 0 : data.size();
         for (int i = 0; i < size; i++) {
-            IntrusionModel moment = data.get(i);
-            intrusions.add(moment);
+            IntrusionModel intrusion = data.get(i);
+            intrusions.add(intrusion);
         }
         Collections.sort(intrusions, new Comparator<IntrusionModel>() {
             @Override
-            public int compare(IntrusionModel momentModel, IntrusionModel t1) {
+            public int compare(IntrusionModel intrusionModel, IntrusionModel t1) {
                 long time = StringUtils.isLong(t1.getCreate_time()) ? Long.parseLong(t1.getCreate_time()) : Long.MIN_VALUE;
-                long time0 = StringUtils.isLong(momentModel.getCreate_time()) ? Long.parseLong(momentModel.getCreate_time()) : Long.MIN_VALUE;
+                long time0 = StringUtils.isLong(intrusionModel.getCreate_time()) ? Long.parseLong(intrusionModel.getCreate_time()) : Long.MIN_VALUE;
                 return Long.compare(time, time0);
             }
         });

@@ -38,7 +38,7 @@ public class ItemChatRecordVm extends BaseVm {
         this.mNews = news;
         this.modelList = mlist;
         // Only types 1 and 6 get a default head; for other types it stays null.
-        if (1 == mNews.getType() || 6 == mNews.getType()) {
+        if (NewsModel.TYPE_SINGLE_MESSAGE == mNews.getType() || NewsModel.TYPE_STRANGER_MESSAGE == mNews.getType()) {
             defaultHead = UserInfoUtils.getHeadDrawable(context, UserSql.queryUser(mNews.getChatJid()));
         }
         this.mSearchContent = searchcontent;
@@ -49,7 +49,7 @@ public class ItemChatRecordVm extends BaseVm {
         String memoName = "";
         // Type 2 reads the group name, and a missing group gives "". Other types look up the memo
         // name by user jid and chat jid.
-        if (2 == mNews.getType()) {
+        if (NewsModel.TYPE_GROUP_MESSAGE == mNews.getType()) {
             GroupModel group = GroupSql.queryGroup(mNews.getChatJid());
             memoName = group == null ? "" : group.getGroupName();
         } else {
@@ -90,7 +90,7 @@ public class ItemChatRecordVm extends BaseVm {
         String head = "";
         // Type 2 uses the group head, other types the chat user's head; "" when the record is
         // missing.
-        if (2 == mNews.getType()) {
+        if (NewsModel.TYPE_GROUP_MESSAGE == mNews.getType()) {
             GroupModel group = GroupSql.queryGroup(mNews.getChatJid());
             head = group == null ? "" : group.getGroupHead();
         } else {

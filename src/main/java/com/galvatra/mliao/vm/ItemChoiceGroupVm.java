@@ -2,10 +2,11 @@ package com.galvatra.mliao.vm;
 
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.model.GroupModel;
 
 /**
- * checkEnable is fixed from me at construction. clickChoice flips the flag only then, and only
+ * checkEnable is fixed at construction. clickChoice flips the flag only then, and only
  * setCheck notifies bindings.
  */
 public class ItemChoiceGroupVm extends ItemGroupVm {
@@ -14,9 +15,9 @@ public class ItemChoiceGroupVm extends ItemGroupVm {
     private boolean isCheck;
     protected boolean isShowChoice = true;
 
-    public ItemChoiceGroupVm(GroupModel group, boolean me) {
-        super(group, me);
-        checkEnable = me;
+    public ItemChoiceGroupVm(GroupModel group, boolean checkEnable) {
+        super(group, checkEnable);
+        this.checkEnable = checkEnable;
     }
 
 
@@ -38,7 +39,7 @@ public class ItemChoiceGroupVm extends ItemGroupVm {
 
     public void setCheck(boolean check) {
         isCheck = check;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.check);
     }
 
     public boolean isShowChoice() {

@@ -3,6 +3,7 @@ package com.galvatra.mliao.vm;
 import android.content.Context;
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.model.FriendModel;
 
 /**
@@ -48,7 +49,7 @@ public class ItemChoiceMemberExVm extends ItemFriendVmEx {
      */
     public void setCheck(boolean check) {
         isCheck = check;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.check);
     }
 
     public boolean isShowChoice() {

@@ -3,6 +3,7 @@ package com.galvatra.mliao.vm;
 import android.content.Context;
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.model.UserModel;
 
 /**
@@ -44,7 +45,7 @@ public class ItemChoiceMemberVm extends ItemFriendVm {
      */
     public void setCheck(boolean check) {
         isCheck = check;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.check);
     }
 
     public boolean isShowChoice() {

@@ -3,6 +3,7 @@ package com.galvatra.mliao.vm;
 import android.databinding.Bindable;
 import android.support.annotation.NonNull;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.util.LanguageUtils;
 import com.galvatra.mliao.util.StringUtils;
@@ -65,7 +66,7 @@ public class ItemFileVm extends BaseVm implements Comparable<ItemFileVm> {
 
     public void setCheck(boolean check) {
         isCheck = check;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.check);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ItemMarkRecordVm extends BaseVm {
     @Bindable
     public String getMemoName() {
         // 2: 群聊
-        if (2 == mNews.getType()) {
+        if (NewsModel.TYPE_GROUP_MESSAGE == mNews.getType()) {
             GroupModel group = GroupSql.queryGroup(mNews.getChatJid());
             return group == null ?"":group.getGroupName();
         } else {
@@ -74,7 +74,7 @@ public class ItemMarkRecordVm extends BaseVm {
     @Bindable
     public String getHead() {
         // 2: 群聊
-        if (2 == mNews.getType()) {
+        if (NewsModel.TYPE_GROUP_MESSAGE == mNews.getType()) {
             GroupModel group = GroupSql.queryGroup(mNews.getChatJid());
             return group==null ? "" : group.getGroupHead();
            } else {

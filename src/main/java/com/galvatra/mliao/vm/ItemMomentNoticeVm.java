@@ -18,7 +18,7 @@ import com.galvatra.mliao.xmpp.factory.JidFactory;
  */
 public class ItemMomentNoticeVm extends BaseVm {
     private String mHead;
-    private String mNikeName;
+    private String mNickName;
     private Drawable mDefaultHead;
     private String mContent;
     private MomentNoticeContentModel mBean;
@@ -35,7 +35,7 @@ public class ItemMomentNoticeVm extends BaseVm {
             UserModel user = UserSql.queryUser(JidFactory.createJidNoResource(notice.getReply_user_id()));
             if (user != null) {
                 mHead = user.getHead();
-                mNikeName = user.getNickName();
+                mNickName = user.getNickName();
                 mDefaultHead = UserInfoUtils.getHeadDrawable(BaseApp.getInstance(),user);
             }
             CommentModel comment = mBean.getComment();
@@ -65,7 +65,7 @@ public class ItemMomentNoticeVm extends BaseVm {
     }
 
     public String getNickName() {
-        return mNikeName;
+        return mNickName;
     }
 
     public String getContent() {

@@ -46,39 +46,39 @@ public class ItemNewsVm extends BaseVm implements Comparable<ItemNewsVm> {
     public ItemNewsVm(@NonNull NewsModel news, Context context) {
         this.mNews = news;
         switch (mNews.getType()) {
-            case 1:
-            case 3:
-            case 6:
+            case NewsModel.TYPE_SINGLE_MESSAGE:
+            case NewsModel.TYPE_PRIVATE_MESSAGE:
+            case NewsModel.TYPE_STRANGER_MESSAGE:
                 defaultHead = UserInfoUtils.getHeadDrawable(context, UserSql.queryUser(mNews.getChatJid()));
                 break;
-            case 2:
+            case NewsModel.TYPE_GROUP_MESSAGE:
                 defaultHead = context.getResources().getDrawable(R.mipmap.ic_group_head);
                 break;
-            case 4:
+            case NewsModel.TYPE_CRM_ORDER:
                 defaultHead = context.getResources().getDrawable(R.drawable.icon_mm_order);
                 break;
-            case 5:
+            case NewsModel.TYPE_MM_SERVICE:
                 defaultHead = context.getResources().getDrawable(R.drawable.icon_mm_service);
                 break;
-            case 7:
+            case NewsModel.TYPE_BIND:
                 defaultHead = context.getResources().getDrawable(R.mipmap.icon_bind_phone);
                 break;
-            case 8:
+            case NewsModel.TYPE_ADD_FRIEND:
                 defaultHead = context.getResources().getDrawable(R.mipmap.icon_set_add_friend);
                 break;
-            case 9:
+            case NewsModel.TYPE_SET_HEAD:
                 defaultHead = context.getResources().getDrawable(R.mipmap.icon_set_head);
                 break;
-            case 10:
+            case NewsModel.TYPE_SET_NAME:
                 defaultHead = context.getResources().getDrawable(R.mipmap.icon_set_info);
                 break;
-            case 11:
+            case NewsModel.TYPE_SET_ID:
                 defaultHead = context.getResources().getDrawable(R.mipmap.icon_set_info);
                 break;
-            case 12:
+            case NewsModel.TYPE_SET_PSW:
                 defaultHead = context.getResources().getDrawable(R.mipmap.icon_set_psw);
                 break;
-            case 100:
+            case NewsModel.TYPE_MCHAT_SERVICE:
                 defaultHead = context.getResources().getDrawable(R.drawable.icon_mm_order);
                 break;
             default:
@@ -93,42 +93,42 @@ public class ItemNewsVm extends BaseVm implements Comparable<ItemNewsVm> {
         // Types with no case here, including unknown ones, give an empty title rather than null.
         String title = "";
         switch (mNews.getType()) {
-            case 1:
-            case 3:
-            case 6:
+            case NewsModel.TYPE_SINGLE_MESSAGE:
+            case NewsModel.TYPE_PRIVATE_MESSAGE:
+            case NewsModel.TYPE_STRANGER_MESSAGE:
                 // Types 1, 3 and 6 show the remark name stored for the chat partner.
                 title = FriendSql.queryMenoName(mNews.getUserJid(), mNews.getChatJid());
                 break;
-            case 2:
+            case NewsModel.TYPE_GROUP_MESSAGE:
                 GroupModel group = GroupSql.queryGroup(mNews.getChatJid());
                 // Falls back to the raw chat JID when no group row exists.
                 title = group == null ? mNews.getChatJid() : group.getGroupName();
                 break;
-            case 4:
+            case NewsModel.TYPE_CRM_ORDER:
                 title = LanguageUtils.getString(R.string.itemNewsVm_crm);
                 break;
-            case 5:
+            case NewsModel.TYPE_MM_SERVICE:
                 title = LanguageUtils.getString(R.string.itemNewsVm_mm);
                 break;
-            case 7:
+            case NewsModel.TYPE_BIND:
                 title = mContext.getResources().getString(R.string.chat_bind_phone_title);
                 break;
-            case 8:
+            case NewsModel.TYPE_ADD_FRIEND:
                 title = mContext.getResources().getString(R.string.chat_add_friend_title);
                 break;
-            case 9:
+            case NewsModel.TYPE_SET_HEAD:
                 title = mContext.getResources().getString(R.string.chat_set_head_title);
                 break;
-            case 10:
+            case NewsModel.TYPE_SET_NAME:
                 title = mContext.getResources().getString(R.string.chat_set_name_title);
                 break;
-            case 11:
+            case NewsModel.TYPE_SET_ID:
                 title = mContext.getResources().getString(R.string.chat_set_id_title);
                 break;
-            case 12:
+            case NewsModel.TYPE_SET_PSW:
                 title = mContext.getResources().getString(R.string.chat_set_psw_title);
                 break;
-            case 100:
+            case NewsModel.TYPE_MCHAT_SERVICE:
                 title = mContext.getResources().getString(R.string.galvatra_name);
                 break;
         }
@@ -145,33 +145,33 @@ public class ItemNewsVm extends BaseVm implements Comparable<ItemNewsVm> {
     public SpannableString getContent() {
         SpannableString content = null;
         switch (mNews.getType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 6:
-            case 100:
+            case NewsModel.TYPE_SINGLE_MESSAGE:
+            case NewsModel.TYPE_GROUP_MESSAGE:
+            case NewsModel.TYPE_PRIVATE_MESSAGE:
+            case NewsModel.TYPE_STRANGER_MESSAGE:
+            case NewsModel.TYPE_MCHAT_SERVICE:
                 MessageModel message = getMessage(mNews.getUserJid(), mNews.getChatJid(), mNews.getType() + "");
                 if (message != null) {
                     String text = splicingContent(message);
                     content = ExpressionUtils.getInstance().getReplace(text, mContext);
                 }
                 break;
-            case 7:
+            case NewsModel.TYPE_BIND:
                 content = new SpannableString(mContext.getResources().getString(R.string.chat_bind_phone_content));
                 break;
-            case 8:
+            case NewsModel.TYPE_ADD_FRIEND:
                 content = new SpannableString(mContext.getResources().getString(R.string.chat_add_friend_content));
                 break;
-            case 9:
+            case NewsModel.TYPE_SET_HEAD:
                 content = new SpannableString(mContext.getResources().getString(R.string.chat_set_head_content));
                 break;
-            case 10:
+            case NewsModel.TYPE_SET_NAME:
                 content = new SpannableString(mContext.getResources().getString(R.string.chat_set_name_content));
                 break;
-            case 11:
+            case NewsModel.TYPE_SET_ID:
                 content = new SpannableString(mContext.getResources().getString(R.string.chat_set_id_content));
                 break;
-            case 12:
+            case NewsModel.TYPE_SET_PSW:
                 content = new SpannableString(mContext.getResources().getString(R.string.chat_set_psw_content));
                 break;
         }
@@ -184,13 +184,13 @@ public class ItemNewsVm extends BaseVm implements Comparable<ItemNewsVm> {
         // missing user or group row gives an empty string instead of null.
         String head = null;
         switch (mNews.getType()) {
-            case 1:
-            case 3:
-            case 6:
+            case NewsModel.TYPE_SINGLE_MESSAGE:
+            case NewsModel.TYPE_PRIVATE_MESSAGE:
+            case NewsModel.TYPE_STRANGER_MESSAGE:
                 UserModel user = UserSql.queryUser(mNews.getChatJid());
                 head = user == null ? "" : user.getHead();
                 break;
-            case 2:
+            case NewsModel.TYPE_GROUP_MESSAGE:
                 GroupModel group = GroupSql.queryGroup(mNews.getChatJid());
                 head = group == null ? "" : group.getGroupHead();
                 break;
@@ -283,9 +283,9 @@ public class ItemNewsVm extends BaseVm implements Comparable<ItemNewsVm> {
      */
     private MessageModel getMessage(String userJid, String chatJid, String type) {
         List<MessageModel> message;
-        if (mNews.getType() == 3) {
+        if (mNews.getType() == NewsModel.TYPE_PRIVATE_MESSAGE) {
             message = MessageSql.queryPrivateMessages(userJid, chatJid, 1, 0);
-        } else if (mNews.getType() == 100) {
+        } else if (mNews.getType() == NewsModel.TYPE_MCHAT_SERVICE) {
             message = MessageSql.queryMessages(userJid, chatJid, 1, 0, "100");
         } else {
             message = MessageSql.queryMessages(userJid, chatJid, 1, 0);

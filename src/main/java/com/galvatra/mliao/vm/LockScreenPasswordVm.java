@@ -62,19 +62,19 @@ public class LockScreenPasswordVm extends BaseVm {
             for (LockPswModel mod : models) {
                 if (mod.getPswType() != passwordType) {
                     if (mod.getLockPsw().equals(againPassword.get())) {
-                        if (mod.getPswType() == 5) {
+                        if (mod.getPswType() == LockPswModel.TYPE_TEXT_NORMAL_PASSWORD) {
                             ToastUtils.toast(String.format(BaseApp.getInstance().getString(R.string.af_psw_cannot_same)
                                     , BaseApp.getInstance().getString(R.string.af_normal_password)));
                             return true;
-                        } else if (mod.getPswType() == 6) {
+                        } else if (mod.getPswType() == LockPswModel.TYPE_TEXT_CAMOUFLAGE_PASSWORD) {
                             ToastUtils.toast(String.format(BaseApp.getInstance().getString(R.string.af_psw_cannot_same)
                                     , BaseApp.getInstance().getString(R.string.af_camouflage_password)));
                             return true;
-                        } else if (mod.getPswType() == 7) {
+                        } else if (mod.getPswType() == LockPswModel.TYPE_TEXT_ADVANCE_CAMOUFLAGE_PASSWORD) {
                             ToastUtils.toast(String.format(BaseApp.getInstance().getString(R.string.af_psw_cannot_same)
                                     , BaseApp.getInstance().getString(R.string.af_high_camouflage_password)));
                             return true;
-                        } else if (mod.getPswType() == 8) {
+                        } else if (mod.getPswType() == LockPswModel.TYPE_TEXT_DESTROY_PASSWORD) {
                             ToastUtils.toast(String.format(BaseApp.getInstance().getString(R.string.af_psw_cannot_same)
                                     , BaseApp.getInstance().getString(R.string.af_account_destory_password)));
                             return true;
@@ -100,7 +100,7 @@ public class LockScreenPasswordVm extends BaseVm {
             mod.save();
         }
 
-        EventBus.getDefault().post(new AdvanceFunctionEvent(6));
+        EventBus.getDefault().post(new AdvanceFunctionEvent(AdvanceFunctionEvent.TYPE_UPDATE_AUTOLOCK_SETTING));
     }
 
     private void toast(String content) {

@@ -211,8 +211,8 @@ public class MomentListVm extends BaseVm{
      * Fills the list from the local cache before any network result arrives.
      */
     public void initData() {
-        List<MomentModel> origianlMoment = queryDbMoment();
-        List<MomentModel> moments = filterPrivacyFriend(origianlMoment);
+        List<MomentModel> originalMoments = queryDbMoment();
+        List<MomentModel> moments = filterPrivacyFriend(originalMoments);
         addData(moments);
         mView.refreshMoment();
     }

@@ -145,10 +145,10 @@ public class MomentNoticeVm extends BaseVm{
     /**
      * A null list adds nothing.
      */
-    private void addData(List<MomentNoticeContentModel> daos) {
-        int size = daos == null ? 0:daos.size();
+    private void addData(List<MomentNoticeContentModel> models) {
+        int size = models == null ? 0:models.size();
         for (int i = 0; i < size; i++) {
-            notices.add(new ItemMomentNoticeVm(daos.get(i)));
+            notices.add(new ItemMomentNoticeVm(models.get(i)));
         }
     }
 

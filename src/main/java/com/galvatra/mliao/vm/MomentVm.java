@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.CommitCommentBean;
 import com.galvatra.mliao.bean.PublishMomentBean;
@@ -237,11 +238,11 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
             if (!mUserId.equals(mThumbList.get(i).getUser_id())) {
                 continue;
             }
-            final ThumbModel thumbVm = mThumbList.get(i);
-            if (thumbVm != null) {
+            final ThumbModel thumbModel = mThumbList.get(i);
+            if (thumbModel != null) {
                 ThumbMomentBean bean = new ThumbMomentBean();
                 bean.setDo_type("del_thumb");
-                bean.setId(thumbVm.getId());
+                bean.setId(thumbModel.getId());
                 mView.showLoading();
                 if (mCancelThumbCall != null && !mCancelThumbCall.isCanceled()) {
                     mCancelThumbCall.cancel();
@@ -255,8 +256,8 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
                         if (bean != null && "1000".equals(bean.getResponse_code())) {
                             // The local list and the stored thumb are removed only after the
                             // server confirms.
-                            mThumbList.remove(thumbVm);
-                            MomentSql.deleteThumb(thumbVm.getId());
+                            mThumbList.remove(thumbModel);
+                            MomentSql.deleteThumb(thumbModel.getId());
                             setThumb(false);
                             initThumb();
                             mView.refreshThumb();
@@ -287,7 +288,7 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
         mThumb.clear();
         int thumbCount = mThumbList.size();
         if (thumbCount == 0) {
-            notifyPropertyChanged(122);
+            notifyPropertyChanged(BR.thumbContent);
         } else {
             for (int i = 0; i < thumbCount && i < 10; i++) {
                 UserModel user = UserSql.queryUser(JidFactory.createJidNoResource(mThumbList.get(i).getUser_id()));
@@ -316,7 +317,7 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
                 }
             }
             if (mThumb.length() == 0) {
-                notifyPropertyChanged(122);
+                notifyPropertyChanged(BR.thumbContent);
             } else {
                 // drop the trailing separator
                 mThumb.delete(mThumb.length() - 1, mThumb.length());
@@ -335,7 +336,7 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
                     }, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mThumb.append(hint);
                 }
-                notifyPropertyChanged(122);
+                notifyPropertyChanged(BR.thumbContent);
             }
         }
     }
@@ -527,7 +528,7 @@ public class MomentVm extends BaseVm implements Comparable<MomentVm> {
 
     public void setThumb(boolean isThumb) {
         this.isThumb = isThumb;
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(BR.thumb);
     }
 
     /**

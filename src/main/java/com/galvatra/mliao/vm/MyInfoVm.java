@@ -2,6 +2,7 @@ package com.galvatra.mliao.vm;
 
 import android.app.Activity;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.bean.UserInfoBean;
 import com.galvatra.mliao.model.ImgModel;
 import com.galvatra.mliao.model.UserModel;
@@ -28,7 +29,7 @@ public class MyInfoVm extends UserInfoVm {
     public void setSign(String sign) {
         mUser.setMotto(sign);
         mUser.save();
-        notifyPropertyChanged(116);
+        notifyPropertyChanged(BR.sign);
         UserInfoBean bean = new UserInfoBean();
         bean.setSignature(sign);
         XmppManager.getInstance().setUserInfo(bean, "set_information");
@@ -46,7 +47,7 @@ public class MyInfoVm extends UserInfoVm {
     public void saveVoice(final String voice) {
         mUser.setVoice(voice);
         mUser.save();
-        notifyPropertyChanged(134);
+        notifyPropertyChanged(BR.voice);
     }
 
 }

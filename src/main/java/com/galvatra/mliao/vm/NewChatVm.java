@@ -6,6 +6,7 @@ import android.databinding.Bindable;
 import android.databinding.ObservableArrayList;
 import android.text.TextUtils;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.bean.ForwardObjBean;
 import com.galvatra.mliao.bean.GroupBean;
 import com.galvatra.mliao.bean.GroupMemberBean;
@@ -58,7 +59,7 @@ public class NewChatVm extends BaseVm {
     public void setSearchContent(String searchContent) {
         this.searchContent = searchContent;
         searchUser(searchContent);
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.searchContent);
     }
 
     private void searchUser(String keyword) {

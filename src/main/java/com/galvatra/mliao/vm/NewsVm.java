@@ -88,11 +88,11 @@ public class NewsVm extends BaseVm {
         ItemNewsVm itemVm = items.get(position);
         // Only types 1 and 2 open a chat. Other types ignore clicks.
         switch (itemVm.getType()) {
-            case 1:
+            case NewsModel.TYPE_SINGLE_MESSAGE:
                 mView.startSingleChat(itemVm.getNewsModel()
                         .getChatJid());
                 break;
-            case 2:
+            case NewsModel.TYPE_GROUP_MESSAGE:
                 mView.startGroupChat(itemVm.getNewsModel()
                         .getChatJid());
                 break;
@@ -105,10 +105,10 @@ public class NewsVm extends BaseVm {
         ArrayList<ListHandleBean> beans = new ArrayList<>(3);
         switch (items.get(position)
                 .getType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 6:
+            case NewsModel.TYPE_SINGLE_MESSAGE:
+            case NewsModel.TYPE_GROUP_MESSAGE:
+            case NewsModel.TYPE_PRIVATE_MESSAGE:
+            case NewsModel.TYPE_STRANGER_MESSAGE:
                 beans.add(new ListHandleBean(mActivity.getString(R.string.read_as_read), MARK_AS_READ));
                 break;
         }
@@ -152,7 +152,7 @@ public class NewsVm extends BaseVm {
             case NEWS_DELETE:
                 // A type 3 chat sends a notice to the other side before it is deleted.
                 if (itemVm.getNewsModel()
-                        .getType() == 3) {
+                        .getType() == NewsModel.TYPE_PRIVATE_MESSAGE) {
                     // 马赛克聊天
                     sendQuitMosaic(itemVm);
                 }
@@ -189,9 +189,9 @@ public class NewsVm extends BaseVm {
         Iterator<ItemNewsVm> it = items.iterator();
         boolean isDelete = false;
         while (it.hasNext()) {
-            ItemNewsVm temp = it.next();
-            if (temp.contains(sendJid, type)) {
-                temp.getNewsModel()
+            ItemNewsVm item = it.next();
+            if (item.contains(sendJid, type)) {
+                item.getNewsModel()
                         .delete();
                 it.remove();
                 isDelete = true;

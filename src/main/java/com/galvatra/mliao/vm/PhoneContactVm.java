@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.model.PhoneContactModel;
 import com.galvatra.mliao.model.sql.PhoneContactSql;
 import com.galvatra.mliao.ui.BaseApp;
@@ -64,7 +65,7 @@ public class PhoneContactVm extends BaseVm {
     public void setSearchContent(String searchContent) {
         this.searchContent = searchContent;
         searchPhone(searchContent);
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.searchContent);
     }
 
     public void delete() {
@@ -124,9 +125,9 @@ public class PhoneContactVm extends BaseVm {
                 JSONArray jsonList = JSON.parseArray(response.getResult());
                 for (int i = 0; i < jsonList.size(); i++) {
                     JSONObject jsonObject = jsonList.getJSONObject(i);
-                    for (Map.Entry<String, Object> stringStringEntry : jsonObject.entrySet()) {
-                        String phone = stringStringEntry.getKey();
-                        String jid = (String) stringStringEntry.getValue();
+                    for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
+                        String phone = entry.getKey();
+                        String jid = (String) entry.getValue();
                         PhoneContactSql.updateJid(phone, jid);
                         int count = mAllContacts.size();
                         // Updates only the first in-memory contact with this number, then asks for
@@ -169,7 +170,7 @@ public class PhoneContactVm extends BaseVm {
         showOrHideLetter();
 
         mView.notifyData();
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.contacts);
     }
 
     /**

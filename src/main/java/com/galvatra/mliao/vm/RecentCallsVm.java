@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class RecentCallsVm extends BaseVm {
 
-    private static final int NEWS_DELETE = 1;
+    private static final int CALL_DELETE = 1;
     protected Activity mActivity;
     protected TabRecentCallsView mView;
 
@@ -68,9 +68,9 @@ public class RecentCallsVm extends BaseVm {
      * @param position 点击的所在位置
      */
     public void itemLongClick(final int position) {
-        // Only one action, delete, is offered, and it is tagged with NEWS_DELETE.
+        // Only one action, delete, is offered, and it is tagged with CALL_DELETE.
         ArrayList<ListHandleBean> list = new ArrayList<>(1);
-        list.add(new ListHandleBean(mActivity.getString(R.string.delete_this_chat), NEWS_DELETE));
+        list.add(new ListHandleBean(mActivity.getString(R.string.delete_this_chat), CALL_DELETE));
 
         mView.showFunctionDialog(list, new AdapterView.OnItemClickListener() {
             @Override

@@ -69,7 +69,7 @@ public class ReqFriendVm extends BaseVm {
      * stops playback. Without a url nothing plays.
      */
     public void isPlay(View view) {
-        isCheck();
+        toggleCheck();
         if (isCheck.get()) {
             if (!TextUtils.isEmpty(reqModel.getUrl())) {
                 // One player is kept and reused across taps. reset returns it to idle so a new
@@ -110,7 +110,7 @@ public class ReqFriendVm extends BaseVm {
         UserInfoActivity.start(view.getContext(), reqModel.getFrom());
     }
 
-    private void isCheck() {
+    private void toggleCheck() {
         isCheck.set(!isCheck.get());
     }
 

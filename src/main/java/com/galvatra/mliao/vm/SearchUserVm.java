@@ -5,6 +5,7 @@ import android.databinding.ObservableBoolean;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.util.PhoneUtils;
 import com.galvatra.mliao.view.SearchUserView;
 
@@ -33,7 +34,7 @@ public class SearchUserVm extends BaseVm {
     public void setSearchContent(String searchContent) {
         isShowNoUser.set(false);
         this.searchContent = searchContent;
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.searchContent);
         if (PhoneUtils.isNumeric(searchContent)) {
             isShowPhoneContainer.set(true);
             isShowIdContainer.set(false);

@@ -3,6 +3,8 @@ package com.galvatra.mliao.vm;
 import android.databinding.Bindable;
 import android.databinding.ObservableBoolean;
 
+import com.galvatra.mliao.BR;
+
 /**
  * Search screen state: the query text plus flags for which result sections are visible.
  */
@@ -25,6 +27,6 @@ public class SearchsVm extends BaseVm {
      */
     public void setSearchContent(String searchContent) {
         this.searchContent = searchContent;
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.searchContent);
     }
 }

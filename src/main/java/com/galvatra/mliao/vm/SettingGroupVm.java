@@ -5,11 +5,13 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableInt;
 import android.text.TextUtils;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.bean.GroupBean;
 import com.galvatra.mliao.bean.GroupBurnTimeBean;
 import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.model.GroupMemberModel;
 import com.galvatra.mliao.model.GroupModel;
+import com.galvatra.mliao.model.NewsModel;
 import com.galvatra.mliao.model.UserModel;
 import com.galvatra.mliao.model.sql.GroupMemberSql;
 import com.galvatra.mliao.model.sql.GroupSql;
@@ -35,7 +37,7 @@ public class SettingGroupVm extends SettingVm {
     private boolean isGroupManager;
 
     public SettingGroupVm(String chatJid) {
-        super(chatJid, 2);
+        super(chatJid, NewsModel.TYPE_GROUP_MESSAGE);
         init();
     }
 
@@ -43,7 +45,7 @@ public class SettingGroupVm extends SettingVm {
      * Asks the server for users that are not stored locally, in batches of at most 100. A null or
      * empty list sends nothing.
      */
-    private void serarchUser(List<String> jid) {
+    private void searchUser(List<String> jid) {
         if (jid == null || jid.size() == 0) {
             return;
         }
@@ -91,7 +93,7 @@ public class SettingGroupVm extends SettingVm {
                     needJid.add(members.get(i).getUserJid());
                 }
             }
-            serarchUser(needJid);
+            searchUser(needJid);
             int MAX_SHOW_MEMBER;
             // The owner gets one preview slot fewer than other members, 23 against 24.
             if (isGroupManager) {
@@ -139,7 +141,7 @@ public class SettingGroupVm extends SettingVm {
     public void setGroupName(String groupName) {
         mGroupName = groupName;
         XmppManager.getInstance().editGroupName(groupName, JidFactory.deleteService(mChatJid));
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.groupName);
     }
 
     public void setGroupNote(String groupNote) {
@@ -148,7 +150,7 @@ public class SettingGroupVm extends SettingVm {
         groupBean.setGid(JidFactory.deleteService(mChatJid));
         groupBean.setNickname(groupNote);
         XmppManager.getInstance().group("set_group_nickname", groupBean);
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.groupNote);
     }
 
     @Override
@@ -158,6 +160,6 @@ public class SettingGroupVm extends SettingVm {
         burnTimeBean.setGid(JidFactory.deleteService(mChatJid));
         burnTimeBean.setBurn_time(String.valueOf(groupBurnTime));
         XmppManager.getInstance().setBurnTime("set_burn_time", burnTimeBean);
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.groupBurnTime);
     }
 }

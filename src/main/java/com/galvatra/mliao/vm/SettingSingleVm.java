@@ -5,9 +5,11 @@ import android.databinding.Bindable;
 import android.databinding.ObservableField;
 import android.graphics.drawable.Drawable;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.model.DeleteSettingModel;
+import com.galvatra.mliao.model.NewsModel;
 import com.galvatra.mliao.model.UserModel;
 import com.galvatra.mliao.model.sql.DeleteSettingSql;
 import com.galvatra.mliao.model.sql.UserSql;
@@ -33,7 +35,7 @@ public class SettingSingleVm extends SettingVm {
     private boolean autoDelete;
 
     public SettingSingleVm(Context context, String chatJid) {
-        super(chatJid, 1);
+        super(chatJid, NewsModel.TYPE_SINGLE_MESSAGE);
         UserModel user = UserSql.queryUser(chatJid);
         if (user != null) {
             head.set(user.getHead());
@@ -95,6 +97,6 @@ public class SettingSingleVm extends SettingVm {
         } else {
             saveDeleteSetting(mPosition);
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.autoDelete);
     }
 }

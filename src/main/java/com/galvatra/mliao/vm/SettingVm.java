@@ -3,6 +3,7 @@ package com.galvatra.mliao.vm;
 import android.databinding.Bindable;
 import android.support.annotation.NonNull;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.bean.GroupBean;
 import com.galvatra.mliao.bean.GroupMemberBean;
 import com.galvatra.mliao.event.NewsTopEvent;
@@ -103,7 +104,7 @@ public class SettingVm extends BaseVm {
         mChatNews.update();
         EventBus.getDefault().post(new NewsTopEvent());
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.top);
     }
 
     @Bindable
@@ -114,7 +115,7 @@ public class SettingVm extends BaseVm {
     public void setNotDisturb(boolean notDisturb){
         mMsgSettingModel.setMuteNotification(notDisturb);
         mMsgSettingModel.update();
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.notDisturb);
     }
 
     @Bindable
@@ -142,7 +143,7 @@ public class SettingVm extends BaseVm {
             model.setMaskingMessage(false);
         }
         model.save();
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.block);
     }
 
     @Bindable
@@ -152,7 +153,7 @@ public class SettingVm extends BaseVm {
 
     public void setGroupBurnTime(long groupBurnTime) {
         this.groupBurnTime = groupBurnTime;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.groupBurnTime);
     }
     protected long groupBurnTime;
 }

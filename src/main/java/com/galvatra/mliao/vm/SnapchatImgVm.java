@@ -3,6 +3,7 @@ package com.galvatra.mliao.vm;
 import android.databinding.Bindable;
 import android.databinding.ObservableField;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.http.HttpManager;
 import com.galvatra.mliao.http.callback.HttpCallBack;
@@ -65,7 +66,7 @@ public class SnapchatImgVm extends BaseVm {
 
     public void setShowOriginal(boolean showOriginal) {
         isShowOriginal = showOriginal;
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(BR.showOriginal);
     }
 
     private boolean isShowOriginal;

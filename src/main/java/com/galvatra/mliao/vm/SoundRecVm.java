@@ -6,6 +6,7 @@ import android.databinding.ObservableFloat;
 import android.media.MediaPlayer;
 
 import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.AudioBean;
 import com.galvatra.mliao.ui.BaseApp;
@@ -91,7 +92,7 @@ public abstract class SoundRecVm extends BaseVm {
         mAudioBean = null;
         mRecState = REC_STATE_READY;
         cancelPlayVoice();
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.recState);
         if (mRecTimer != null)
             mRecTimer.cancel();
     }
@@ -108,7 +109,7 @@ public abstract class SoundRecVm extends BaseVm {
             new Thread(mRefreshDecibel).start();
             mRecTimer = new Timer();
             mRecTimer.schedule(new RecTimeTask(), 0, 1000L);
-            notifyPropertyChanged(94);
+            notifyPropertyChanged(BR.recState);
         }
     }
 
@@ -120,7 +121,7 @@ public abstract class SoundRecVm extends BaseVm {
         }
         mRecState = REC_STATE_COMPLETE;
         mAudioBean = mMediaManager.radioStop();
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.recState);
         if (mRecTimer != null) {
             mRecTimer.cancel();
             mRecTimer = null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.databinding.Bindable;
 import android.graphics.Color;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.ListHandleBean;
 import com.galvatra.mliao.bean.ResponseBean;
@@ -40,7 +41,7 @@ public class UserInfoDetailsVm extends UserInfoVm {
     @Override
     public void setUserModel(UserModel userModel) {
         super.setUserModel(userModel);
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.friend);
     }
 
     public String getUserJid() {
@@ -50,7 +51,7 @@ public class UserInfoDetailsVm extends UserInfoVm {
 
     public void setGroup(boolean group) {
         isGroup = group;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.group);
 
     }
 
@@ -70,8 +71,8 @@ public class UserInfoDetailsVm extends UserInfoVm {
     }
 
     public void refreshShowName() {
-        notifyPropertyChanged(114);
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.showName);
+        notifyPropertyChanged(BR.existMemoName);
     }
 
     public ArrayList<ListHandleBean> getHandleList() {

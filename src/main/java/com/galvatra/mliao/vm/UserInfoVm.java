@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.model.FriendModel;
@@ -205,7 +206,7 @@ public class UserInfoVm extends BaseVm implements MediaPlayer.OnCompletionListen
     private void setSpecialCare(boolean specialCare) {
         this.specialCare = specialCare;
         // binding id of the specialCare property
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.specialCare);
     }
 
     /**

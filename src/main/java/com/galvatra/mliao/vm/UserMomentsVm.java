@@ -57,13 +57,13 @@ public class UserMomentsVm extends MomentListVm {
     public static boolean isTodayYear(long timeStamp) {
         Calendar ca1 = Calendar.getInstance();
         ca1.setTimeInMillis(timeStamp);
-        int day = ca1.get(Calendar.YEAR);
+        int year = ca1.get(Calendar.YEAR);
 
         Calendar ca2 = Calendar.getInstance();
         ca1.setTimeInMillis(System.currentTimeMillis());
-        int day2 = ca2.get(Calendar.YEAR);
+        int year2 = ca2.get(Calendar.YEAR);
 
-        return day == day2;
+        return year == year2;
     }
 
     /**

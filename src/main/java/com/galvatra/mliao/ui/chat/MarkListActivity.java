@@ -137,7 +137,7 @@ public class MarkListActivity extends BaseListActivity<CollectBean, MarkListAdap
 
     @Override
     protected void loadData() {
-        ((MarkActivityViewModel) viewModule).setStatus(userJid);
+        viewModule.setStatus(userJid);
     }
 
     @Override
@@ -164,17 +164,17 @@ public class MarkListActivity extends BaseListActivity<CollectBean, MarkListAdap
                 name = userModel.getNickName();
                 header = userModel.getHead();
             }
-            ((MarkActivityViewModel) viewModule).getParams().put("USER_JID", userJid);
+            viewModule.getParams().put("USER_JID", userJid);
         }
         if (type != -1) {
-            ((MarkActivityViewModel) viewModule).getParams().put("MARK_TYPE", type);
+            viewModule.getParams().put("MARK_TYPE", type);
             chatJid = getIntent().getStringExtra("CHAT_JID");
             if (!TextUtils.isEmpty(chatJid)) {
-                ((MarkActivityViewModel) viewModule).getParams().put("CHAT_JID", chatJid);
+                viewModule.getParams().put("CHAT_JID", chatJid);
             }
             groupJid = getIntent().getStringExtra("GROUP_JID");
             if (!TextUtils.isEmpty(groupJid)) {
-                ((MarkActivityViewModel) viewModule).getParams().put("GROUP_JID", groupJid);
+                viewModule.getParams().put("GROUP_JID", groupJid);
             }
         }
 

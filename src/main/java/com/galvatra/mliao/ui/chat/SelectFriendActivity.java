@@ -194,10 +194,10 @@ public class SelectFriendActivity extends BaseViewModelActivity<FriendSection, A
 
         String headUrl = null;
         String cardName = null;
-        // This shadows the field, and it holds a nickname, not a jid. In plain mode the dialog
+        // The name shown on the card line. In plain mode the dialog
         // shows the chat partner or group, with the chosen friend's name. In card mode it shows
         // the chosen friend, with the card user's name.
-        String cardJid = null;
+        String cardUserName = null;
         Drawable drawable = null;
         if(cardUserModel == null) {
             if (type == SINGAL_CHAT) {
@@ -205,22 +205,22 @@ public class SelectFriendActivity extends BaseViewModelActivity<FriendSection, A
                         select.getNickName(), select.getBackground());
                 headUrl = select.getHead();
                 cardName = select.getNickName();
-                cardJid = send.getNickName();
+                cardUserName = send.getNickName();
             } else {
                 drawable = getResources().getDrawable(R.drawable.bx_default);
                 headUrl = selectGroup.getGroupHead();
                 cardName = selectGroup.getGroupName();
-                cardJid = send.getNickName();
+                cardUserName = send.getNickName();
             }
         }else{
             headUrl = send.getHead();
             drawable = UserInfoUtils.getHeadDrawable(this,
                     send.getNickName(), send.getBackground());
             cardName = send.getNickName();
-            cardJid = cardUserModel.getNickName();
+            cardUserName = cardUserModel.getNickName();
         }
 
-        mDialog.init(headUrl, drawable, cardName, cardJid);
+        mDialog.init(headUrl, drawable, cardName, cardUserName);
         mDialog.show();
     }
 

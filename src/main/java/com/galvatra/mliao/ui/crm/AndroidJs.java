@@ -13,6 +13,6 @@ public class AndroidJs {
     @JavascriptInterface
     public void close() {
         // Runs on a WebView background thread, so postValue is used rather than setValue.
-        WebViewActivity.getLvBus().get().postValue(new LiveDataBaseMessage(1, null));
+        WebViewActivity.getLvBus().get().postValue(new LiveDataBaseMessage(WebViewActivity.FINISH, null));
     }
 }

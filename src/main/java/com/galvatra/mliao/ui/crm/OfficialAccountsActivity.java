@@ -129,8 +129,8 @@ public class OfficialAccountsActivity extends BaseListActivity<OfficialAccount, 
                 });
     }
 
-    private void processToken(CrmAccountToken resource) {
-        token = resource;
+    private void processToken(CrmAccountToken accountToken) {
+        token = accountToken;
         if (token != null && !TextUtils.isEmpty(token.getToken())) {
             // The request object is reused, and only its token is replaced.
             if (request == null) {

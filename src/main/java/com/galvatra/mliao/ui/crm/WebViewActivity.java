@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebBinding> {
         bindingView.get().web.getSettings().setUseWideViewPort(true);
         bindingView.get().web.getSettings().setLoadWithOverviewMode(true);
         bindingView.get().web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             bindingView.get().web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         bindingView.get().web.loadUrl(url);
