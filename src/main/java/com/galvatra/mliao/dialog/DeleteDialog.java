@@ -13,7 +13,7 @@ import com.galvatra.mliao.R;
 public class DeleteDialog extends Dialog {
 
 
-    private TextView tvCancel, tvConfim;
+    private TextView tvCancel, tvConfirm;
 
     /**
      * Delete-contact prompt. Neither button has a default action.
@@ -26,7 +26,7 @@ public class DeleteDialog extends Dialog {
     private void init() {
         setContentView(R.layout.dialog_detele);
         tvCancel = (TextView) findViewById(R.id.cancel);
-        tvConfim = (TextView) findViewById(R.id.confirm);
+        tvConfirm = (TextView) findViewById(R.id.confirm);
 
     }
 
@@ -43,6 +43,6 @@ public class DeleteDialog extends Dialog {
     }
 
     public void setConfimClickListener(View.OnClickListener listener) {
-        tvConfim.setOnClickListener(listener);
+        tvConfirm.setOnClickListener(listener);
     }
 }

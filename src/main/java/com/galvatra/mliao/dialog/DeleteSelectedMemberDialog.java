@@ -13,7 +13,7 @@ import com.galvatra.mliao.R;
 public class DeleteSelectedMemberDialog extends Dialog {
 
 
-    private TextView tvCancel, tvConfim;
+    private TextView tvCancel, tvConfirm;
 
     /**
      * Prompt for removing selected members. Both buttons start with no action.
@@ -26,7 +26,7 @@ public class DeleteSelectedMemberDialog extends Dialog {
     private void init() {
         setContentView(R.layout.dialog_detele_selected_member);
         tvCancel = (TextView) findViewById(R.id.cancel);
-        tvConfim = (TextView) findViewById(R.id.confirm);
+        tvConfirm = (TextView) findViewById(R.id.confirm);
 
     }
 
@@ -43,6 +43,6 @@ public class DeleteSelectedMemberDialog extends Dialog {
     }
 
     public void setConfimClickListener(View.OnClickListener listener) {
-        tvConfim.setOnClickListener(listener);
+        tvConfirm.setOnClickListener(listener);
     }
 }

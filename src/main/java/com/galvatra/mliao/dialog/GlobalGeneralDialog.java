@@ -13,7 +13,7 @@ import com.galvatra.mliao.R;
 public class GlobalGeneralDialog extends Dialog {
 
 
-    private TextView tvContent, tvCancel, tvConfim;
+    private TextView tvContent, tvCancel, tvConfirm;
 
     public GlobalGeneralDialog(Context context) {
         super(context, R.style.customDialog);
@@ -24,7 +24,7 @@ public class GlobalGeneralDialog extends Dialog {
         setContentView(R.layout.dialog_global_general);
         tvContent = (TextView) findViewById(R.id.content);
         tvCancel = (TextView) findViewById(R.id.cancel);
-        tvConfim = (TextView) findViewById(R.id.confirm);
+        tvConfirm = (TextView) findViewById(R.id.confirm);
 
     }
 
@@ -56,7 +56,7 @@ public class GlobalGeneralDialog extends Dialog {
      * @param content 按钮文字
      */
     public void setTvConfim(String content) {
-        tvConfim.setText(content);
+        tvConfirm.setText(content);
     }
 
     /**
@@ -74,6 +74,6 @@ public class GlobalGeneralDialog extends Dialog {
      * @param listener listener
      */
     public void setConfimClickListener(View.OnClickListener listener) {
-        tvConfim.setOnClickListener(listener);
+        tvConfirm.setOnClickListener(listener);
     }
 }

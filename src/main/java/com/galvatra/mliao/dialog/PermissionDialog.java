@@ -3,6 +3,7 @@ package com.galvatra.mliao.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class PermissionDialog extends Dialog implements android.view.View.OnClic
     public void onClick(android.view.View v) {
         // Apply opens the system Settings screen. Both buttons close the dialog.
         if (v.getId() == R.id.permission_apply) {
-            Intent intent = new Intent("android.settings.SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_SETTINGS);
             getContext().startActivity(intent);
         }
         dismiss();

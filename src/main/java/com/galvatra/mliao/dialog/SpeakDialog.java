@@ -199,7 +199,7 @@ public class SpeakDialog extends Dialog implements DialogInterface.OnDismissList
             db = 20 * Math.log10(amplitude);
         }
         BLog.i(TAG, "音量大小：" + db / 10);
-        getAmplitude((int) amplitude);
+        updateAmplitude((int) amplitude);
         int img;
         switch ((int) (db / 10)) {
             case 0:
@@ -233,7 +233,7 @@ public class SpeakDialog extends Dialog implements DialogInterface.OnDismissList
      * Each sample has half the weight, with integer division. For example, 0 and 3 give 1, then 1
      * and 0 give 0.
      */
-    private void getAmplitude(int amplitude) {
+    private void updateAmplitude(int amplitude) {
         amp = (amp + amplitude) / 2;
     }
 }

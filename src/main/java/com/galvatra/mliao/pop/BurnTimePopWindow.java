@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.ItemMsgContentData;
 
@@ -28,9 +29,9 @@ public class BurnTimePopWindow extends PopupWindow {
     }
 
     public void setItemMsgData(ItemMsgContentData data) {
-        // 29 must match the variable id generated for pop_burn_time. Otherwise setVariable returns
+        // BR.data must match the variable id generated for pop_burn_time. Otherwise setVariable returns
         // false and nothing is bound.
-        binding.setVariable(29, data);
+        binding.setVariable(BR.data, data);
     }
 
 

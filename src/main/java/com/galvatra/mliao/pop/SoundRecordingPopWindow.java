@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.AudioBean;
 import com.galvatra.mliao.data.SoundRecordingData;
@@ -58,8 +59,8 @@ public class SoundRecordingPopWindow extends PopupWindow {
         contentView.findViewById(R.id.chat_voice_send).setOnClickListener(listener);
 
         ViewDataBinding binding = DataBindingUtil.bind(contentView);
-        // 29 must match the variable id generated for pop_sound_recording.
-        binding.setVariable(29, mData);
+        // BR.data must match the variable id generated for pop_sound_recording.
+        binding.setVariable(BR.data, mData);
         setContentView(contentView);
         setFocusable(false);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -66,55 +66,54 @@ public class MessageStateView extends ViewGroup {
         // 按 R.styleable.MessageStateView 中的属性下标处理
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
-            // The cases are literal positions in R.styleable.MessageStateView, so adding or
-            // reordering attributes there silently changes which branch handles which attribute.
+            // The cases are the attribute positions in R.styleable.MessageStateView.
             switch (attr) {
-                case 0:
+                case R.styleable.MessageStateView_msgContent:
                     setContent(a.getString(attr));
                     break;
-                case 1:
+                case R.styleable.MessageStateView_msgContentColor:
                     setContentColor(a.getColorStateList(attr));
                     break;
-                case 5:
+                case R.styleable.MessageStateView_msgContentSize:
                     int contentSize = a.getDimensionPixelSize(attr, 15);
                     mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
                     break;
-                case 2: //line space
+                case R.styleable.MessageStateView_msgContentLineSpace: //line space
                     float lineSpace = a.getFloat(attr, 1.0f);
                     setContentLineSpace(lineSpace);
                     break;
-                case 7:
+                case R.styleable.MessageStateView_msgTime:
                     setTime(a.getString(attr));
                     break;
-                case 12:
+                case R.styleable.MessageStateView_msgTimeSize:
                     int timeSize = a.getDimensionPixelSize(attr, 15);
                     mTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeSize);
                     break;
-                case 9:
+                case R.styleable.MessageStateView_msgTimeColor:
                     setTimeColor(a.getColorStateList(attr));
                     break;
-                case 10:
+                case R.styleable.MessageStateView_msgTimeLeftPadding:
                     paddingLeft = a.getDimensionPixelOffset(attr, paddingLeft);
                     break;
-                case 14:
+                case R.styleable.MessageStateView_msgTimeTopPadding:
                     paddingTop = a.getDimensionPixelOffset(attr, paddingTop);
                     break;
-                case 11:
+                case R.styleable.MessageStateView_msgTimeRightPadding:
                     paddingRight = a.getDimensionPixelOffset(attr, paddingRight);
                     break;
-                case 8:
+                case R.styleable.MessageStateView_msgTimeBottomPadding:
                     paddingBottom = a.getDimensionPixelOffset(attr, paddingBottom);
                     break;
-                case 13:
+                case R.styleable.MessageStateView_msgTimeStatePadding:
                     mTimeView.setCompoundDrawablePadding(a.getDimensionPixelSize(attr, 0));
                     break;
-                case 6:
+                case R.styleable.MessageStateView_msgState:
                     setMessageState(a.getDrawable(attr));
                     break;
-                case 4:
+                case R.styleable.MessageStateView_msgContentMinHeight:
                     mMinHeight = a.getDimensionPixelSize(attr, 0);
                     break;
-                case 3:
+                case R.styleable.MessageStateView_msgContentMaxWidth:
                     // Integer.MAX_VALUE means no cap; onMeasure takes the smaller of this and the
                     // spec size.
                     mMaxWidth = a.getDimensionPixelSize(attr, Integer.MAX_VALUE);

@@ -53,15 +53,15 @@ public class SendPersonalCardDialog {
     }
 
     public void show(){
-        Window m = mDialog.getWindow();
+        Window window = mDialog.getWindow();
         // The root was inflated without a parent, so the window size is set here to wrap the card.
-        m.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // let the comment field receive focus and the soft keyboard
-        m.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        m.setGravity(Gravity.CENTER);
-        m.setWindowAnimations(R.style.dialog); //添加动画
+        window.setGravity(Gravity.CENTER);
+        window.setWindowAnimations(R.style.dialog); //添加动画
         mDialog.show();
     }
 

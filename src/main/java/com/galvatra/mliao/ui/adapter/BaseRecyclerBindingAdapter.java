@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
+import com.galvatra.mliao.BR;
 
 import java.util.List;
 
@@ -18,8 +19,8 @@ public class BaseRecyclerBindingAdapter<T> extends BaseRecyclerAdapter<T> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // 29 is the generated binding variable id for the item data
-        holder.getBinding().setVariable(29, getItemData(position));
+        // BR.data is the generated binding variable id for the item data
+        holder.getBinding().setVariable(BR.data, getItemData(position));
         // Bindings run now, so a recycled row never shows the previous item for a frame.
         holder.getBinding().executePendingBindings();
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.galvatra.bxlib.adapter.AppBaseAdapter;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.AreaCodeData;
 
@@ -20,8 +21,8 @@ public class CountryAdapter extends AppBaseAdapter<AreaCodeData> {
     @Override
     public void refreshView(int position, BaseViewHolder holder, ViewGroup parent) {
         ViewDataBinding binding = holder.getBinding();
-        // 29 is the generated binding variable id for the item data
-        binding.setVariable(29, mData.get(position));
+        // BR.data is the generated binding variable id for the item data
+        binding.setVariable(BR.data, mData.get(position));
         // Bindings run now, so a reused row never briefly shows the previous country.
         binding.executePendingBindings();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.vm.ItemFileVm;
 
@@ -18,8 +19,8 @@ public class FileAdapter extends BaseRecyclerAdapter<ItemFileVm> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // Binds the row model through variable id 133 of the item_file binding. setVariable
+        // Binds the row model through variable id BR.vm of the item_file binding. setVariable
         // ignores an id the layout does not declare.
-        holder.getBinding().setVariable(133,mData.get(position));
+        holder.getBinding().setVariable(BR.vm,mData.get(position));
     }
 }

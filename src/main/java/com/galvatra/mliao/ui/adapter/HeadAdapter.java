@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.vm.HeadVm;
 
@@ -19,9 +20,9 @@ public class HeadAdapter<T extends HeadVm> extends BaseRecyclerAdapter<T> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // Binds the row model through variable id 133 of the item_head binding. setVariable
+        // Binds the row model through variable id BR.vm of the item_head binding. setVariable
         // ignores an id the layout does not declare.
-        holder.getBinding().setVariable(133, mData.get(position));
+        holder.getBinding().setVariable(BR.vm, mData.get(position));
     }
 
 

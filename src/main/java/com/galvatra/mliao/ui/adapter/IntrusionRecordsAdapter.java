@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.model.IntrusionModel;
 import com.galvatra.mliao.mvvm.ImgBindingAdapter;
@@ -39,7 +40,7 @@ public class IntrusionRecordsAdapter extends ExtendAdapter<IntrusionModel> {
 
         IntrusionModel vm = mData.get(position);
         ViewDataBinding binding = holder.getBinding();
-        binding.setVariable(59, vm);
+        binding.setVariable(BR.item, vm);
         binding.executePendingBindings();
 
         ((ImageView) holder.findViewById(R.id.head)).setImageDrawable(null);

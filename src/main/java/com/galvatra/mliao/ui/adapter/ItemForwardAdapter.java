@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.ItemForwardData;
 
@@ -43,7 +44,7 @@ public class ItemForwardAdapter extends BaseRecyclerAdapter<ItemForwardData> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.getBinding().setVariable(29, getItemData(position));
+        holder.getBinding().setVariable(BR.data, getItemData(position));
         holder.getBinding().executePendingBindings();
         // The divider is hidden only on the last row.
         holder.setVisibility(R.id.item_forward_line, position == getItemCount() - 1 ? View.GONE : View.VISIBLE);

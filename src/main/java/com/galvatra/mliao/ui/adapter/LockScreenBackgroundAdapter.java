@@ -39,12 +39,12 @@ public class LockScreenBackgroundAdapter extends ExtendAdapter<ItemLockScreenBac
 
     @Override
     public void refreshHolder(BaseViewHolder holder, int position) {
-        ItemLockScreenBackgroundVm itemMomentBgVm = mData.get(position);
-        ImgBindingAdapter.loadMomentBg(holder.findViewById(R.id.item_chat_bg), itemMomentBgVm.background.get());
+        ItemLockScreenBackgroundVm backgroundVm = mData.get(position);
+        ImgBindingAdapter.loadMomentBg(holder.findViewById(R.id.item_chat_bg), backgroundVm.background.get());
 
         CheckBox checkBox = (CheckBox) holder.findViewById(R.id.item_chat_background_check);
         // The check state is set from the view model on every bind, because holders are recycled.
-        checkBox.setChecked(itemMomentBgVm.isCheck.get());
+        checkBox.setChecked(backgroundVm.isCheck.get());
     }
 
     /**

@@ -23,11 +23,11 @@ public class MomentCommentAdapter extends BaseRecyclerAdapter<MomentCommentVm> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder hHolder = super.onCreateViewHolder(parent, viewType);
-        TextView mContent = (TextView) hHolder.findViewById(R.id.item_comment_content);
+        BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        TextView contentView = (TextView) holder.findViewById(R.id.item_comment_content);
         // Set once per holder so clickable spans in the comment text respond to taps.
-        mContent.setMovementMethod(LinkMovementMethod.getInstance());
-        return hHolder;
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
+        return holder;
     }
 
     @Override

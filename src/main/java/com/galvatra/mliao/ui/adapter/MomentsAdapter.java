@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.model.ImgModel;
 import com.galvatra.mliao.mvvm.ImgBindingAdapter;
@@ -77,7 +78,7 @@ public class MomentsAdapter extends ExtendAdapter<MomentVm> {
     public void refreshHolder(BaseViewHolder holder, int position) {
         MomentVm item = mData.get(position);
         ViewDataBinding binding = holder.getBinding();
-        binding.setVariable(133, item);
+        binding.setVariable(BR.vm, item);
 
         // Binds now instead of on the next frame, so a recycled row never briefly shows the
         // previous moment.

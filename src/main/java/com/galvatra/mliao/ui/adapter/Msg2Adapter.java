@@ -439,8 +439,7 @@ public class Msg2Adapter extends ExtendAdapter<ItemMsgData> {
             default:
                 // The row inflated above is dropped. Unknown types show an empty View with no
                 // content.
-                BaseViewHolder baseViewHolder = new BaseViewHolder<>(new View(mContext), this);
-                holder = baseViewHolder;
+                holder = new BaseViewHolder<>(new View(mContext), this);
                 break;
         }
         return holder;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.vm.ItemPhoneContactVm;
 
@@ -56,8 +57,8 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ItemPhoneContactVm>
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ItemPhoneContactVm vm = mData.get(position);
         ViewDataBinding binding = holder.getBinding();
-        // 133 is the data-binding variable id. Every layout used here must declare that variable.
-        binding.setVariable(133, vm);
+        // BR.vm is the data-binding variable id. Every layout used here must declare that variable.
+        binding.setVariable(BR.vm, vm);
         ((ImageView) holder.findViewById(R.id.item_phone_contact_head)).setImageDrawable(vm.getDefaultHead());
         binding.executePendingBindings();
     }

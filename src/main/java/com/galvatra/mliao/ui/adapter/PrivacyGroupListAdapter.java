@@ -29,9 +29,9 @@ public class PrivacyGroupListAdapter<T extends ItemGroupVm> extends BaseRecycler
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        ItemGroupVm itemFriendVm = mData.get(position);
-        ((ItemChoiceGroupListBinding) holder.getBinding()).setVm(itemFriendVm);
-        ImgBindingAdapter.loadHeadThumb(holder.getView(R.id.item_group_head), itemFriendVm.getGroup().getGroupHead(), mGroupHead);
+        ItemGroupVm itemGroupVm = mData.get(position);
+        ((ItemChoiceGroupListBinding) holder.getBinding()).setVm(itemGroupVm);
+        ImgBindingAdapter.loadHeadThumb(holder.getView(R.id.item_group_head), itemGroupVm.getGroup().getGroupHead(), mGroupHead);
         holder.getBinding().executePendingBindings();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.ItemForwardContentData;
 
@@ -22,7 +23,7 @@ public class SelectForwardAdapter extends BaseRecyclerAdapter<ItemForwardContent
 
     /**
      * Uses the given layout in place of the annotated one. It must declare the binding variable
-     * with id 29.
+     * with id BR.data.
      */
     public SelectForwardAdapter(Context context, List<ItemForwardContentData> data, int itemLayoutId) {
         super(context, data, itemLayoutId);
@@ -39,8 +40,8 @@ public class SelectForwardAdapter extends BaseRecyclerAdapter<ItemForwardContent
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // 29 is the data-binding variable id expected by the row layout.
-        holder.getBinding().setVariable(29, getItemData(position));
+        // BR.data is the data-binding variable id expected by the row layout.
+        holder.getBinding().setVariable(BR.data, getItemData(position));
         holder.getBinding().executePendingBindings();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.mvvm.ImgBindingAdapter;
 import com.galvatra.mliao.vm.ItemChoiceMemberVm;
@@ -31,8 +32,8 @@ public class SelectMembersAdapter extends ExtendAdapter<ItemChoiceMemberVm> {
     @Override
     public void refreshHolder(BaseViewHolder holder, int position) {
         ItemChoiceMemberVm vm = mData.get(position);
-        // 133 is the data-binding variable id for the row vm.
-        holder.getBinding().setVariable(133, vm);
+        // BR.vm is the data-binding variable id for the row vm.
+        holder.getBinding().setVariable(BR.vm, vm);
         holder.findViewById(R.id.item_members_letter).setVisibility(vm.isShowLetter() ? View.VISIBLE : View.GONE);
         // The head is loaded from the member's user record.
         ImgBindingAdapter.loadUserHead(holder.findViewById(R.id.item_members_head), vm.getUser());

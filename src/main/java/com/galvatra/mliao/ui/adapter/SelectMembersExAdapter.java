@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.mvvm.ImgBindingAdapter;
 import com.galvatra.mliao.vm.ItemChoiceMemberExVm;
@@ -33,7 +34,7 @@ public class SelectMembersExAdapter extends ExtendAdapter<ItemChoiceMemberExVm> 
     @Override
     public void refreshHolder(BaseViewHolder holder, int position) {
         ItemChoiceMemberExVm vm = mData.get(position);
-        holder.getBinding().setVariable(133, vm);
+        holder.getBinding().setVariable(BR.vm, vm);
         holder.findViewById(R.id.item_members_letter).setVisibility(vm.isShowLetter() ? View.VISIBLE : View.GONE);
         ImgBindingAdapter.loadUserHead(holder.findViewById(R.id.item_members_head), vm.getUser());
         // The choice icon is shown only when isShowChoice is true.

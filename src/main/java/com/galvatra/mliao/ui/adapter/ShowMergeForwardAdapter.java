@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvatra.bxlib.adapter.BaseViewHolder;
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.ItemMergeForwardData;
 
@@ -22,8 +23,8 @@ public class ShowMergeForwardAdapter extends ExtendAdapter<ItemMergeForwardData>
      */
     @Override
     public void refreshHolder(BaseViewHolder holder, int position) {
-        // 29 is the data binding variable id of the item bean
-        holder.getBinding().setVariable(29, getItemData(position));
+        // BR.data is the data binding variable id of the item bean
+        holder.getBinding().setVariable(BR.data, getItemData(position));
         holder.getBinding().executePendingBindings();
     }
 }

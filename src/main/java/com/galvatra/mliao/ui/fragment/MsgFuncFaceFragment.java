@@ -189,26 +189,26 @@ public class MsgFuncFaceFragment extends BaseFragment {
         ArrayList<Fragment> faceFragmentList = new ArrayList<>(page);
         FaceFragment fragment;
         for (int i = 0; i < page; i++) {
-            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> pageFaces = new ArrayList<>();
             if (i == 0) {
                 for (int j = 0; j < size && j < FIRST_PAGE_SIZE; j++) {
-                    temp.add(faceList.get(j));
+                    pageFaces.add(faceList.get(j));
                 }
             } else {
                 int startIndex = PAGE_SIZE * (i - 1) + FIRST_PAGE_SIZE;
                 for (int j = startIndex; j < size && j < startIndex + PAGE_SIZE; j++) {
-                    temp.add(faceList.get(j));
+                    pageFaces.add(faceList.get(j));
                 }
             }
             // Every page ends with the delete key.
-            temp.add("-1");
+            pageFaces.add("-1");
             if (i == 0) {
                 // Only page 0 is a FaceFirstFragment, which also shows the history grid.
                 fragment = new FaceFirstFragment();
             } else {
                 fragment = new FaceFragment();
             }
-            fragment.setArguments(FaceFragment.startBundle(temp));
+            fragment.setArguments(FaceFragment.startBundle(pageFaces));
             faceFragmentList.add(fragment);
         }
         return faceFragmentList;

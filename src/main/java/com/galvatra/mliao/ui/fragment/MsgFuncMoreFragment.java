@@ -23,6 +23,7 @@ import com.galvatra.mliao.ui.activity.AgoraAddActivity;
 import com.galvatra.mliao.ui.activity.ChatActivity;
 import com.galvatra.mliao.ui.activity.ChatPriActivity;
 import com.galvatra.mliao.ui.activity.GaoDeMapSendActivity;
+import com.galvatra.mliao.ui.activity.MapSendActivity;
 import com.galvatra.mliao.ui.chat.MarkListActivity;
 import com.galvatra.mliao.ui.chat.SelectFriendActivity;
 import com.galvatra.mliao.ui.reserve.ReserveBean;
@@ -215,9 +216,9 @@ public class MsgFuncMoreFragment extends BaseFragment {
                 }
                 break;
             case REQ_LOCATION:
-                // The location picker reports success with result code 5001, not RESULT_OK, so a
+                // The location picker reports success with result code SEND_LOCATION, not RESULT_OK, so a
                 // RESULT_OK return is ignored here.
-                if (resultCode == 5001 && data != null) {
+                if (resultCode == MapSendActivity.SEND_LOCATION && data != null) {
                     AddressBean bean = (AddressBean) data.getSerializableExtra("map");
                     if (bean != null) {
                         mSendMsgVm.sendLocation(bean);
@@ -237,11 +238,11 @@ public class MsgFuncMoreFragment extends BaseFragment {
         ArrayList<ListHandleBean> typeStrings = new ArrayList<>();
         // For example, the name "Tom" gives the title string plus " Tom".
         String title = LanguageUtils.getString(R.string.reserve_reply_title) + " " + name;
-        ArrayList<ReserveBean> reserveBenas = ReserveUtil.getReserveBean(getActivity());
-        if (reserveBenas != null && reserveBenas.size() > 0) {
-            int size = reserveBenas.size();
+        ArrayList<ReserveBean> reserveBeans = ReserveUtil.getReserveBean(getActivity());
+        if (reserveBeans != null && reserveBeans.size() > 0) {
+            int size = reserveBeans.size();
             for (int i = 0; i < size; i++) {
-                typeStrings.add(new ListHandleBean(reserveBenas.get(i).reserveDesc, i, color));
+                typeStrings.add(new ListHandleBean(reserveBeans.get(i).reserveDesc, i, color));
             }
         }
         showMenuDialog(title, typeStrings);
@@ -256,11 +257,11 @@ public class MsgFuncMoreFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list is read again on every click. The position matches it only while the
                 // stored entries are unchanged since the dialog was built.
-                ArrayList<ReserveBean> reserveBenas = ReserveUtil.getReserveBean(getActivity());
-                if (reserveBenas != null && reserveBenas.size() > 0) {
+                ArrayList<ReserveBean> reserveBeans = ReserveUtil.getReserveBean(getActivity());
+                if (reserveBeans != null && reserveBeans.size() > 0) {
                     // Sending leaves the dialog open, so several entries can be sent one after
                     // another.
-                    mSendMsgVm.sendText(reserveBenas.get(position).reserveDesc);
+                    mSendMsgVm.sendText(reserveBeans.get(position).reserveDesc);
                 } else {
                     // With no stored entries, the user goes to ReserveReplyActivity to create
                     // them, and the dialog is closed.

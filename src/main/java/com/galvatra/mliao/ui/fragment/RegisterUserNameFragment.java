@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.galvatra.bxlib.annotation.LayoutId;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.bean.LoginTokenBean;
 import com.galvatra.mliao.keeper.SoftKeyboardHeightKeeper;
@@ -38,7 +39,7 @@ public class RegisterUserNameFragment extends LoadingFragment {
         setDeclarations();
         setViewClickListener(R.id.register_user_register);
         setViewClickListener(R.id.register_user_phone);
-        mBinding.setVariable(29, mVm.getRegisterData());
+        mBinding.setVariable(BR.data, mVm.getRegisterData());
         // Login info is stored before MainActivity starts. This assumes onFinish always receives a
         // non-null token bean.
         mVm.getRegisterResult().observe(this, new LoadingObserver<LoginTokenBean>() {

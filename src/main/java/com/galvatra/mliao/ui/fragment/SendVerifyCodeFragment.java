@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.InputPhoneData;
 import com.galvatra.mliao.ui.activity.CountryActivity;
@@ -55,7 +56,7 @@ public abstract class SendVerifyCodeFragment extends LoadingFragment {
         // mInputData is the ViewModel's instance, so it must be read after the ViewModel is
         // obtained and before it is bound.
         mInputData = sendVerifyCodeVm.getInputPhoneData();
-        mBinding.setVariable(58, mInputData);
+        mBinding.setVariable(BR.inputData, mInputData);
         setViewClickListener(R.id.input_phone_area);
         setViewClickListener(R.id.input_phone_area_code);
         setViewClickListener(R.id.input_phone_next_step);

@@ -2,6 +2,7 @@ package com.galvatra.mliao.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -199,7 +200,7 @@ public class TabFriendsFragment extends BaseFragment<FragmentTabFriendsBinding> 
 
         // A non-null, fully transparent background lets taps outside the popup and the back key
         // dismiss it on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
 
         popView.findViewById(R.id.add_friend).setOnClickListener(this);

@@ -88,6 +88,7 @@ import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import de.greenrobot.event.EventBus;
 
@@ -246,7 +247,7 @@ public class TabNewsFragment extends BaseFragment<FragmentTabNewsBinding> {
 
         // A background drawable, even a fully transparent one, is what lets this PopupWindow close
         // on an outside touch or the back key on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         view.findViewById(R.id.add_friend_layout).setOnClickListener(v -> {
             popupWindow.dismiss();
@@ -350,7 +351,7 @@ public class TabNewsFragment extends BaseFragment<FragmentTabNewsBinding> {
                     // The stored phone number has its two parts joined by an underscore, and both
                     // parts are passed to the password screen.
                     String[] phone = userModel.getTel().split("_");
-                    startActivityForResult(SetPasswordActivity.getStartIntent(getActivity(), phone[0], phone[1], (byte) 0), REQ_SET_PSW);
+                    startActivityForResult(SetPasswordActivity.getStartIntent(getActivity(), phone[0], phone[1], SetPasswordActivity.AFTER_SUCCESS_TO_FINISH), REQ_SET_PSW);
                 }
                 break;
             case 100://小助手
@@ -574,17 +575,17 @@ public class TabNewsFragment extends BaseFragment<FragmentTabNewsBinding> {
                 int color = getResources().getColor(R.color.main_style);
                 int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-                // -1 is the library's value for the right-side menu. menuPosition 0 and 1 must
+                // RIGHT_DIRECTION is the library's value for the right-side menu. menuPosition 0 and 1 must
                 // match the order in which onCreateMenu adds the reply item and the delete item.
-                if (direction == -1) { // 右侧菜单
+                if (direction == SwipeRecyclerView.RIGHT_DIRECTION) { // 右侧菜单
                     if (menuPosition == 0) {
                         list = new ArrayList<>();
                         String title = LanguageUtils.getString(R.string.reserve_reply_title) + " " + mAdapter.getData().get(position).getItemName();
-                        ArrayList<ReserveBean> reserveBenas = ReserveUtil.getReserveBean(getActivity());
-                        if (reserveBenas != null && reserveBenas.size() > 0) {
-                            int size = reserveBenas.size();
+                        ArrayList<ReserveBean> reserveBeans = ReserveUtil.getReserveBean(getActivity());
+                        if (reserveBeans != null && reserveBeans.size() > 0) {
+                            int size = reserveBeans.size();
                             for (int i = 0; i < size; i++) {
-                                list.add(new ListHandleBean(reserveBenas.get(i).reserveDesc, i, color));
+                                list.add(new ListHandleBean(reserveBeans.get(i).reserveDesc, i, color));
                             }
                         }
                         showMenuDialog(title, list, false, position);
@@ -645,12 +646,12 @@ public class TabNewsFragment extends BaseFragment<FragmentTabNewsBinding> {
                         }
                     }
                 } else {
-                    ArrayList<ReserveBean> reserveBenas = ReserveUtil.getReserveBean(getActivity());
-                    if (reserveBenas != null && reserveBenas.size() > 0) {
+                    ArrayList<ReserveBean> reserveBeans = ReserveUtil.getReserveBean(getActivity());
+                    if (reserveBeans != null && reserveBeans.size() > 0) {
                         // The clicked row position is used to index a freshly loaded quick reply
                         // list, so ReserveUtil must return the same entries, in the same order, as
                         // when the menu was built.
-                        sendText(reserveBenas.get(position).reserveDesc, mAdapter.getData().get(i));
+                        sendText(reserveBeans.get(position).reserveDesc, mAdapter.getData().get(i));
                     } else {
                         startActivity(new Intent(getActivity(), ReserveReplyActivity.class));
                         // Inside this listener, dialog is the local ListReserveDialog, which

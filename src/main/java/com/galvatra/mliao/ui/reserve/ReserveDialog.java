@@ -49,13 +49,13 @@ public class ReserveDialog extends Dialog {
             int width = context.getResources().getDimensionPixelSize(R.dimen.tab_new_width);
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            SwipeMenuItem allRead = new SwipeMenuItem(context)
+            SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                     .setBackground(R.drawable.selector_red)
                     .setText(LanguageUtils.getString(R.string.reserve_item_del))
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
                     .setHeight(height);
-            swipeRightMenu.addMenuItem(allRead); // 添加菜单到右侧。
+            swipeRightMenu.addMenuItem(deleteItem); // 添加菜单到右侧。
         }
     };
     private OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {

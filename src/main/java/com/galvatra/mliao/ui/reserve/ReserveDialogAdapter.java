@@ -374,12 +374,12 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
     /**
      * Fills the recipient grid. Groups and users without a local record are left out.
      */
-    private void initList(BaseViewHolder holder, ReserveData cdd) {
-        List<ReserveSelBean> mMemData = new ArrayList<>();
-        int size = cdd.to_info.size();
+    private void initList(BaseViewHolder holder, ReserveData reserveData) {
+        List<ReserveSelBean> members = new ArrayList<>();
+        int size = reserveData.to_info.size();
         for (int i = 0; i < size; i++) {
 
-            ReserveData.ReserveInfo info = cdd.to_info.get(i);
+            ReserveData.ReserveInfo info = reserveData.to_info.get(i);
 
             if ("1".equals(info.group_chat)) { //发到群聊
 
@@ -388,7 +388,7 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
                     ReserveSelBean bean = new ReserveSelBean();
                     bean.type = 1;
                     bean.groupVm = new ItemGroupVm(group,false);
-                    mMemData.add(bean);
+                    members.add(bean);
                 }
             } else { //发到单聊
 
@@ -414,7 +414,7 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
                     ReserveSelBean bean = new ReserveSelBean();
                     bean.type = 0;
                     bean.memberVm = new ItemChoiceMemberVm(user,"",false,mContext,false);
-                    mMemData.add(bean);
+                    members.add(bean);
                 }
             }
         }
@@ -422,7 +422,7 @@ public class ReserveDialogAdapter extends BaseRecyclerAdapter<ReserveData> {
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.reserve_dialog_mem);
         // Seven recipients per row. A new adapter replaces mAdapter on every bind.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 7));
-        mAdapter = new ReserveSelAdapter(mContext, mMemData);
+        mAdapter = new ReserveSelAdapter(mContext, members);
         recyclerView.setAdapter(mAdapter);
 
     }

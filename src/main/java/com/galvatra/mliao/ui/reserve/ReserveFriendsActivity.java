@@ -61,7 +61,7 @@ public class ReserveFriendsActivity extends BaseActivity {
         }
         initView();
         initData();
-        initLister();
+        initListener();
     }
 
     private void initView() {
@@ -97,7 +97,7 @@ public class ReserveFriendsActivity extends BaseActivity {
         reserve_friend_sel.setAdapter(selAdapter);
     }
 
-    private void initLister() {
+    private void initListener() {
         reserve_friend_choose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,13 +184,13 @@ public class ReserveFriendsActivity extends BaseActivity {
         groupAdapter.notifyDataSetChanged();
         memAdapter.notifyDataSetChanged();
         selAdapter.notifyDataSetChanged();
-        int sle = selects.size();
-        if (sle == 0) {
+        int selCount = selects.size();
+        if (selCount == 0) {
             reserve_friend_confim.setBackgroundResource(R.drawable.shape_cylinder_main_n);
             reserve_friend_confim.setText(getString(R.string.done));
         } else {
             reserve_friend_confim.setBackgroundResource(R.drawable.shape_cylinder_main_p);
-            reserve_friend_confim.setText(getString(R.string.done) + "(" + sle + ")");
+            reserve_friend_confim.setText(getString(R.string.done) + "(" + selCount + ")");
         }
     }
 
@@ -241,13 +241,13 @@ public class ReserveFriendsActivity extends BaseActivity {
         }
         // Same button state as at the end of onMemberSel: plain "done" when empty, otherwise
         // "done(n)".
-        int sle = selects.size();
-        if (sle == 0) {
+        int selCount = selects.size();
+        if (selCount == 0) {
             reserve_friend_confim.setBackgroundResource(R.drawable.shape_cylinder_main_n);
             reserve_friend_confim.setText(getString(R.string.done));
         } else {
             reserve_friend_confim.setBackgroundResource(R.drawable.shape_cylinder_main_p);
-            reserve_friend_confim.setText(getString(R.string.done) + "(" + sle + ")");
+            reserve_friend_confim.setText(getString(R.string.done) + "(" + selCount + ")");
         }
     }
 

@@ -90,7 +90,7 @@ public class ReserveReplyActivity extends BaseActivity {
 
     }
 
-    private void showFunctionDialog(final int postion) {
+    private void showFunctionDialog(final int pressedPosition) {
         List<ListHandleBean> beans = new ArrayList<>(1);
         beans.add(new ListHandleBean(getString(R.string.momentsActivity_vm_layout_del), 0));
         new ListHandleDialog(this, beans, new AdapterView.OnItemClickListener() {
@@ -98,7 +98,7 @@ public class ReserveReplyActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Uses the long-pressed index captured when the dialog opened, not the dialog's
                 // own item position.
-                data.remove(postion);
+                data.remove(pressedPosition);
                 mAdapter.notifyDataSetChanged();
                 reserve_reply_prompt.setText(data.size()+"/5");
                 // Saves right away, so the reload in onResume does not bring the deleted reply

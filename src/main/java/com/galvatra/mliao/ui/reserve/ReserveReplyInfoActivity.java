@@ -81,22 +81,22 @@ public class ReserveReplyInfoActivity extends BaseActivity {
     public void rightClick(View view) {
         if (!TextUtils.isEmpty(input)) {
             // Reads the stored list fresh, so the edit is written into the current stored data.
-            ArrayList<ReserveBean> benas = ReserveUtil.getReserveBean(this);
+            ArrayList<ReserveBean> beans = ReserveUtil.getReserveBean(this);
             if (position>=0){
-                if (benas==null){
+                if (beans==null){
                     // Editing needs an existing list. If storage is empty, nothing is saved and
                     // the screen stays open.
                     return;
                 }
-                benas.get(position).reserveDesc=input;
+                beans.get(position).reserveDesc=input;
             }else {
-                if (benas==null){
+                if (beans==null){
                     // The first reply ever saved starts a new list.
-                    benas=new ArrayList<ReserveBean>();
+                    beans=new ArrayList<ReserveBean>();
                 }
-                benas.add(new ReserveBean(input));
+                beans.add(new ReserveBean(input));
             }
-            ReserveUtil.putReserveBean(this,benas);
+            ReserveUtil.putReserveBean(this,beans);
             finish();
         } else {
             ToastUtil.showLong(this, LanguageUtils.getString(R.string.please_enter_the_content));

@@ -31,8 +31,7 @@ public class ReserveSelAdapter extends BaseRecyclerAdapter<ReserveSelBean> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder stHolder = super.onCreateViewHolder(parent, viewType);
-        return stHolder;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -42,18 +41,18 @@ public class ReserveSelAdapter extends BaseRecyclerAdapter<ReserveSelBean> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        ReserveSelBean groupBean = mData.get(position);
+        ReserveSelBean selBean = mData.get(position);
         View view = holder.findViewById(R.id.reserve_group_sel_head);
         // Type 0 reads memberVm and any other value reads groupVm, so each bean must carry the
         // view model that matches its type.
-        if (groupBean.type == 0) {
-            UserModel userModel = groupBean.memberVm.getUser();
+        if (selBean.type == 0) {
+            UserModel userModel = selBean.memberVm.getUser();
             // This is the user's fallback head, used in place of the head image when it is not
             // available.
             Drawable defaultHead = UserInfoUtils.getHeadDrawable(mContext, userModel);
             ImgBindingAdapter.loadHeadThumb(view, userModel.getHead(), defaultHead);
         } else {
-            ImgBindingAdapter.loadHeadThumb(holder.getView(R.id.reserve_group_sel_head), groupBean.groupVm.getGroup().getGroupHead(),
+            ImgBindingAdapter.loadHeadThumb(holder.getView(R.id.reserve_group_sel_head), selBean.groupVm.getGroup().getGroupHead(),
                     mGroupHead);
         }
     }

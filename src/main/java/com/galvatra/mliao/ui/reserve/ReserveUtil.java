@@ -50,11 +50,10 @@ public class ReserveUtil {
         Gson gson = new Gson();
         // When nothing is stored this string is null, and Gson returns null for null input.
         // Callers therefore get null rather than an empty list.
-        String strPersons = shared.getString(RESERVE_BEAN_KEY, null);
+        String strListJson = shared.getString(RESERVE_BEAN_KEY, null);
         Type type = new TypeToken<ArrayList<ReserveBean>>() {
         }.getType();
-        ArrayList<ReserveBean> reserveBeans = gson.fromJson(strPersons, type);
-        return reserveBeans;
+        return gson.fromJson(strListJson, type);
     }
 
     /**

@@ -20,8 +20,8 @@ public class MsgAudioHolder extends MsgContentHolder {
         super(itemView, binding, adapter);
         setChildListener(R.id.msg_audio_cancel);
         setChildListener(R.id.msg_audio_play);
-        SeekBar msgProcess = (SeekBar) findViewById(R.id.msg_audio_progress);
-        if (msgProcess != null) msgProcess.setOnSeekBarChangeListener(seekPlayListener);
+        SeekBar msgProgress = (SeekBar) findViewById(R.id.msg_audio_progress);
+        if (msgProgress != null) msgProgress.setOnSeekBarChangeListener(seekPlayListener);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class MsgAudioHolder extends MsgContentHolder {
 
         // The voice path is re-tagged on every refresh because recycled holders get rebound to
         // other rows. The cast assumes audio rows always carry MsgAudioData content.
-        SeekBar msgProcess = (SeekBar) findViewById(R.id.msg_audio_progress);
-        if (msgProcess != null)
-            msgProcess.setTag(R.id.msg_audio_path, ((MsgAudioData)data.getContent()).getVoicePath());
+        SeekBar msgProgress = (SeekBar) findViewById(R.id.msg_audio_progress);
+        if (msgProgress != null)
+            msgProgress.setTag(R.id.msg_audio_path, ((MsgAudioData)data.getContent()).getVoicePath());
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.ItemMsgContentData;
 
@@ -40,13 +41,13 @@ public class MsgContentHolder extends BaseViewHolder<ItemMsgContentData> {
         ViewDataBinding binding = getBinding();
 
         if(binding != null){
-            binding.setVariable(29, data);
+            binding.setVariable(BR.data, data);
             binding.executePendingBindings();
         }
 
         if(contentBinding != null){
-            contentBinding.setVariable(29, data);
-            contentBinding.setVariable(27, data.getContent());
+            contentBinding.setVariable(BR.data, data);
+            contentBinding.setVariable(BR.contentData, data.getContent());
             contentBinding.executePendingBindings();
         }
         // The item is flagged as shown only after both bindings have been filled.

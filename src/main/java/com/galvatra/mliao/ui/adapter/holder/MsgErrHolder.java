@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.ItemMsgContentData;
 
@@ -24,7 +25,7 @@ public class MsgErrHolder extends BaseViewHolder<ItemMsgContentData> {
     public void onRefreshHolder(@NonNull ItemMsgContentData data) {
         ViewDataBinding binding = getBinding();
         if(binding != null){
-            binding.setVariable(29, data);
+            binding.setVariable(BR.data, data);
             binding.executePendingBindings();
         }
         // Flagged as shown, the same as content rows.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galvatra.bxlib.adapter.BaseRecyclerAdapter;
 import com.galvatra.bxlib.adapter.BaseViewHolder;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.data.ItemMsgData;
 import com.galvatra.mliao.util.LanguageUtils;
@@ -29,7 +30,7 @@ public class MsgHintHolder extends BaseViewHolder<ItemMsgData> {
 
         ViewDataBinding binding = getBinding();
         if(binding != null){
-            binding.setVariable(29, itemMsgData);
+            binding.setVariable(BR.data, itemMsgData);
             binding.executePendingBindings();
         }
         // Only the not-friend hint is recoloured. It is matched by comparing the item name with
