@@ -153,9 +153,9 @@ public class AutoLockScreenManager {
                     return false;
                 }
                 //锁屏生效间隔, 用来延长判断用户是否需要退回到锁屏界面的时间
-                int tmp = getLockEffectiveTime();
-                if (tmp != -1) {//如果是-1则为无效状态 当设定为其他值时直接相加即可
-                    tmpLockTime += tmp;
+                int lockEffectiveTime = getLockEffectiveTime();
+                if (lockEffectiveTime != -1) {//如果是-1则为无效状态 当设定为其他值时直接相加即可
+                    tmpLockTime += lockEffectiveTime;
                 }
 
                 //此处为表示多久时间未进行任何屏幕触摸动作
@@ -207,8 +207,8 @@ public class AutoLockScreenManager {
      */
     private boolean hasSettingPsw() {
         // Returns false for both a null result and an empty list.
-        List<LockPswModel> pswModes = LockPswSql.query(Variables.getInstance().getJid());
-        if (pswModes == null || pswModes.size() == 0) {
+        List<LockPswModel> pswModels = LockPswSql.query(Variables.getInstance().getJid());
+        if (pswModels == null || pswModels.size() == 0) {
             return false;
         } else return true;
     }

@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class CamParaUtil {
-	public static Camera.Size getSize(List<Camera.Size> list, int th, Camera.Size defaultSize) {
+	public static Camera.Size getSize(List<Camera.Size> list, int minWidth, Camera.Size defaultSize) {
 		if(list == null || list.isEmpty()) {
 			return defaultSize;
 		}
@@ -22,12 +22,12 @@ public class CamParaUtil {
 
 		int i=0;
 		for(Camera.Size s:list) {
-			if(s.width > th) break;
+			if(s.width > minWidth) break;
 			i++;
 		}
 		
-		// Returns the narrowest size wider than th, or the widest size if none is wider. Example:
-		// with widths 640, 1280, 1920, a th of 1280 gives 1920 and a th of 2000 also gives 1920.
+		// Returns the narrowest size wider than minWidth, or the widest size if none is wider. Example:
+		// with widths 640, 1280, 1920, a minWidth of 1280 gives 1920 and a minWidth of 2000 also gives 1920.
 		return i == list.size() ? list.get(i-1) : list.get(i);
 	}
 
@@ -40,9 +40,9 @@ public class CamParaUtil {
 		return false;
 	}
 
-	public static boolean isSupportedFormats(List<Integer> supportedFormats, int jpeg) {
+	public static boolean isSupportedFormats(List<Integer> supportedFormats, int format) {
 		for(int i=0;i<supportedFormats.size();i++){
-			if (jpeg == supportedFormats.get(i)) {
+			if (format == supportedFormats.get(i)) {
 				return true;
 			}
 		}

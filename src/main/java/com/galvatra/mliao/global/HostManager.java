@@ -43,8 +43,8 @@ public class HostManager {
     private HostManager() {
         // Whatever was saved under "HostList" in Hawk is loaded first. The defaults below are used
         // only when nothing was stored.
-        if (!TextUtils.isEmpty("https://dns.chat-service.example:7001")) {
-            hostList = (HostBean) Hawk.get("HostList");
+        if (!TextUtils.isEmpty(RetrofitConfig.HOST_DNS)) {
+            hostList = Hawk.get("HostList");
         }
 
         // The defaults are persisted right away, so the next start reads them from Hawk instead of
@@ -57,8 +57,6 @@ public class HostManager {
             hostList.setIm_web_host(of("https:im.chat-service.example:5281"));
             hostList.setIm_web_api(of("https://im.chatapi.example:15001"));
 
-            List<String> webHost = new ArrayList();
-            webHost.add("https:web.messenger.example:8081");
             hostList.setWeb_host(of("https:web.messenger.example:8081"));
 
             hostList.setZone_host(of("https:zone.chat-service.example:9001"));
@@ -264,7 +262,7 @@ public class HostManager {
     public void refreshHost() {
         // mRefreshing allows only one fetch at a time. It is cleared in finally, so a failed fetch
         // still allows a later refresh.
-        if (!TextUtils.isEmpty("https://dns.chat-service.example:7001") && !mRefreshing) {
+        if (!TextUtils.isEmpty(RetrofitConfig.HOST_DNS) && !mRefreshing) {
             mRefreshing = true;
             AsyncTask.execute(() -> {
                 try {

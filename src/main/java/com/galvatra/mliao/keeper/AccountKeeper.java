@@ -21,19 +21,19 @@ public class AccountKeeper {
     public static String OPENVOICE = "openVoice";
     public static String AREA_CODE = "areaCode";
 
-    private SharedPreferences sdf;
+    private SharedPreferences sp;
 
     public AccountKeeper() {
         // Every setting shares the "access-token" file, so clear() wipes all of them and each
         // getter falls back to its default.
-        sdf = BaseApp.getInstance().getApplicationContext().getSharedPreferences("access-token",
+        sp = BaseApp.getInstance().getApplicationContext().getSharedPreferences("access-token",
                 Context.MODE_PRIVATE);
     }
 
     public synchronized void clear() {
         // commit() writes synchronously. synchronized locks only this instance, so separate
         // AccountKeeper objects do not exclude each other.
-        sdf.edit().clear().commit();
+        sp.edit().clear().commit();
     }
 
     /**
@@ -42,84 +42,84 @@ public class AccountKeeper {
     public synchronized boolean getIsFirstRun() {
         // A missing key yields true, so a fresh install or a cleared file counts as first run.
         // Every boolean setting here defaults to true.
-        return sdf.getBoolean(IS_FIRST_RUN, true);
+        return sp.getBoolean(IS_FIRST_RUN, true);
     }
 
     /**
      * 设置是否第一次运行
      */
     public synchronized void setIsFirstRun(boolean isfirst) {
-        sdf.edit().putBoolean(IS_FIRST_RUN, isfirst).commit();
+        sp.edit().putBoolean(IS_FIRST_RUN, isfirst).commit();
     }
 
     /**
      * 返回是否第一次引导
      */
     public synchronized boolean getIsFirstLead() {
-        return sdf.getBoolean(IS_FIRST_LEAD, true);
+        return sp.getBoolean(IS_FIRST_LEAD, true);
     }
 
     /**
      * 设置是否第一次引导
      */
     public synchronized void setIsFirstLead(boolean isfirst) {
-        sdf.edit().putBoolean(IS_FIRST_LEAD, isfirst).commit();
+        sp.edit().putBoolean(IS_FIRST_LEAD, isfirst).commit();
     }
 
     /**
      * 返回是否显示推送通知
      */
     public synchronized boolean getAcceptMsgNotify() {
-        return sdf.getBoolean(ACCEPT_MSG_NOTIFY, true);
+        return sp.getBoolean(ACCEPT_MSG_NOTIFY, true);
     }
 
     /**
      * 设置是否显示推送通知
      */
     public synchronized void setAcceptMsgNotify(boolean AcceptMsgNotify) {
-        sdf.edit().putBoolean(ACCEPT_MSG_NOTIFY, AcceptMsgNotify).commit();
+        sp.edit().putBoolean(ACCEPT_MSG_NOTIFY, AcceptMsgNotify).commit();
     }
 
     /**
      * 返回是否显示推送详情
      */
     public synchronized boolean getShowMsgDetails() {
-        return sdf.getBoolean(SHOW_MSG_DETAILS, true);
+        return sp.getBoolean(SHOW_MSG_DETAILS, true);
     }
 
     /**
      * 设置是否显示推送详情
      */
     public synchronized void setShowMsgDetails(boolean ShowMsgDetails) {
-        sdf.edit().putBoolean(SHOW_MSG_DETAILS, ShowMsgDetails).commit();
+        sp.edit().putBoolean(SHOW_MSG_DETAILS, ShowMsgDetails).commit();
     }
 
     /**
      * 返回是否震动
      */
     public synchronized boolean getVibration() {
-        return sdf.getBoolean(VIBRATION, true);
+        return sp.getBoolean(VIBRATION, true);
     }
 
     /**
      * 设置是否震动
      */
     public synchronized void setVibration(boolean vibration) {
-        sdf.edit().putBoolean(VIBRATION, vibration).commit();
+        sp.edit().putBoolean(VIBRATION, vibration).commit();
     }
 
     /**
      * 返回是否声音提示
      */
     public synchronized boolean getOpenVoice() {
-        return sdf.getBoolean(OPENVOICE, true);
+        return sp.getBoolean(OPENVOICE, true);
     }
 
     /**
      * 设置是否声音提示
      */
     public synchronized void setOpenVoice(boolean openVoice) {
-        sdf.edit().putBoolean(OPENVOICE, openVoice).commit();
+        sp.edit().putBoolean(OPENVOICE, openVoice).commit();
     }
 
     /**
@@ -127,14 +127,14 @@ public class AccountKeeper {
      */
     public synchronized String getAreaCode() {
         // "+86" is returned until an area code is stored.
-        return sdf.getString(AREA_CODE, "+86");
+        return sp.getString(AREA_CODE, "+86");
     }
 
     /**
      * 设置地区码
      */
     public synchronized void setAreaCode(String areaCode) {
-        sdf.edit().putString(AREA_CODE, areaCode).commit();
+        sp.edit().putString(AREA_CODE, areaCode).commit();
     }
 
 }

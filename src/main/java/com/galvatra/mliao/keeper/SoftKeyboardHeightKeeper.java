@@ -10,21 +10,21 @@ import com.galvatra.mliao.ui.BaseApp;
  */
 public class SoftKeyboardHeightKeeper {
     private static final String SOFT_KEYBOARD_HEIGHT = "SoftKeyboardHeight";
-    private SharedPreferences sdf;
+    private SharedPreferences sp;
 
     public SoftKeyboardHeightKeeper() {
         // The file name comes from the class's simple name, so renaming the class starts a new
         // empty file.
-        sdf = BaseApp.getInstance().getApplicationContext().getSharedPreferences(SoftKeyboardHeightKeeper.class.getSimpleName(),
+        sp = BaseApp.getInstance().getApplicationContext().getSharedPreferences(SoftKeyboardHeightKeeper.class.getSimpleName(),
                 Context.MODE_PRIVATE);
     }
 
     public int getHeight() {
         // 703 is returned until a height has been saved.
-        return sdf.getInt(SOFT_KEYBOARD_HEIGHT, 703);
+        return sp.getInt(SOFT_KEYBOARD_HEIGHT, 703);
     }
 
     public void setHeight(int height) {
-        sdf.edit().putInt(SOFT_KEYBOARD_HEIGHT, height).commit();
+        sp.edit().putInt(SOFT_KEYBOARD_HEIGHT, height).commit();
     }
 }

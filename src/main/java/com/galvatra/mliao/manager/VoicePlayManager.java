@@ -296,10 +296,10 @@ public class VoicePlayManager {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
             //获取最大音量
-            int currVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
 
             //设置通话音量
-            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, currVolume,
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxVolume,
                     0);
         }
 

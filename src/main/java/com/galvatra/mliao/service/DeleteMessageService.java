@@ -101,7 +101,7 @@ public class DeleteMessageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ServiceUtil.startForeground(this);
             }
 

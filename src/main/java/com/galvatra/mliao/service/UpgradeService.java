@@ -41,7 +41,7 @@ public class UpgradeService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // On API 26 and up, the service goes foreground before any other work in onStartCommand.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ServiceUtil.startForeground(this);
         }
 

@@ -54,7 +54,7 @@ public class CompressedPictureTask extends AsyncTask<String, Void, List<ImgModel
     }
 
     public interface CompressedPictureListener {
-        void onResult(List<ImgModel> photoBeen);
+        void onResult(List<ImgModel> images);
     }
 
 }

@@ -80,17 +80,17 @@ public class DownFileTask extends AsyncTask<Void, Long, String> {
                 String currentRange = "bytes= " + file.length() + "-" + (file.length() + maxReadSize);
 
                 Call<ResponseBody> call = RetrofitConfig.fileService().downFile(mDownUrl, currentRange);
-                Response<ResponseBody> responses = call.execute();
+                Response<ResponseBody> response = call.execute();
 
-                ResponseBody bodys = responses.body();
-                if (bodys == null) {
+                ResponseBody body = response.body();
+                if (body == null) {
                     BLog.e(TAG, "下载失败：" + mDownUrl);
 
                     return null;
 
                 }
 
-                is = bodys.byteStream();
+                is = body.byteStream();
                 // Append mode, so each chunk follows the bytes already written.
                 os = new FileOutputStream(file, true);
 

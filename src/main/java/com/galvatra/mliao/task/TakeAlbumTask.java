@@ -60,11 +60,11 @@ public class TakeAlbumTask extends AsyncTask<Void, Void, ArrayList<String>> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList<String> albumBeens) {
-        super.onPostExecute(albumBeens);
+    protected void onPostExecute(ArrayList<String> albums) {
+        super.onPostExecute(albums);
         if (mCallBack != null) {
             // The callback receives null when the media query returned no cursor.
-            mCallBack.onResult(albumBeens);
+            mCallBack.onResult(albums);
         }
     }
 

@@ -56,10 +56,10 @@ public class TakeChatAlbumTask extends AsyncTask<Void, Void, ArrayList<LocalMedi
     }
 
     @Override
-    protected void onPostExecute(ArrayList<LocalMedia> albumBeens) {
-        super.onPostExecute(albumBeens);
+    protected void onPostExecute(ArrayList<LocalMedia> albums) {
+        super.onPostExecute(albums);
         if (mCallBack != null) {
-            mCallBack.onResult(albumBeens);
+            mCallBack.onResult(albums);
         }
     }
 
@@ -162,10 +162,10 @@ public class TakeChatAlbumTask extends AsyncTask<Void, Void, ArrayList<LocalMedi
                         videoBean.setPath(filePath);
                         videoBean.setMimeType(TYPE_VIDEO);
 
-                        String videoName = cursor.getString(cursor
+                        String videoPath = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Video.Media.DATA));
                         // The compress path is set to the same DATA path as the file path.
-                        videoBean.setCompressPath(videoName);
+                        videoBean.setCompressPath(videoPath);
                         videoBeanList.add(videoBean);
                     }
                 }

@@ -45,7 +45,7 @@ public class UpFileProgressTask extends AsyncTask<String, Long, Boolean> {
             BLog.w(TAG, "没有token");
             return false;
         } else {
-            String up = token[0];
+            String upToken = token[0];
             File upFile = new File(mFilePath);
             // A missing file is only logged. The upload still proceeds, and File.length() reports
             // 0 for it.
@@ -67,7 +67,7 @@ public class UpFileProgressTask extends AsyncTask<String, Long, Boolean> {
                 }
             });
             this.mCall = RetrofitConfig.fileService().
-                    upFile(this.mContentType, this.mFileName, body, up,
+                    upFile(this.mContentType, this.mFileName, body, upToken,
                             JidFactory.deleteService(mJid));
             try {
                 int code = this.mCall.execute().code();

@@ -80,13 +80,13 @@ public class UpVideoTask extends AsyncTask<Void, Long, String> {
                 .upFile("image/jpeg", fileName, requestFile, mToken, JidFactory.deleteService(model.getUserJid()));
 
         try {
-            Response<ResponseBody> ImgResponse = call.execute();
-            BLog.e(TAG, "文件上传返回code：" + ImgResponse.code());
+            Response<ResponseBody> imgResponse = call.execute();
+            BLog.e(TAG, "文件上传返回code：" + imgResponse.code());
             // Only 204 counts as success. The uuid and expire-time headers become the URL query:
             // host + fileName + "?uuid=<uuid>&timestamp=<expire-time>".
-            if (ImgResponse.code() == 204) {
-                String uuid = ImgResponse.headers().get("uuid");
-                String timestamp = ImgResponse.headers().get("expire-time");
+            if (imgResponse.code() == 204) {
+                String uuid = imgResponse.headers().get("uuid");
+                String timestamp = imgResponse.headers().get("expire-time");
                 imgUrl = HostManager.getInstance().getNewFileHost() + fileName + "?uuid=" + uuid + "&timestamp=" + timestamp;
             } else {
                 return null;
@@ -102,11 +102,11 @@ public class UpVideoTask extends AsyncTask<Void, Long, String> {
                 .upFile(CONTENT_TYPE, videoFileName, new FileRequestBody(CONTENT_TYPE, videoFile, model.getAesKey()), mToken, JidFactory.deleteService(model.getUserJid()));
 
         try {
-            Response<ResponseBody> VideoResponse = mCall.execute();
-            BLog.e(TAG, "文件上传返回code：" + VideoResponse.code());
-            if (VideoResponse.code() == 204) {
-                String uuid = VideoResponse.headers().get("uuid");
-                String timestamp = VideoResponse.headers().get("expire-time");
+            Response<ResponseBody> videoResponse = mCall.execute();
+            BLog.e(TAG, "文件上传返回code：" + videoResponse.code());
+            if (videoResponse.code() == 204) {
+                String uuid = videoResponse.headers().get("uuid");
+                String timestamp = videoResponse.headers().get("expire-time");
                 videoUrl = HostManager.getInstance().getNewFileHost() + videoFileName + "?uuid=" + uuid + "&timestamp=" + timestamp;
                 // imgUrl and videoUrl stay in fields because onPostExecute writes both into the
                 // model.
@@ -140,12 +140,12 @@ public class UpVideoTask extends AsyncTask<Void, Long, String> {
     }
 
     @Override
-    protected void onPostExecute(String upFileName) {
-        super.onPostExecute(upFileName);
-        BLog.i(TAG, "文件上传结果：" + upFileName);
+    protected void onPostExecute(String upResult) {
+        super.onPostExecute(upResult);
+        BLog.i(TAG, "文件上传结果：" + upResult);
         UP_LIST.remove(model.getId());
         // A non-empty result means both uploads returned 204.
-        if (!TextUtils.isEmpty(upFileName)) {
+        if (!TextUtils.isEmpty(upResult)) {
             if (model != null) {
                 model.setIsUp(true);
                 // The one uploaded image serves as both thumbnail and original.

@@ -47,7 +47,7 @@ public class RetryHandler {
     /**
      * True while fewer than four retries are counted; reset or retrySuccess makes it true again.
      */
-    public boolean needRety() {
+    public boolean needRetry() {
         return retryCount < MAX_RECONNECT_TIME;
     }
 

@@ -165,12 +165,12 @@ public class XmppManager {
     /**
      * 发送取消消息
      */
-    public void sendCancelMsg(String timeStemp, String father, String mMsgTID, String myJid, String hisJid,
+    public void sendCancelMsg(String timeStamp, String father, String mMsgTID, String myJid, String hisJid,
                               String chatType) {
         boolean needShow = MsgSettingSql.isCancelNeedShow(myJid, hisJid);
         // The flag is inverted: "0" is sent when the cancel notice should be shown, and "1" when
         // it should not.
-        sendRequest(new SendCancelMsgRequest(new CancelBean(timeStemp, father, mMsgTID,
+        sendRequest(new SendCancelMsgRequest(new CancelBean(timeStamp, father, mMsgTID,
                 needShow ? "0" : "1"), myJid, hisJid, chatType));
     }
 
@@ -594,10 +594,10 @@ public class XmppManager {
      * 短信
      *
      * @param type 短信类型
-     * @param id   短信参数
+     * @param bean 短信参数
      */
-    public String sms(String type, SmsBean id) {
-        return sendRequest(new SmsRequest(type, id));
+    public String sms(String type, SmsBean bean) {
+        return sendRequest(new SmsRequest(type, bean));
     }
 
     /**
@@ -610,17 +610,17 @@ public class XmppManager {
     /**
      * 绑定订单账号
      */
-    public void bindOrderAccount(String amount) {
+    public void bindOrderAccount(String content) {
         // Order and MM binding differ only by query type and namespace; the value is passed
         // through as given.
-        sendRequest(new BindCrmAccountRequest("bind_order_account", amount, "bx:crm:order"));
+        sendRequest(new BindCrmAccountRequest("bind_order_account", content, "bx:crm:order"));
     }
 
     /**
      * 绑定MM账号
      */
-    public void bindMMAccount(String mmAmount) {
-        sendRequest(new BindCrmAccountRequest("bind_mm_account", mmAmount, "bx:crm:mm"));
+    public void bindMMAccount(String content) {
+        sendRequest(new BindCrmAccountRequest("bind_mm_account", content, "bx:crm:mm"));
     }
 
     /**
@@ -633,10 +633,10 @@ public class XmppManager {
     /**
      * 绑定/解绑BL账号
      */
-    public void bindBLAccount(String mmAmount, boolean subscribe) {
+    public void bindBLAccount(String content, boolean subscribe) {
         // One query type serves both bind and unbind; the subscribe flag decides which one
         // happens.
-        sendRequest(new BindCrmAccountRequest("bind_bl", mmAmount, "bx:subscribe", subscribe));
+        sendRequest(new BindCrmAccountRequest("bind_bl", content, "bx:subscribe", subscribe));
     }
 
     /**
@@ -698,16 +698,16 @@ public class XmppManager {
     /**
      * 获取声网相关
      */
-    public String getAgoraAbout(String queryType, String account) {
-        return sendRequest(new AgoraRequest("about_agora", queryType, account));
+    public String getAgoraAbout(String queryType, String jsonStr) {
+        return sendRequest(new AgoraRequest("about_agora", queryType, jsonStr));
 
     }
 
     /**
      * 获取群声网相关
      */
-    public String getAgoraGroupAbout(String queryType, String account) {
-        return sendRequest(new AgoraGroupRequest("about_agora_group", queryType, account));
+    public String getAgoraGroupAbout(String queryType, String jsonStr) {
+        return sendRequest(new AgoraGroupRequest("about_agora_group", queryType, jsonStr));
 
     }
 

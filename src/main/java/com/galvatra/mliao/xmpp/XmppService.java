@@ -236,7 +236,7 @@ public class XmppService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // From API 26 a service started from the background must enter the foreground, so this
         // runs on every start command.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ServiceUtil.startForeground(this);
         }
         BLog.i(TAG, "Service 状态： onStartCommand,action:" + (intent == null ? "null" : intent.getAction()));
@@ -391,7 +391,7 @@ public class XmppService extends Service {
                 // NetworkRespone event in onEventMainThread.
                 if (NetworkUtil.isNetworkConnected(XmppService.this)) {
                     mRetryHandler.retryFail();
-                    if (mRetryHandler.needRety()) {
+                    if (mRetryHandler.needRetry()) {
                         mRetryTaskHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

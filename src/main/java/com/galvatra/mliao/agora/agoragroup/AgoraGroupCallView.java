@@ -27,7 +27,7 @@ public class AgoraGroupCallView implements View.OnClickListener {
      * AgoraGroupActivity界面显示处理
      */
 
-    private Activity mContenxt;
+    private Activity mContext;
     private AgoraGroupInfo mGroupInfo;
 
     //类对象
@@ -51,25 +51,25 @@ public class AgoraGroupCallView implements View.OnClickListener {
      * ids.
      */
     public AgoraGroupCallView(Activity agoraGroupActivity, AgoraGroupInfo mGroupInfo) {
-        this.mContenxt=agoraGroupActivity;
+        this.mContext=agoraGroupActivity;
         this.mGroupInfo=mGroupInfo;
         initView();
     }
 
     public void initView() {
-        agora_group_call_layout=mContenxt.findViewById(R.id.agora_group_call_layout);
-        agora_group_call_list=mContenxt.findViewById(R.id.agora_group_call_list);
-        agora_group_call_small=mContenxt.findViewById(R.id.agora_group_call_small);
-        agora_group_call_add=mContenxt.findViewById(R.id.agora_group_call_add);
-        agora_group_call_audio=mContenxt.findViewById(R.id.rl_agora_group_call_audio);
-        agora_group_call_time=mContenxt.findViewById(R.id.agora_group_call_time);
+        agora_group_call_layout=mContext.findViewById(R.id.agora_group_call_layout);
+        agora_group_call_list=mContext.findViewById(R.id.agora_group_call_list);
+        agora_group_call_small=mContext.findViewById(R.id.agora_group_call_small);
+        agora_group_call_add=mContext.findViewById(R.id.agora_group_call_add);
+        agora_group_call_audio=mContext.findViewById(R.id.rl_agora_group_call_audio);
+        agora_group_call_time=mContext.findViewById(R.id.agora_group_call_time);
         // The timer stays invisible until startCallTime; INVISIBLE keeps its layout space.
         agora_group_call_time.setVisibility(View.INVISIBLE);
 
-        agora_group_call_hungup=mContenxt.findViewById(R.id.rl_agora_group_call_hungup);
+        agora_group_call_hungup=mContext.findViewById(R.id.rl_agora_group_call_hungup);
         // Add and small-window buttons start hidden, and a caller must show them again through
-        // showAddAndSmail.
-        showAddAndSmail(View.GONE);
+        // showAddAndSmall.
+        showAddAndSmall(View.GONE);
         setListen();
     }
 
@@ -86,7 +86,7 @@ public class AgoraGroupCallView implements View.OnClickListener {
     /**
      * 设置add和small的显示状态
      */
-    public void showAddAndSmail(int show){
+    public void showAddAndSmall(int show){
         agora_group_call_small.setVisibility(show);
         agora_group_call_add.setVisibility(show);
     }
@@ -126,7 +126,7 @@ public class AgoraGroupCallView implements View.OnClickListener {
         if (localPosition >=0){
             Collections.swap(mGroupInfo.members, localPosition, mSize - 1);
         }
-        agora_group_call_list.initViewContainer(mContenxt, mGroupInfo.members, mRtcEngine);
+        agora_group_call_list.initViewContainer(mContext, mGroupInfo.members, mRtcEngine);
     }
 
     /**
@@ -158,16 +158,16 @@ public class AgoraGroupCallView implements View.OnClickListener {
         switch (view.getId()) {
 
             case R.id.agora_group_call_add://添加
-                AgoraAddActivity.start(mContenxt,mGroupInfo);
+                AgoraAddActivity.start(mContext,mGroupInfo);
                 break;
             case R.id.agora_group_call_small://小窗口
             // Passes the chronometer base so the floating window keeps the same elapsed time. The
             // activity closes only when the window was shown; otherwise the overlay permission is
             // requested.
-            if (AgoraGroupSmallUtil.getInstance().showFloatWindow(mContenxt, agora_group_call_time.getBase(), mGroupInfo.gid)) {
-                mContenxt.finish();
+            if (AgoraGroupSmallUtil.getInstance().showFloatWindow(mContext, agora_group_call_time.getBase(), mGroupInfo.gid)) {
+                mContext.finish();
             }else {
-                AgoraGroupSmallUtil.getInstance().applyPermission(mContenxt);
+                AgoraGroupSmallUtil.getInstance().applyPermission(mContext);
             }
             break;
 
@@ -184,10 +184,10 @@ public class AgoraGroupCallView implements View.OnClickListener {
             case R.id.rl_agora_group_call_hungup://挂断按钮
                 AgoraGroupSignaExtra mExtra=new AgoraGroupSignaExtra();
                 mExtra.gid= JidFactory.deleteService(mGroupInfo.gid);
-                BLog.e("----------退出房间","发起退出请求"+mExtra.toJson().toString());
+                BLog.e("----------退出房间","发起退出请求"+mExtra.toJson());
                 // The leave request is sent before the activity finishes.
                 XmppManager.getInstance().getAgoraGroupAbout("stop_call",mExtra.toJson());
-                mContenxt.finish();
+                mContext.finish();
                 break;
 
         }

@@ -40,7 +40,7 @@ public class AgoraGroupDataManager {
             public void run(){
                 AgoraGroupSignaExtra mExtra=new AgoraGroupSignaExtra();
                 mExtra.gid=gid;
-                BLog.e("----------定时","发起定时更新时间"+mExtra.toJson().toString());
+                BLog.e("----------定时","发起定时更新时间"+mExtra.toJson());
                 XmppManager.getInstance().getAgoraGroupAbout("update_status",mExtra.toJson());
             }
         }, 25 * 1000, 25 * 1000);
@@ -49,7 +49,7 @@ public class AgoraGroupDataManager {
     /**
      * Does nothing when no timer is running.
      */
-    public void cancleTimer() {
+    public void cancelTimer() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;

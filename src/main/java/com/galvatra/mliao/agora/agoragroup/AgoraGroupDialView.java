@@ -35,7 +35,7 @@ public class AgoraGroupDialView {
     private AgoraGroupInfo mInfo;
 
     //对象信息
-    private ArrayList<UserModel> statusData=new ArrayList<>();
+    private ArrayList<UserModel> memberModels=new ArrayList<>();
 
     //适配器
     private AgoraGroupDialAdapter mAdapter;
@@ -77,7 +77,7 @@ public class AgoraGroupDialView {
                 // it.
                 AgoraGroupSignaExtra mExtra=new AgoraGroupSignaExtra();
                 mExtra.gid=JidFactory.deleteService(mInfo.gid);
-                BLog.e("----------点击加入","发起加入请求"+mExtra.toJson().toString());
+                BLog.e("----------点击加入","发起加入请求"+mExtra.toJson());
                 XmppManager.getInstance().getAgoraGroupAbout("join_call",mExtra.toJson());
             }
         });
@@ -86,7 +86,7 @@ public class AgoraGroupDialView {
             public void onClick(View view) {
                 AgoraGroupSignaExtra mExtra=new AgoraGroupSignaExtra();
                 mExtra.gid=JidFactory.deleteService(mInfo.gid);
-                BLog.e("----------点击挂断","发起挂断请求"+mExtra.toJson().toString());
+                BLog.e("----------点击挂断","发起挂断请求"+mExtra.toJson());
                 XmppManager.getInstance().getAgoraGroupAbout("stop_call",mExtra.toJson());
                 mContext.finish();
             }
@@ -116,7 +116,7 @@ public class AgoraGroupDialView {
             // missing from UserSql are skipped.
             UserModel mModel = UserSql.queryUser(mStatusData.jid);
             if (mModel != null) {
-                statusData.add(mModel);
+                memberModels.add(mModel);
             }
 
         }
@@ -126,7 +126,7 @@ public class AgoraGroupDialView {
         LinearLayoutManager layout = new LinearLayoutManager(mContext);
         layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         agora_group_dial_list.setLayoutManager(layout);
-        mAdapter = new AgoraGroupDialAdapter(mContext, statusData);
+        mAdapter = new AgoraGroupDialAdapter(mContext, memberModels);
         agora_group_dial_list.setAdapter(mAdapter);
 
     }

@@ -88,11 +88,11 @@ public class AgoraGroupManager {
         AgoraGroupSignaExtra signaExtra =new  AgoraGroupSignaExtra();
         signaExtra.gid = JidFactory.deleteService(mGroupInfo.gid);
         signaExtra.uid = ""+uid;
-        BLog.e(TAG,"加入成功 更新uid"+signaExtra.toJson().toString());
+        BLog.e(TAG,"加入成功 更新uid"+signaExtra.toJson());
         XmppManager.getInstance().getAgoraGroupAbout("update_status",signaExtra.toJson());
         // Callers (type 0) and joiners (type 2) start the clock on their own join. The initiator
         // (type 1) waits for onUserAcceptVideo instead.
-        if (mGroupInfo.mRequestType != 1){
+        if (mGroupInfo.mRequestType != AgoraGroupInfo.AGORA_CALL_REQUEST){
             if (mMediaPlayer!=null){
                 mMediaPlayer.stop();
             }
@@ -112,7 +112,7 @@ public class AgoraGroupManager {
     public void onUserAcceptVideo(int uid){
         // Only the initiator reacts; for other types the timer was already started in
         // onJoinChannelSuccess.
-        if (mGroupInfo.mRequestType == 1){
+        if (mGroupInfo.mRequestType == AgoraGroupInfo.AGORA_CALL_REQUEST){
             // 停止铃声，启动定时器，打电话的一方
             if (mMediaPlayer!=null){
                 mMediaPlayer.stop();
@@ -137,7 +137,7 @@ public class AgoraGroupManager {
         // from the small window skips all signalling and only restores the view and the timer.
         if (!isSmallIn){
             // 发起方
-            if (mGroupInfo.mRequestType == 1){
+            if (mGroupInfo.mRequestType == AgoraGroupInfo.AGORA_CALL_REQUEST){
                 AgoraGroupSignaExtra signaExtra =new  AgoraGroupSignaExtra();
                 signaExtra.gid = JidFactory.deleteService(mGroupInfo.gid);
                 signaExtra.members = new ArrayList<>();
@@ -154,19 +154,19 @@ public class AgoraGroupManager {
                 playVoice(false);
             }
             // 接收方
-            else if (mGroupInfo.mRequestType == 0){
+            else if (mGroupInfo.mRequestType == AgoraGroupInfo.AGORA_CALL_RECEIVE){
                 showCallView(false);
                 // If the receiver has not answered within 60 s, runnable hangs up.
                 mHandler.postDelayed(runnable,60*1000);
                 playVoice(false);
             }
             // 加入通话
-            else if (mGroupInfo.mRequestType == 2){
+            else if (mGroupInfo.mRequestType == AgoraGroupInfo.AGORA_CALL_JOIN){
                 showCallView(true);
                 mCallView.initList(mGroupInfo,mRtcEngine);
                 AgoraGroupSignaExtra signaExtra =new  AgoraGroupSignaExtra();
                 signaExtra.gid = JidFactory.deleteService(mGroupInfo.gid);
-                BLog.e("----------点击加入","发起加入请求"+signaExtra.toJson().toString());
+                BLog.e("----------点击加入","发起加入请求"+signaExtra.toJson());
                 XmppManager.getInstance().getAgoraGroupAbout("join_call",signaExtra.toJson());
             }
         }else {
@@ -174,7 +174,7 @@ public class AgoraGroupManager {
             showCallView(true);
             mCallView.initList(mGroupInfo,mRtcEngine);
             mCallView.startCallTime(countTime);
-            mCallView.showAddAndSmail(View.VISIBLE);
+            mCallView.showAddAndSmall(View.VISIBLE);
         }
     }
 
@@ -188,36 +188,36 @@ public class AgoraGroupManager {
         }
     }
 
-    public void onEventMainThread(AgoraGroupResponse estimateResponse) {
+    public void onEventMainThread(AgoraGroupResponse response) {
         // Successful responses are handled only when data is present. Failures show the server's
         // result text.
-        if (estimateResponse != null && estimateResponse.isState() && estimateResponse.getData()!=null){
+        if (response != null && response.isState() && response.getData()!=null){
             // 发起通话
-            if ("start_call".equals(estimateResponse.getQuery_type())){
-                BLog.e(TAG,"创建群聊成功  token =="+estimateResponse.getData().token+"   name =="+estimateResponse.data);
+            if ("start_call".equals(response.getQuery_type())){
+                BLog.e(TAG,"创建群聊成功  token =="+response.getData().token+"   name =="+response.data);
 
                 // Channel and token are stored before joining so later requests can use them.
-                mGroupInfo.channel = estimateResponse.data.channel;
-                mGroupInfo.token = estimateResponse.data.token;
-                mRtcEngine.joinChannel(estimateResponse.data.token, mGroupInfo.channel, "Extra Optional Data", 0);
+                mGroupInfo.channel = response.data.channel;
+                mGroupInfo.token = response.data.token;
+                mRtcEngine.joinChannel(response.data.token, mGroupInfo.channel, "Extra Optional Data", 0);
                 mDataManager.upDateTimer();
             }
             // 获取成员信息
-            else if("get_call_status".equals(estimateResponse.getQuery_type())){
-                if (estimateResponse.data.members != null){
+            else if("get_call_status".equals(response.getQuery_type())){
+                if (response.data.members != null){
                     Gson gson = new Gson();
-                    String str = gson.toJson(estimateResponse.data.members);
+                    String str = gson.toJson(response.data.members);
                     BLog.e(TAG,"当前用户的信息  ="+str+"  时间"+System.currentTimeMillis());
                     // With one member or none left the call is over. It is stopped for the group,
                     // the cached info is dropped and the screen closes 500 ms later.
-                    if (estimateResponse.data.members.size()<=1){
+                    if (response.data.members.size()<=1){
                         ToastUtil.showLong(mContext,LanguageUtils.getString(R.string.hung_up_self));
 
                         AgoraGroupSignaExtra signaExtra =new  AgoraGroupSignaExtra();
-                        signaExtra.gid =  JidFactory.deleteService(estimateResponse.data.gid);
-                        BLog.e("----------点击挂断","发起挂断请求"+signaExtra.toJson().toString());
+                        signaExtra.gid =  JidFactory.deleteService(response.data.gid);
+                        BLog.e("----------点击挂断","发起挂断请求"+signaExtra.toJson());
                         XmppManager.getInstance().getAgoraGroupAbout("stop_call",signaExtra.toJson());
-                        BaseApp.removeInfo(estimateResponse.data.gid);
+                        BaseApp.removeInfo(response.data.gid);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -229,30 +229,30 @@ public class AgoraGroupManager {
                     else {
                         BaseApp.putInfo(mGroupInfo.gid, mGroupInfo);
                         // 更新数据
-                        mergeData(estimateResponse.data.members);
+                        mergeData(response.data.members);
                     }
                 }
             }
             // 加入通话
-            else if("join_call".equals(estimateResponse.getQuery_type())){
-                BLog.e(TAG,"加入群聊  token ==      "+estimateResponse.getData().token+ " name ==       "+estimateResponse.data);
+            else if("join_call".equals(response.getQuery_type())){
+                BLog.e(TAG,"加入群聊  token ==      "+response.getData().token+ " name ==       "+response.data);
 
-                mGroupInfo.channel = estimateResponse.data.channel;
-                mGroupInfo.token = estimateResponse.data.token;
-                mRtcEngine.joinChannel(estimateResponse.data.token, estimateResponse.data.channel, "Extra Optional Data", 0);
+                mGroupInfo.channel = response.data.channel;
+                mGroupInfo.token = response.data.token;
+                mRtcEngine.joinChannel(response.data.token, response.data.channel, "Extra Optional Data", 0);
                 mDataManager.upDateTimer();
             }
             // 用户信息更新
-            else if("update_status".equals(estimateResponse.getQuery_type())){
+            else if("update_status".equals(response.getQuery_type())){
                 BLog.e(TAG,"用户更新数据成功");
             }
             // 拉人
-            else if("invite".equals(estimateResponse.getQuery_type())){
+            else if("invite".equals(response.getQuery_type())){
                 ToastUtil.showLong(mContext,LanguageUtils.getString(R.string.agoraAddActivity_invite));
             }
         }
-        else if(estimateResponse != null && estimateResponse.getResult()!=null){
-            ToastUtil.showLong(mContext,estimateResponse.getResult());
+        else if(response != null && response.getResult()!=null){
+            ToastUtil.showLong(mContext,response.getResult());
         }
     }
 
@@ -261,9 +261,9 @@ public class AgoraGroupManager {
      * are then filled from the local user table.
      */
     private synchronized void mergeData(List<UserStatusData> data){
-        // mustUpdate returns true when the lists match, so true here means nothing changed.
-        boolean mNeedUpdate = mustUpdate(mGroupInfo.members,data);
-        if (mNeedUpdate){
+        // sameMembers returns true when the lists match, so true here means nothing changed.
+        boolean unchanged = sameMembers(mGroupInfo.members,data);
+        if (unchanged){
             BLog.e("---- 数据合并", " ------数据相同不更新");
         }
         else {
@@ -271,7 +271,7 @@ public class AgoraGroupManager {
             // 数据合并
             mGroupInfo.members.addAll(data);
             int mInVideo = 0;
-            boolean isContent = false;
+            boolean hasLocalUser = false;
             int mSize = data.size();
 
             for (int i = 0; i < mSize; i++) {
@@ -286,25 +286,25 @@ public class AgoraGroupManager {
                 }
                 // The same test as isLocalUser: the local jid, or it followed by a resource.
                 if (mGroupInfo.members.get(i).isLocalUser()){
-                    isContent = true;
+                    hasLocalUser = true;
                 }
             }
             // If the server no longer lists this user, the call is stopped and the screen closes
             // immediately.
-            if (!isContent){
+            if (!hasLocalUser){
                 // 挂断电话
                 AgoraGroupSignaExtra signaExtra =new  AgoraGroupSignaExtra();
                 signaExtra.gid = JidFactory.deleteService(mGroupInfo.gid);
-                BLog.e("----------自动挂断","发起挂断请求"+signaExtra.toJson().toString());
+                BLog.e("----------自动挂断","发起挂断请求"+signaExtra.toJson());
                 XmppManager.getInstance().getAgoraGroupAbout("stop_call",signaExtra.toJson());
                 mContext.finish();
             }else {
                 // The add and small-window controls appear only once at least two members have
                 // status 1.
                 if (mInVideo < 2){
-                    mCallView.showAddAndSmail(View.GONE);
+                    mCallView.showAddAndSmall(View.GONE);
                 }else {
-                    mCallView.showAddAndSmail(View.VISIBLE);
+                    mCallView.showAddAndSmall(View.VISIBLE);
                 }
                 BaseApp.putInfo(mGroupInfo.gid,mGroupInfo);
                 mCallView.initList(mGroupInfo,mRtcEngine);
@@ -317,7 +317,7 @@ public class AgoraGroupManager {
      * @param serve 服务端数据
      * @return 数据是否相同，相同则不更新数据
      */
-    private boolean mustUpdate(List<UserStatusData> local,List<UserStatusData> serve){
+    private boolean sameMembers(List<UserStatusData> local,List<UserStatusData> serve){
         int localSize = local.size();
         int serveSize = serve.size();
         BLog.e("---- 数据合并", " ------localSize ==" +localSize+ "  serveSize ="+serve.size());
@@ -335,18 +335,18 @@ public class AgoraGroupManager {
                 if (!localUid.containsKey(serveData.jid)){
                     return false;
                 }else {
-                    UserStatusData loaclData = localUid.get(serve.get(j).jid);
-                    loaclData.timestamp = serveData.timestamp;
-                    if (loaclData.status != serveData.status){
-                        BLog.e("----status 数据不同","loaclData.status = "+loaclData.status+
+                    UserStatusData localData = localUid.get(serve.get(j).jid);
+                    localData.timestamp = serveData.timestamp;
+                    if (localData.status != serveData.status){
+                        BLog.e("----status 数据不同","loaclData.status = "+localData.status+
                                 "  serveData.status ="+ serveData.status);
                         return false;
-                    }else if(!loaclData.open_camera.equals(serveData.open_camera)){
-                        BLog.e("----camera 数据不同","loaclData.open_camera = "+loaclData.open_camera+
+                    }else if(!localData.open_camera.equals(serveData.open_camera)){
+                        BLog.e("----camera 数据不同","loaclData.open_camera = "+localData.open_camera+
                                 "  serveData.open_camera ="+ serveData.open_camera);
                         return false;
-                    }else if(!loaclData.uid.equals(serveData.uid)){
-                        BLog.e("----uid 数据不同","loaclData.uid = "+loaclData.uid+
+                    }else if(!localData.uid.equals(serveData.uid)){
+                        BLog.e("----uid 数据不同","loaclData.uid = "+localData.uid+
                                 "  serveData.uid ="+ serveData.uid);
                         return false;
                     }
@@ -368,7 +368,7 @@ public class AgoraGroupManager {
                 ToastUtil.showLong(mContext,LanguageUtils.getString(R.string.agoraActivity_call_time_out_other));
                 AgoraGroupSignaExtra signaExtra =new  AgoraGroupSignaExtra();
                 signaExtra.gid = JidFactory.deleteService(mGroupInfo.gid);
-                BLog.e("----------自动挂断","发起挂断请求"+signaExtra.toJson().toString());
+                BLog.e("----------自动挂断","发起挂断请求"+signaExtra.toJson());
                 XmppManager.getInstance().getAgoraGroupAbout("stop_call",signaExtra.toJson());
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -386,12 +386,12 @@ public class AgoraGroupManager {
      */
     private void playVoice(boolean isHandUp) {
         if(isHandUp){
-            mMediaPlayer = WebRtcTone.getTone(mContext, 3, mMediaPlayer);
+            mMediaPlayer = WebRtcTone.getTone(mContext, WebRtcTone.PLAY_HAND_UP, mMediaPlayer);
         }else {
-            if (mGroupInfo.mRequestType == 0){
-                mMediaPlayer = WebRtcTone.getTone(mContext, 2, null);
+            if (mGroupInfo.mRequestType == AgoraGroupInfo.AGORA_CALL_RECEIVE){
+                mMediaPlayer = WebRtcTone.getTone(mContext, WebRtcTone.PLAY_WAIT_RECEIVE, null);
             }else {
-                mMediaPlayer = WebRtcTone.getTone(mContext, 1, null);
+                mMediaPlayer = WebRtcTone.getTone(mContext, WebRtcTone.PLAY_WAIT_REQUEST, null);
             }
         }
         if (mMediaPlayer != null){
@@ -423,7 +423,7 @@ public class AgoraGroupManager {
         // screen is gone.
         if (!AgoraGroupSmallUtil.getInstance().isShow()){
             if (mDataManager != null){
-                mDataManager.cancleTimer();
+                mDataManager.cancelTimer();
                 mDataManager = null;
             }
         }

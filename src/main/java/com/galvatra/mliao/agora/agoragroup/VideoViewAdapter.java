@@ -76,14 +76,14 @@ public class VideoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoUserStatusHolder myHolder = (VideoUserStatusHolder) holder;
         UserStatusData user = mUsers.get(position);
-        bindDate(myHolder, user);
+        bindData(myHolder, user);
     }
 
     /**
      * Placeholder when open_camera is empty or "0"; otherwise a renderer surface is attached.
      * Remote users with status other than 1 get the wait text instead.
      */
-    private void bindDate(VideoUserStatusHolder myHolder, UserStatusData user) {
+    private void bindData(VideoUserStatusHolder myHolder, UserStatusData user) {
         removeSurfaces(myHolder.agora_group_container);
         if (user.isLocalUser()) {// 自身
             myHolder.agora_group_layout.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class VideoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 BLog.e(" 设置本地视频", " uid =" + user.uid);
                 SurfaceView surface = RtcEngine.CreateRendererView(mContext);
                 // uid 0 in the canvas refers to the local user.
-                mRtcEngine.setupLocalVideo(new VideoCanvas(surface, 1, 0));
+                mRtcEngine.setupLocalVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, 0));
                 // Puts the SurfaceView above the window surface so the video is visible inside the
                 // tile.
                 surface.setZOrderOnTop(true);
@@ -117,7 +117,7 @@ public class VideoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     myHolder.agora_group_layout.setVisibility(View.GONE);
                     BLog.e(" 设置远程视频", " uid =" + user.uid);
                     SurfaceView surface = RtcEngine.CreateRendererView(mContext);
-                    mRtcEngine.setupRemoteVideo(new VideoCanvas(surface, 1, toUnsigned(user.uid)));
+                    mRtcEngine.setupRemoteVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, toUnsigned(user.uid)));
                     surface.setZOrderOnTop(true);
                     surface.setZOrderMediaOverlay(true);
                     // Index 0 places the surface beneath the container's other children.
@@ -161,7 +161,7 @@ public class VideoViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             VideoUserStatusHolder myHolder = (VideoUserStatusHolder) holder;
             UserStatusData user = mUsers.get(position);
-            bindDate(myHolder, user);
+            bindData(myHolder, user);
         }
     }
 

@@ -86,7 +86,7 @@ public class FileRequestBody extends RequestBody {
         // Any failure, including a null writeContent, is rethrown as IOException so OkHttp ends
         // the request as failed.
         try {
-            encryptWrite(sink, aesKey);
+            writeInChunks(sink, aesKey);
         } catch (Exception e) {
             e.printStackTrace();
             throw new IOException("encrypt err");
@@ -97,26 +97,26 @@ public class FileRequestBody extends RequestBody {
      * Writes the bytes prepared in the constructor in 4096-byte chunks; no encryption happens at
      * this point, and the aesKey argument is not read.
      */
-    private void encryptWrite(BufferedSink sink, String aesKey) throws Exception {
+    private void writeInChunks(BufferedSink sink, String aesKey) throws Exception {
         int indexStart = 0;
-        int b2Len = writeContent.length;
-        int ENCLEN = 4096;
-        BLog.i(TAG, "加密文件大小：" + b2Len);
+        int remaining = writeContent.length;
+        int chunkSize = 4096;
+        BLog.i(TAG, "加密文件大小：" + remaining);
         // Example: 10000 bytes are written as 4096 at index 0, 4096 at 4096, then the last 1808
         // from 8192. Progress reports 0 and 4096 before the chunks, then 10000 after the last write. 4096
         // bytes or fewer skip the loop and go out in one write.
-        while (b2Len > ENCLEN) {
+        while (remaining > chunkSize) {
             if (mListener != null) {
                 //进度为已写入的字节数
                 mListener.onProgress(indexStart);
             }
-            sink.write(writeContent, indexStart, ENCLEN);
-            indexStart += ENCLEN;
-            b2Len -= ENCLEN;
+            sink.write(writeContent, indexStart, chunkSize);
+            indexStart += chunkSize;
+            remaining -= chunkSize;
         }
         BLog.i(TAG, "index：" + indexStart);
-        BLog.i(TAG, "剩余大小：" + b2Len);
-        sink.write(writeContent, indexStart, b2Len);
+        BLog.i(TAG, "剩余大小：" + remaining);
+        sink.write(writeContent, indexStart, remaining);
         if (mListener != null) {
             mListener.onProgress(writeContent.length);
         }

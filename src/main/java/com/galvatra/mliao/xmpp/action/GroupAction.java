@@ -15,8 +15,8 @@ public class GroupAction extends BaseAction implements Serializable{
 	/**
 	 * The first argument is stored as the query type.
 	 */
-	public GroupAction(String groupType,GroupBean group) {
-		this.queryType=groupType;
+	public GroupAction(String queryType,GroupBean group) {
+		this.queryType=queryType;
 		this.group=group;
 	}
 	public GroupAction() {

@@ -564,9 +564,9 @@ public class MsgFactory {
                             model.setVideoSize(videoExtension.getSize());
                             break;
                         case "data":
-                            DataExtension extension1 = (DataExtension) body;
+                            DataExtension dataExtension = (DataExtension) body;
                             // Data is XML-unescaped, e.g. "&lt;a&gt;" becomes "<a>".
-                            model.setData(StringEscapeUtils.unescapeXml(extension1.getData()));
+                            model.setData(StringEscapeUtils.unescapeXml(dataExtension.getData()));
                             break;
                         case "deliver":
                             DeliverExtension deliverExtension = (DeliverExtension) body;

@@ -10,10 +10,10 @@ import org.jivesoftware.smack.packet.TokenIQ;
 
 public class LoginTokenListener implements StanzaListener {
     private static final String TAG = "LoginTokenListener";
-    private XMPPConnection mConnectiion;
+    private XMPPConnection mConnection;
 
-    public LoginTokenListener(XMPPConnection connectiion) {
-        mConnectiion = connectiion;
+    public LoginTokenListener(XMPPConnection connection) {
+        mConnection = connection;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MyRosterStanzaListener implements StanzaListener{
         if(stanza instanceof IQ) {
             IQ iq=(IQ)stanza;
             if("jabber:iq:roster".equals(iq.getChildElementNamespace())) {
-                String receive=((IQ) stanza).getChildElementXML().toString();
+                String receive=iq.getChildElementXML().toString();
                 try {
                     xmlPullParser.setInput(new StringReader(receive));
                     //获得解析到的事件类别，这里有开始文档，结束文档，开始标签，结束标签，文本等等事件。

@@ -32,8 +32,8 @@ public class UpMsgListener implements StanzaListener {
             String jid = JidFactory.deleteResource(packet.getTo());
             BLog.i(TAG, "消息同步：" + jid);
             UpMsgBean<NewsModel> upMsgBean = new UpMsgBean<NewsModel>(jid, NewsSql.queryWebAll(jid));
-            Call<ResponseBody> webback = RetrofitConfig.webReq().upMsg(upMsgBean, "application/json");
-            webback.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> upMsgCall = RetrofitConfig.webReq().upMsg(upMsgBean, "application/json");
+            upMsgCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.body() != null) {

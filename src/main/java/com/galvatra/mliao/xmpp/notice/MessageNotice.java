@@ -62,7 +62,7 @@ public class MessageNotice {
             // 不在当前应用程序中时才提醒
             if (!isAppForeground(context)) {
                 // 机型品牌含 "h" 或 "mi" 时不弹出通知栏
-                if (TextUtils.isEmpty(Build.BRAND) || (!Build.BRAND.toLowerCase().contains("h".toLowerCase()) && !Build.BRAND.toLowerCase().contains("mi".toLowerCase()))) {
+                if (TextUtils.isEmpty(Build.BRAND) || (!Build.BRAND.toLowerCase().contains("h") && !Build.BRAND.toLowerCase().contains("mi"))) {
                     /** 通知栏显示 **/
                     String content = "";
 
@@ -234,13 +234,13 @@ public class MessageNotice {
      * @param title     标题
      * @param text      内容
      * @param icon      小图标
-     * @param ticker    大图标
+     * @param largeIcon 大图标
      * @param isVoice   语音
      * @param isVibrate 震动
      * @param badge     角标
      */
     private static void sendNotification(String title, String text, int icon,
-                                         Bitmap ticker, boolean isVoice, boolean isVibrate, int badge, Intent intent) {
+                                         Bitmap largeIcon, boolean isVoice, boolean isVibrate, int badge, Intent intent) {
         // Every call posts with notification id 10, so a new notification replaces the one still
         // showing instead of stacking.
         Context context = BaseApp.getInstance();
@@ -250,7 +250,7 @@ public class MessageNotice {
         builder.setContentText(text);
         builder.setAutoCancel(true);
         builder.setSmallIcon(icon);
-        builder.setLargeIcon(ticker);
+        builder.setLargeIcon(largeIcon);
         PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE

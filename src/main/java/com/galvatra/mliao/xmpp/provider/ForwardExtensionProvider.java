@@ -36,7 +36,7 @@ public class ForwardExtensionProvider extends BaseExtensionProvider {
                             InfoExtensionProvider infoExtensionProvider = new InfoExtensionProvider();
                             // The nested provider stops at its own end tag, so this loop resumes
                             // after the info element.
-                            InfoExtension infoExtension = (InfoExtension) infoExtensionProvider.parse(parser, parser.getDepth());
+                            InfoExtension infoExtension = infoExtensionProvider.parse(parser, parser.getDepth());
                             if (infoExtension != null)
                                 extension.getElements().add(infoExtension);
                             break;

@@ -26,10 +26,8 @@ public class GroupBurnTimeProvider extends IQProvider<GroupBurnTimeIQ> {
         if (!"query".equals(parser.getName())) {
             iq = null;
         } else {
-            String type = parser.getAttributeValue("", "query_type");
-            iq.setQueryType(type);
-            String next = parser.nextText();
-            iq.setJsonContent(next);
+            iq.setQueryType(parser.getAttributeValue("", "query_type"));
+            iq.setJsonContent(parser.nextText());
         }
         return iq;
     }

@@ -29,7 +29,6 @@ public class InfoExtensionProvider extends ExtensionElementProvider {
 
             switch (eventType) {
                 case XmlPullParser.TEXT:
-                    String elementName = parser.getName();
                     infoExtension = new InfoExtension(parser.getText());
                     break;
                 case XmlPullParser.END_TAG:

@@ -31,27 +31,27 @@ public class ModifyProvider extends IQProvider<ModifyPassword> {
     public ModifyPassword parse(XmlPullParser parser, int initialDepth) throws
             XmlPullParserException, IOException, SmackException {
 
-        ModifyPassword password = new ModifyPassword();
+        ModifyPassword iq = new ModifyPassword();
         if ("query".equals(parser.getName())) {
-            password.setQueryType(parser.getAttributeValue(null, "query_type"));
-            switch (password.getQueryType()) {
+            iq.setQueryType(parser.getAttributeValue(null, "query_type"));
+            switch (iq.getQueryType()) {
                 case "phone_jid":
                 case "get_information":
                 case "set_information":
                 case "get_information_v2":
                 case "get_information_by_jids":
-                    password.setJsonContent(parser.nextText());
+                    iq.setJsonContent(parser.nextText());
                     break;
                 case "update":
-                    password.setJsonContent(parser.nextText());
+                    iq.setJsonContent(parser.nextText());
                     // Parsing an update reply also triggers a vCard reload for the current user's
                     // jid.
                     XmppManager.getInstance().loadVCard(
                             Variables.getInstance().getJid());
-                    BLog.e("--------ModifyPassword", " result = " + password.getJsonContent());
+                    BLog.e("--------ModifyPassword", " result = " + iq.getJsonContent());
                     break;
             }
         }
-        return password;
+        return iq;
     }
 }

@@ -27,14 +27,14 @@ public class ActionProxy {
         Method[] methods = XmppAction.class.getMethods();
         for (int i = 0, size = methods.length; i < size; i++) {
             Method method = methods[i];
-            Action service = method.getAnnotation(Action.class);
-            if (service != null) {
+            Action annotation = method.getAnnotation(Action.class);
+            if (annotation != null) {
                 // Two methods with the same action value throw here, when the proxy is built,
                 // instead of one silently replacing the other in the map.
-                if (mMethodMap.containsKey(service.value())) {
+                if (mMethodMap.containsKey(annotation.value())) {
                     throw new RuntimeException("XmppAction 方法的注解 action重复，请检查");
                 }
-                mMethodMap.put(service.value(), method);
+                mMethodMap.put(annotation.value(), method);
             }
         }
     }

@@ -85,7 +85,7 @@ public interface XmppAction {
     /* ---------------- 设备 ---------------- */
 
     @Action("add")
-    void Add(EquipmentAction action);
+    void add(EquipmentAction action);
 
     @Action("get_devices")
     void getDevices(EquipmentAction action);

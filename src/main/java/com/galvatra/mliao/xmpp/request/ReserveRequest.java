@@ -10,7 +10,7 @@ public class ReserveRequest extends BaseRequest {
     public static final String RESERVE_ADD = "add";
 
     /**取消预约短信*/
-    public static final String RESERVE_CANCLE = "cancel_send";
+    public static final String RESERVE_CANCEL = "cancel_send";
 
     /**获取当前预约短信列表*/
     public static final String RESERVE_GET_LIST = "get_list";

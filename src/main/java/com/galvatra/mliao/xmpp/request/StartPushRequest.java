@@ -33,11 +33,11 @@ public class StartPushRequest extends BaseRequest {
         this.phone_type = phone_type;
     }
 
-    public StartPushRequest(String action, String token, String type, String qure_type) {
+    public StartPushRequest(String action, String token, String type, String queryType) {
         super(action);
         this.device_token = token;
         this.phone_type = type;
-        this.query_type = qure_type;
+        this.query_type = queryType;
     }
 
     public String getQuery_type() {

@@ -33,79 +33,79 @@ public class AnalysisXml {
      * are skipped. A null msgBody fails when the StringReader is built.
      */
     public static MessageBody analysisBody(String msgBody) throws XmlPullParserException, IOException {
-        XmlPullParser build = Xml.newPullParser();
+        XmlPullParser parser = Xml.newPullParser();
         StringReader stringReader = new StringReader(msgBody);
-        build.setInput(stringReader);
-        int eventType = build.getEventType();
+        parser.setInput(stringReader);
+        int eventType = parser.getEventType();
         MessageBody body = new MessageBody();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             // Reset on every event so an extension from an earlier tag is never added a second
             // time.
-            BaseExtension prov = null;
+            BaseExtension extension = null;
             switch (eventType) {
                 case XmlPullParser.START_TAG:
-                    String tagName = build.getName();
+                    String tagName = parser.getName();
                     // Each listed tag name maps to exactly one extension type. A new tag must be
                     // added here, or it is silently ignored.
                     switch (tagName) {
                         //子节点读取方法
                         case "at":
-                            prov = new AtExtension();
+                            extension = new AtExtension();
                             break;
                         case "audio":
-                            prov = new AudioExtension();
+                            extension = new AudioExtension();
                             break;
                         case "video":
-                            prov = new VideoExtension();
+                            extension = new VideoExtension();
                             break;
                         case "data":
-                            prov = new DataExtension();
+                            extension = new DataExtension();
                             break;
                         case "deliver":
-                            prov = new DeliverExtension();
+                            extension = new DeliverExtension();
                             break;
                         case "file":
-                            prov = new FileExtension();
+                            extension = new FileExtension();
                             break;
                         case "group_notice":
-                            prov = new GroupNoticeExtension();
+                            extension = new GroupNoticeExtension();
                             break;
                         case "location":
-                            prov = new LocationExtension();
+                            extension = new LocationExtension();
                             break;
                         case "order":
-                            prov = new OrderExtension();
+                            extension = new OrderExtension();
                             break;
                         case "picture":
-                            prov = new PictureExtension();
+                            extension = new PictureExtension();
                             break;
                         case "read":
-                            prov = new ReadExtension();
+                            extension = new ReadExtension();
                             break;
                         case "revert":
-                            prov = new RevertExtension();
+                            extension = new RevertExtension();
                             break;
                         case "robot":
-                            prov = new RobotExtension();
+                            extension = new RobotExtension();
                             break;
                         case "text":
-                            prov = new TextExtension();
+                            extension = new TextExtension();
                             break;
                         case "title":
-                            prov = new TitleExtension();
+                            extension = new TitleExtension();
                             break;
                     }
 
                     //解析+存入子节点
-                    if (prov != null) {
+                    if (extension != null) {
                         // The extension receives the shared parser, so any events it consumes move
                         // the position for this loop as well.
-                        prov.setParser(build);
-                        body.putChildElement(prov);
+                        extension.setParser(parser);
+                        body.putChildElement(extension);
                     }
             }
             // Advances from wherever the parser now stands, including after setParser has used it.
-            eventType = build.next();
+            eventType = parser.next();
         }
         stringReader.close();
         return body;

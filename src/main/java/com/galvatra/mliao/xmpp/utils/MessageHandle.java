@@ -169,8 +169,8 @@ public class MessageHandle {
                     && aesKeyBean != null && !TextUtils.isEmpty(aesKeyBean.getKeyHash())
                     && aesKeyBean.getKeyHash().equals(msg.getKeyHash())) {
                 try {
-                    byte[] str = AesUtils.decryptAES(Base64.decode(msg.getBodyContent(), Base64.DEFAULT), aesKeyBean.getKey());
-                    String message = new String(str);
+                    byte[] decrypted = AesUtils.decryptAES(Base64.decode(msg.getBodyContent(), Base64.DEFAULT), aesKeyBean.getKey());
+                    String message = new String(decrypted);
                     Variables.getInstance().removeEncryptErr(msg.getFrom());
                     MessageBody data = AnalysisXml.analysisBody(message);
                     model = MsgFactory.messageToModel(msg, data.getChildElements());
@@ -204,8 +204,8 @@ public class MessageHandle {
                     && aesKeyBean != null && !TextUtils.isEmpty(aesKeyBean.getKeyHash())
                     && aesKeyBean.getKeyHash().equals(message.getKeyHash())) {
                 try {
-                    byte[] str = AesUtils.decryptAES(Base64.decode(data, Base64.DEFAULT), aesKeyBean.getKey());
-                    String s = new String(str);
+                    byte[] decrypted = AesUtils.decryptAES(Base64.decode(data, Base64.DEFAULT), aesKeyBean.getKey());
+                    String s = new String(decrypted);
                     Variables.getInstance().removeEncryptErr(message.getFrom());
                     MessageBody body = AnalysisXml.analysisBody(s);
                     decryptSuccess(message, body.getChildElements());
@@ -257,7 +257,7 @@ public class MessageHandle {
     private static void decryptSuccess(Message message, Collection<ExtensionElement> collection) {
         MessageModel model = MsgFactory.messageToModel(message, collection);
         setMessageFrom(message, model);
-        handelModel(model);
+        handleModel(model);
     }
 
 
@@ -290,14 +290,14 @@ public class MessageHandle {
         XmppManager.getInstance().chatResend(message.getFrom(), message.getId());
         MessageModel model = MsgFactory.messageToModel(message, null);
         model.setDecryptErr(true);
-        handelModel(model);
+        handleModel(model);
     }
 
-    private static void handelPreSendMessage(MessageModel model) {
+    private static void handlePreSendMessage(MessageModel model) {
         model.save();
     }
 
-    private static void handelModel(MessageModel model) {
+    private static void handleModel(MessageModel model) {
         MessageModel msgModel = MessageSql.queryTrackId(model.getTrackId());
         if (msgModel != null && !msgModel.getDecryptErr()) return;
         boolean isResend = false;

@@ -97,11 +97,11 @@ public class OfflineMsgUtils {
                     BLog.e(TAG, "==========================开始拉取 本地保存数据    ===    " + savelist);
                     // A time of 0 asks the server for everything; a saved 13-digit millisecond
                     // time from the per-user file replaces it.
-                    long shared = 0L;
-                    long veOffineTime = getveOffineTime();
-                    if (veOffineTime > shared) {
-                        shared = veOffineTime;
-                        BLog.e(TAG, "==========================用本地SD卡时间去获取离线数据===" + shared);
+                    long lastTime = 0L;
+                    long savedTime = getOfflineTime();
+                    if (savedTime > lastTime) {
+                        lastTime = savedTime;
+                        BLog.e(TAG, "==========================用本地SD卡时间去获取离线数据===" + lastTime);
                     }
                     LoginInfoModel user = LoginInfoSql.query();
                     if (user == null) {
@@ -112,14 +112,14 @@ public class OfflineMsgUtils {
                     // The request jid comes from Variables, while selfJid from the argument keys
                     // the local OfflineModel rows.
                     offlineBean.jid = JidFactory.deleteService(Variables.getInstance().getJid());
-                    offlineBean.last_message_timestamp = "" + shared;
+                    offlineBean.last_message_timestamp = "" + lastTime;
                     offlineBean.token = user.getUserToken();
                     offlineBean.is_mobile = "1";
                     BLog.e(TAG, "==============离线请求参数：" + new Gson().toJson(offlineBean));
                     fetch_v3 = RetrofitConfig.offline_V3(host_url).fetchOfflineMessage_v3(offlineBean);
-                    Response<OfflineNewMessageBean> execute = fetch_v3.execute();
+                    Response<OfflineNewMessageBean> response = fetch_v3.execute();
 
-                    OfflineNewMessageBean body = execute.body();
+                    OfflineNewMessageBean body = response.body();
                     List<OfflineNewMessageBean.MessageInfo> msg_info;
                     // Only response code 1000 counts as success.
                     if (body != null && 1000 == body.getResponse_code()) {
@@ -130,7 +130,7 @@ public class OfflineMsgUtils {
                             int to = msg_info.size();
                             for (int i = 0; i < to; i++) {
                                 OfflineNewMessageBean.MessageInfo messageInfo = msg_info.get(i);
-                                pareMessage(messageInfo, messages, selfJid, fetch_v3);
+                                parseMessage(messageInfo, messages, selfJid, fetch_v3);
                                 //消息解析完毕
                             }
                             // All conversations are parsed first and handed to MessageHandle as
@@ -182,27 +182,27 @@ public class OfflineMsgUtils {
      * @param selfJid
      * @param fetch_v3
      */
-    private static void pareMessage(OfflineNewMessageBean.MessageInfo messageInfo, ArrayList<Message> messages, String selfJid, Call fetch_v3) {
+    private static void parseMessage(OfflineNewMessageBean.MessageInfo messageInfo, ArrayList<Message> messages, String selfJid, Call fetch_v3) {
         int msg_count = messageInfo.getMsg_count();
         int unReadCount = messageInfo.getStatus_msg_count();
         BLog.e(TAG, "&&&&&&&&&&&&&&解析会话开始  未读消息 =" + msg_count + " 未读状态 = " + unReadCount + "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
         List<String> private_items = new ArrayList<>();
         OfflineModel privateModel = null;
         Message privateMessage = null;
-        List<String> singl_items = new ArrayList<>();
+        List<String> single_items = new ArrayList<>();
         OfflineModel singleModel = null;
         Message singleMessage = null;
         List<String> groupMsgs = new ArrayList<>();
         OfflineModel groupModel = null;
         Message groupMessage = null;
-        List<String> test_items = new ArrayList<>();
-        List<String> tres_items = new ArrayList<>();
+        List<String> status_items = new ArrayList<>();
+        List<String> official_items = new ArrayList<>();
         Long time = System.currentTimeMillis();
         if (messageInfo.getStatus_msgs() != null) {
-            test_items.addAll(messageInfo.getStatus_msgs());
+            status_items.addAll(messageInfo.getStatus_msgs());
 
         }
-        int statusCount = test_items.size();
+        int statusCount = status_items.size();
         // Expected total for the conversation is msg_count plus status_msg_count minus the status
         // messages actually sent. Example: msg_count 10, status_msg_count 3, three status items
         // and four msgs give allMsgCount 10 and an unread count of 6. The result is not clamped
@@ -213,20 +213,20 @@ public class OfflineMsgUtils {
             // and a null msgs list add nothing, though status messages are still parsed below.
             if ("1".equals(messageInfo.getSession_type())) {//私密聊天
                 private_items.addAll(messageInfo.getMsgs());
-                privateModel = getofflineModel(selfJid, messageInfo.getPartner_id());
+                privateModel = getOfflineModel(selfJid, messageInfo.getPartner_id());
                 int privateCount = allMsgCount - private_items.size();
                 privateModel.setUnReadCount(privateCount);
             } else if ("0".equals(messageInfo.getSession_type())) {//单聊
-                singl_items.addAll(messageInfo.getMsgs());
-                singleModel = getofflineModel(selfJid, messageInfo.getPartner_id());
-                singleModel.setUnReadCount(allMsgCount - singl_items.size());
+                single_items.addAll(messageInfo.getMsgs());
+                singleModel = getOfflineModel(selfJid, messageInfo.getPartner_id());
+                singleModel.setUnReadCount(allMsgCount - single_items.size());
             } else if ("2".equals(messageInfo.getSession_type())) {//群组
                 groupMsgs.addAll(messageInfo.getMsgs());
-                groupModel = getofflineModel(selfJid, messageInfo.getPartner_id());
+                groupModel = getOfflineModel(selfJid, messageInfo.getPartner_id());
                 groupModel.setUnReadCount(allMsgCount - groupMsgs.size());
             } else if ("3".equals(messageInfo.getSession_type())) {
                 // Type 3 items go into messages but get no OfflineModel or unread count.
-                tres_items.addAll(messageInfo.getMsgs());
+                official_items.addAll(messageInfo.getMsgs());
             }
         }
 
@@ -234,7 +234,7 @@ public class OfflineMsgUtils {
         BLog.e(TAG, "解析私聊开始 =============================================== ");
         int privateSize = private_items.size();
         if (privateSize > 0) {
-            privateMessage = pareMessageBody(private_items, messages, fetch_v3);
+            privateMessage = parseMessageBody(private_items, messages, fetch_v3);
         }
         // The model, with the unread count set above, is stored only when the first item of the
         // list parsed; its last time is that first message's timestamp.
@@ -246,9 +246,9 @@ public class OfflineMsgUtils {
         BLog.e(TAG, "解析私聊结束 ============   消息数量:  = " + privateSize + ",  时间：= " + (System.currentTimeMillis() - time));
         time = System.currentTimeMillis();
         BLog.e(TAG, "解析单聊开始 =============================================== ");
-        int singSize = singl_items.size();
+        int singSize = single_items.size();
         if (singSize > 0) {
-            singleMessage = pareMessageBody(singl_items, messages, fetch_v3);
+            singleMessage = parseMessageBody(single_items, messages, fetch_v3);
         }
         if (singleMessage != null && singleModel != null) {
             singleModel.setLastTime(singleMessage.getTimestamp());
@@ -260,7 +260,7 @@ public class OfflineMsgUtils {
         BLog.e(TAG, "解析群聊开始 =============================================== ");
         int groupSize = groupMsgs.size();
         if (groupSize > 0) {
-            groupMessage = pareMessageBody(groupMsgs, messages, fetch_v3);
+            groupMessage = parseMessageBody(groupMsgs, messages, fetch_v3);
         }
         if (groupMessage != null && groupModel != null) {
             groupModel.setLastTime(groupMessage.getTimestamp());
@@ -273,12 +273,12 @@ public class OfflineMsgUtils {
         // Status messages are appended after the chat messages, then type 3 items, so
         // MessageHandle sees them in that order.
         if (statusCount > 0) {
-            pareMessageBody(test_items, messages, fetch_v3);
+            parseMessageBody(status_items, messages, fetch_v3);
         }
         //解析公众号
         BLog.e(TAG, "解析公众号开始 =============================================== ");
-        if (tres_items.size() > 0) {
-            pareMessageBody(tres_items, messages, fetch_v3);
+        if (official_items.size() > 0) {
+            parseMessageBody(official_items, messages, fetch_v3);
         }
         BLog.e(TAG, "解析公众号结束 =============================================== ");
 
@@ -296,7 +296,7 @@ public class OfflineMsgUtils {
      * @param fetch_v3
      * @return  第一条消息
      */
-    public static Message pareMessageBody(List<String> lists, List<Message> messages, Call fetch_v3) {
+    public static Message parseMessageBody(List<String> lists, List<Message> messages, Call fetch_v3) {
         // Items that fail to parse are uploaded and skipped; the rest are still appended. fetch_v3
         // must be non-null because the catch reads its URL.
         Message message = null;
@@ -335,7 +335,7 @@ public class OfflineMsgUtils {
      * @param partner_id
      * @return OfflineModel
      */
-    public static OfflineModel getofflineModel(String userJid, String partner_id) {
+    public static OfflineModel getOfflineModel(String userJid, String partner_id) {
         // A new model gets the current millisecond time as its jid and is not stored here; the
         // caller inserts it.
         OfflineModel offlineModel = OfflineSql.fetchOfflineModelByPid(userJid, partner_id);
@@ -389,7 +389,7 @@ public class OfflineMsgUtils {
     public static void saveOffineTime(long offlineTime) {
         //用SD卡保存最后离线时间
         offlineTime = offlineTime == 0 ? System.currentTimeMillis() : offlineTime;
-        // Stored as plain decimal text. getveOffineTime only accepts exactly 13 characters, which
+        // Stored as plain decimal text. getOfflineTime only accepts exactly 13 characters, which
         // is why 0 is replaced by the current time first.
         String text = String.valueOf(offlineTime);
         writeFile(text);
@@ -398,9 +398,9 @@ public class OfflineMsgUtils {
     /**
      * 从SD卡读取保存的离线消息时间
      *
-     * @return veOffineTime
+     * @return the saved time
      */
-    public static long getveOffineTime() {
+    public static long getOfflineTime() {
         String recordTime = readFile();
         BLog.e(TAG, "==========用户清除缓存 读取本地保存的时间:  " + recordTime);
         // Any other length, a missing file or a read error gives 0, which means a full fetch.
@@ -423,14 +423,14 @@ public class OfflineMsgUtils {
         FileOutputStream out = null;
         try {
             //文件名称
-            File dir = new File(PathUtils.OFFINE_MSG_TIME + "/" + Variables.getInstance().getJid() + ".txt");
+            File file = new File(PathUtils.OFFINE_MSG_TIME + "/" + Variables.getInstance().getJid() + ".txt");
             // The parent directory is not created here; if it is missing, createNewFile throws and
             // false is returned. There is one file per current jid.
-            if (!dir.exists()) {
-                dir.createNewFile();
+            if (!file.exists()) {
+                file.createNewFile();
             }
             // Append is false, so each write replaces the previous time rather than adding to it.
-            out = new FileOutputStream(dir, false);
+            out = new FileOutputStream(file, false);
             byte[] byteText = text.getBytes();
             out.write(byteText);
             isSuccess = true;

@@ -222,8 +222,8 @@ public class AccountManagerImpl implements AccountManager {
         // Sends a Registration IQ to "mc" and waits for the reply with the same stanza id. No
         // reply means REGISTER_FAIL, a result means success, error code 409 means
         // REGISTER_FAIL_REPEAT, and any other error means REGISTER_FAIL.
-        RegisterRes smsResponse = new RegisterRes("register");
-        smsResponse.setUuid(registerRequest.getUuid());
+        RegisterRes response = new RegisterRes("register");
+        response.setUuid(registerRequest.getUuid());
         try {
             Registration registration = new Registration(registerRequest.getMap());
             registration.setType(IQ.Type.set);
@@ -239,33 +239,33 @@ public class AccountManagerImpl implements AccountManager {
                 collector.cancel();
                 throw e;
             }
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            IQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             Log.e(TAG, "----result----" + result);
             collector.cancel(); // Stop queuing results
             if (result == null) {
                 Log.e(TAG, "No response from server.");
                 Log.e(TAG, "conn 服务器没有返回结果");
-                smsResponse.setResult(ResultCode.REGISTER_FAIL);
+                response.setResult(ResultCode.REGISTER_FAIL);
             } else if (result.getType() == IQ.Type.result) {
                 Log.e(TAG, "conn 用户注册成功");
-                smsResponse.setState(true);
-                smsResponse.setResult(ResultCode.REGISTER_SUCCESS);
+                response.setState(true);
+                response.setResult(ResultCode.REGISTER_SUCCESS);
             } else {
                 if (result.getError().getCode() == 409) {
                     Log.e(TAG, "IQ.Type.ERROR: " + result.getError().toString());
                     Log.e(TAG, "conn 账号已经存在");
-                    smsResponse.setResult(ResultCode.REGISTER_FAIL_REPEAT);
+                    response.setResult(ResultCode.REGISTER_FAIL_REPEAT);
                 } else {
                     Log.e(TAG, "IQ.Type.ERROR: " + result.getError().toString());
                     Log.e(TAG, "conn 注册失败");
-                    smsResponse.setResult(ResultCode.REGISTER_FAIL);
+                    response.setResult(ResultCode.REGISTER_FAIL);
                 }
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
-            smsResponse.setResult(ResultCode.REGISTER_FAIL);
+            response.setResult(ResultCode.REGISTER_FAIL);
         }
-        ResponseTransferBroadcast.sendBroadcast(smsResponse);
+        ResponseTransferBroadcast.sendBroadcast(response);
     }
 
     /**
@@ -290,7 +290,7 @@ public class AccountManagerImpl implements AccountManager {
             PacketCollector mCollectorResult = mConnection.createPacketCollector(sf);
             try {
                 mConnection.sendStanza(getAesKeyIQ);
-                EncryptionIQ result = (EncryptionIQ) mCollectorResult.nextResult(SmackConfiguration
+                EncryptionIQ result = mCollectorResult.nextResult(SmackConfiguration
                         .getDefaultPacketReplyTimeout());
                 mCollectorResult.cancel();
                 if (result.getType() == IQ.Type.result) {
@@ -327,16 +327,16 @@ public class AccountManagerImpl implements AccountManager {
             keyModel.save();
         }
 
-        EncryptionIQ getAesKeyIQ = new EncryptionIQ();
+        EncryptionIQ uploadKeyIQ = new EncryptionIQ();
         KeyBean keyBean = new KeyBean();
         keyBean.setPublic_key(keyModel.getEccPublicKey());
         keyBean.setVersion("1");
-        getAesKeyIQ.setQueryType("upload_user_key");
-        getAesKeyIQ.setContent(JSON.toJSONString(keyBean));
+        uploadKeyIQ.setQueryType("upload_user_key");
+        uploadKeyIQ.setContent(JSON.toJSONString(keyBean));
         try {
             // The upload is not awaited; setUpKey(true) follows as soon as the stanza is sent,
             // whatever the server answers.
-            mConnection.sendStanza(getAesKeyIQ);
+            mConnection.sendStanza(uploadKeyIQ);
             BLog.e(TAG + "------", "上传key成功");
             Variables.getInstance().setUpKey(true);
         } catch (SmackException.NotConnectedException e) {
@@ -352,14 +352,14 @@ public class AccountManagerImpl implements AccountManager {
     }
 
     private void getUserToken() {
-        TokenIQ getAesKeyIQ = new TokenIQ();
-        getAesKeyIQ.setQueryType("get_login_token");
-        getAesKeyIQ.setJsonContent("");
-        StanzaFilter sf = new AndFilter(new StanzaIdFilter(getAesKeyIQ.getStanzaId()));
+        TokenIQ tokenIQ = new TokenIQ();
+        tokenIQ.setQueryType("get_login_token");
+        tokenIQ.setJsonContent("");
+        StanzaFilter sf = new AndFilter(new StanzaIdFilter(tokenIQ.getStanzaId()));
         PacketCollector mCollectorResult = mConnection.createPacketCollector(sf);
         try {
-            mConnection.sendStanza(getAesKeyIQ);
-            TokenIQ result = (TokenIQ) mCollectorResult.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            mConnection.sendStanza(tokenIQ);
+            TokenIQ result = mCollectorResult.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             mCollectorResult.cancel();
             // Only a result-type reply replaces the token. It is saved under the full jid,
             // resource included, and set on the connection. Otherwise the previous token stays.
@@ -483,7 +483,7 @@ public class AccountManagerImpl implements AccountManager {
         PacketCollector mCollectorResult = mConnection.createPacketCollector(sf);
         try {
             mConnection.sendStanza(getAesKeyIQ);
-            EncryptionIQ result = (EncryptionIQ) mCollectorResult.nextResult(SmackConfiguration
+            EncryptionIQ result = mCollectorResult.nextResult(SmackConfiguration
                     .getDefaultPacketReplyTimeout());
             mCollectorResult.cancel();
             if (result.getType() != IQ.Type.error) {

@@ -274,8 +274,8 @@ public class FriendsManagerImpl implements FriendsManager {
         // The friend cache is cleared before the roster is read, so it is empty even when the
         // roster has no entries.
         FriendCacheManager.getInstance().getFriendCache().evictAll();
-        Set<RosterEntry> re = roster.getEntries();
-        if (re == null || re.size() == 0) {
+        Set<RosterEntry> entries = roster.getEntries();
+        if (entries == null || entries.size() == 0) {
             Log.i(TAG, "没有好友");
             // The roster listener is registered on the empty path too, so later roster changes are
             // still handled. Every call reuses the same FriendListener.
@@ -284,7 +284,7 @@ public class FriendsManagerImpl implements FriendsManager {
             return;
         }
         // 获取所有好友
-        Iterator<RosterEntry> iterator = re.iterator();
+        Iterator<RosterEntry> iterator = entries.iterator();
         List<String> searchJids = new ArrayList<String>();
         while (iterator.hasNext()) {
             String isSpecialFriend = "0";
@@ -472,26 +472,26 @@ public class FriendsManagerImpl implements FriendsManager {
     private void processBlock(FriendHandleRequest request) {
         FriendHandleResponse response = new FriendHandleResponse(request.getAction(), request.getChatJid());
         response.setUuid(request.getUuid());
-        BlockIQ manageIQ = new BlockIQ();
-        manageIQ.setTo(request.getChatJid());
-        manageIQ.setType(IQ.Type.set);
+        BlockIQ blockIQ = new BlockIQ();
+        blockIQ.setTo(request.getChatJid());
+        blockIQ.setType(IQ.Type.set);
         // Only unblock and query_block set a query type; block sends the BlockIQ with whatever
         // query type it had when created.
         if (request.getAction().equals("unblock"))
-            manageIQ.setQueryType("del_us_stranger_filter");
+            blockIQ.setQueryType("del_us_stranger_filter");
         else if (request.getAction().equals("query_block"))
-            manageIQ.setQueryType("check_us_stranger_filter");
+            blockIQ.setQueryType("check_us_stranger_filter");
 
         try {
             // The collector is created before sending so that a fast reply with this stanza id
             // cannot arrive before anything is listening for it.
-            StanzaFilter filter = new AndFilter(new StanzaIdFilter(manageIQ.getStanzaId()));
+            StanzaFilter filter = new AndFilter(new StanzaIdFilter(blockIQ.getStanzaId()));
             PacketCollector collector = mConnection.createPacketCollector(filter);
             BlockIQ result;
             try {
-                mConnection.sendStanza(manageIQ);
+                mConnection.sendStanza(blockIQ);
                 // Waits at most the default Smack reply timeout. cancel then releases the collector.
-                result = (BlockIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             } finally {
                 collector.cancel();
             }
@@ -530,7 +530,7 @@ public class FriendsManagerImpl implements FriendsManager {
             IQ result;
             try {
                 mConnection.sendStanza(manageIQ);
-                result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             } finally {
                 collector.cancel();
             }

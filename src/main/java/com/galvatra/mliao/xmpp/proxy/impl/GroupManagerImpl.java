@@ -113,7 +113,7 @@ public class GroupManagerImpl implements GroupManager {
                 mConnection.sendStanza(iq);
                 // nextResult returns null when no reply arrives within the default reply timeout. That
                 // null falls through to the failure broadcast below.
-                result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             } finally {
                 // The collector is unregistered once one reply, a timeout or a send failure has been
                 // seen, so it does not keep collecting stanzas.
@@ -167,7 +167,7 @@ public class GroupManagerImpl implements GroupManager {
                         ResponseTransferBroadcast.sendBroadcast(response);
                         break;
                     case "transfer_owner":
-                        TransferGroup(groupIQ.getJsonContent(), usrJid, request.getUuid());
+                        transferGroup(groupIQ.getJsonContent(), usrJid, request.getUuid());
                         break;
                     case "leave_group":
                         leaveGroup(groupIQ.getJsonContent(), usrJid, request.getUuid());
@@ -230,7 +230,7 @@ public class GroupManagerImpl implements GroupManager {
             IQ result;
             try {
                 mConnection.sendStanza(iq);
-                result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             } finally {
                 collector.cancel();
             }
@@ -270,14 +270,14 @@ public class GroupManagerImpl implements GroupManager {
             IQ result;
             try {
                 mConnection.sendStanza(iq);
-                result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+                result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             } finally {
                 collector.cancel();
             }
             if (result != null && result.getType() == IQ.Type.result) {
-                GroupQRTokenIQ qriq = (GroupQRTokenIQ) result;
+                GroupQRTokenIQ qrTokenIQ = (GroupQRTokenIQ) result;
                 response.setState(true);
-                response.setResultJson(qriq.getJsonContent());
+                response.setResultJson(qrTokenIQ.getJsonContent());
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
@@ -335,7 +335,7 @@ public class GroupManagerImpl implements GroupManager {
      * @param json
      * @param usrJid
      */
-    private void TransferGroup(String json, String usrJid, String uuid) {
+    private void transferGroup(String json, String usrJid, String uuid) {
         GroupBean transferGroup = JSON.parseObject(json, GroupBean.class);
         String groupJid = JidFactory.createJidNoResource(transferGroup.getGid());
         BLog.e(TAG, "转让群:" + transferGroup.getGid());

@@ -72,7 +72,7 @@ public class MarkManagerImpl implements MarkManager {
                 collector.cancel();
                 throw e;
             }
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            IQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             // On a timeout, an error reply or a disconnect nothing is broadcast, so callers get no
             // response for this uuid.

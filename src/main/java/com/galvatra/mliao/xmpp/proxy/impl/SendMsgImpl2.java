@@ -191,13 +191,13 @@ public class SendMsgImpl2 implements SendMsg {
             if (TextUtils.isEmpty(thuUrl)) {
                 String thumb = model.getThumbnail();
                 if (TextUtils.isEmpty(thumb)) throw new NullPointerException("thumb is null");
-                String encryptToken = null;
+                String upToken = null;
                 UpFileModel fileModel = UpFileSql.query();
                 if (fileModel != null) {
-                    encryptToken = fileModel.getUpFileToken();
+                    upToken = fileModel.getUpFileToken();
                 }
                 String from = JidFactory.deleteService(model.getUserJid());
-                thuUrl = HttpManager.upImgTimeLimitFile(encryptToken, from, "image/jpeg",
+                thuUrl = HttpManager.upImgTimeLimitFile(upToken, from, "image/jpeg",
                         PathUtils.getFileName(thumb), model.getAesKey(), new File(thumb));
                 model.setThumbUrl(thuUrl);
             }
@@ -206,13 +206,13 @@ public class SendMsgImpl2 implements SendMsg {
                 String original = model.getOriginal();
                 if (TextUtils.isEmpty(original))
                     throw new NullPointerException("original is null");
-                String encryptToken = null;
+                String upToken = null;
                 UpFileModel fileModel = UpFileSql.query();
                 if (fileModel != null) {
-                    encryptToken = fileModel.getUpFileToken();
+                    upToken = fileModel.getUpFileToken();
                 }
                 String from = JidFactory.deleteService(model.getUserJid());
-                oriUrl = HttpManager.upImgTimeLimitFile(encryptToken, from, "image/jpeg",
+                oriUrl = HttpManager.upImgTimeLimitFile(upToken, from, "image/jpeg",
                         PathUtils.getFileName(original),
                         model.getAesKey(), new File(original));
                 model.setOriginalUrl(oriUrl);
@@ -231,13 +231,13 @@ public class SendMsgImpl2 implements SendMsg {
             String audio = model.getVoice();
             if (TextUtils.isEmpty(audio))
                 throw new NullPointerException("thumb or original is null");
-            String encryptToken = null;
+            String upToken = null;
             UpFileModel fileModel = UpFileSql.query();
             if (fileModel != null) {
-                encryptToken = fileModel.getUpFileToken();
+                upToken = fileModel.getUpFileToken();
             }
             String from = JidFactory.deleteService(model.getUserJid());
-            audioUrl = HttpManager.upImgTimeLimitFile(encryptToken, from, "audio/amr",
+            audioUrl = HttpManager.upImgTimeLimitFile(upToken, from, "audio/amr",
                     PathUtils.getFileName(audio),
                     model.getAesKey(), new File(audio));
             model.setVoiceUrl(audioUrl);
@@ -360,7 +360,7 @@ public class SendMsgImpl2 implements SendMsg {
                 Ack ack;
                 try {
                     chat.sendMessage(message);
-                    ack = (Ack) collector.nextResult(SmackConfiguration
+                    ack = collector.nextResult(SmackConfiguration
                             .getDefaultPacketReplyTimeout());
                 } finally {
                     collector.cancel();

@@ -54,8 +54,8 @@ public class SmsImpl implements Sms {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(iq);
-            SmsIQ result = ((SmsIQ) collector.nextResult(SmackConfiguration
-                    .getDefaultPacketReplyTimeout()));
+            SmsIQ result = collector.nextResult(SmackConfiguration
+                    .getDefaultPacketReplyTimeout());
             collector.cancel();
             if (result != null) {
                 if (result.getType() == IQ.Type.result) {

@@ -194,7 +194,7 @@ public class XmppActionImpl implements XmppAction {
             mConnection.sendStanza(modify);
             // nextResult blocks for up to the default reply timeout and returns null if no reply
             // comes. The collector is cancelled right after so it stops queuing stanzas.
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            IQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
@@ -238,7 +238,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(modify);
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            IQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
@@ -279,7 +279,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(modify);
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            IQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
@@ -313,7 +313,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(modify);
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            IQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
@@ -347,7 +347,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(modify);
-            ModifyPassword result = (ModifyPassword) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            ModifyPassword result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
@@ -376,7 +376,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(scanCodeIQ);
-            TokenIQ result = (TokenIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            TokenIQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             // A null result means the reply timed out, and the initial response is broadcast.
             if (result != null && result.getType() == IQ.Type.result) {
@@ -408,7 +408,7 @@ public class XmppActionImpl implements XmppAction {
      * reply.
      */
     @Override
-    public void Add(EquipmentAction action) {
+    public void add(EquipmentAction action) {
         EquipmentRes response = new EquipmentRes("add");
         EquipmentIQ equipmentIQ = new EquipmentIQ();
         equipmentIQ.setType(IQ.Type.set);
@@ -419,7 +419,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(equipmentIQ);
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            IQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
@@ -447,7 +447,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(equipmentIQ);
-            EquipmentIQ result = (EquipmentIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            EquipmentIQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
@@ -462,7 +462,7 @@ public class XmppActionImpl implements XmppAction {
     }
 
     /**
-     * Same exchange as Add, reporting ResultCode.KICK on success.
+     * Same exchange as add, reporting ResultCode.KICK on success.
      */
     @Override
     public void kick(EquipmentAction action) {
@@ -476,7 +476,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(equipmentIQ);
-            IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            IQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
                 response.setState(true);
@@ -609,7 +609,7 @@ public class XmppActionImpl implements XmppAction {
      * Post-login setup: the roster listener is attached before offline messages are fetched and
      * presence is sent, so roster changes arriving after presence are seen.
      */
-    private void ginSuccess(String userJid, String token_or_password) {
+    private void loginSuccess(String userJid, String token_or_password) {
         //登录成功
         //添加好友监听器
         Roster.getInstanceFor(mConnection).addRosterListener(new FriendListener());
@@ -735,7 +735,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(agoraIQ);
-            AgoraIQ result = (AgoraIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            AgoraIQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
@@ -763,7 +763,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(agoraGroupIQ);
-            AgoraGroupIQ result = (AgoraGroupIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            AgoraGroupIQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
             // A null result means no reply came within the timeout; it is treated as failure.
@@ -802,7 +802,7 @@ public class XmppActionImpl implements XmppAction {
         PacketCollector collector = mConnection.createPacketCollector(filter);
         try {
             mConnection.sendStanza(reserveIQ);
-            ReserveIQ result = (ReserveIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            ReserveIQ result = collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
             // Stop queuing results
             collector.cancel();
             if (result != null && result.getType() == IQ.Type.result) {
@@ -821,10 +821,10 @@ public class XmppActionImpl implements XmppAction {
     @Override
     public void syncNews(String json) {
         // The query type is fixed to look_session. Nothing is sent while disconnected.
-        SyncNewIQ pushIQ = new SyncNewIQ("look_session", json);
+        SyncNewIQ syncNewIQ = new SyncNewIQ("look_session", json);
         try {
             if (mConnection != null && mConnection.isConnected())
-                mConnection.sendStanza(pushIQ);
+                mConnection.sendStanza(syncNewIQ);
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
         }
