@@ -25,7 +25,7 @@ public abstract class SectionAdapter<T extends SectionEntity> extends BaseSectio
     @Override
     protected BaseBindingViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // 1092 is the section header view type
-        return viewType == 1092 ? createBaseViewHolder(parent, this.mSectionHeadResId) : this.createBaseViewHolder(parent, this.layoutResId);
+        return viewType == SECTION_HEADER_VIEW ? createBaseViewHolder(parent, this.mSectionHeadResId) : this.createBaseViewHolder(parent, this.layoutResId);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.galvatra.mliao.data;
 
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
+
 /**
  * Holds which chat input panel is open; funcState takes one of the FUNC_ values, and the default 0
  * is FUNC_NONE.
@@ -43,9 +45,9 @@ public class ChatFuncData extends BaseData {
      */
     public void setFuncState(byte funcState) {
         this.funcState = funcState;
-        notifyPropertyChanged(85);
-        notifyPropertyChanged(38);
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.phoneFunc);
+        notifyPropertyChanged(BR.faceFunc);
+        notifyPropertyChanged(BR.moreFunc);
     }
 
     public byte getFuncState() {
@@ -60,7 +62,7 @@ public class ChatFuncData extends BaseData {
 
     public void setText(String text) {
         this.text = text;
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(BR.text);
     }
 
     @Bindable
@@ -70,7 +72,7 @@ public class ChatFuncData extends BaseData {
 
     public void setBurnTime(long burnTime) {
         this.burnTime = burnTime;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.burnTime);
     }
 
 
@@ -81,6 +83,6 @@ public class ChatFuncData extends BaseData {
 
     public void setGroupBurnTime(long groupBurnTime) {
         this.groupBurnTime=groupBurnTime;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.groupBurnTime);
     }
 }

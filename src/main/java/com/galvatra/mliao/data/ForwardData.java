@@ -2,6 +2,8 @@ package com.galvatra.mliao.data;
 
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
+
 import java.util.ArrayList;
 
 public class ForwardData extends BaseData {
@@ -18,7 +20,7 @@ public class ForwardData extends BaseData {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.keyword);
     }
 
     @Bindable
@@ -28,7 +30,7 @@ public class ForwardData extends BaseData {
 
     public void setMultiSelect(boolean multiSelect) {
         this.multiSelect = multiSelect;
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.multiSelect);
     }
 
     /**
@@ -49,11 +51,11 @@ public class ForwardData extends BaseData {
         } else {
             selectList.add(itemData);
         }
-        notifyPropertyChanged(105);
+        notifyPropertyChanged(BR.selectList);
     }
 
     public void removeSelect(ItemForwardContentData data){
         selectList.remove(data);
-        notifyPropertyChanged(105);
+        notifyPropertyChanged(BR.selectList);
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.databinding.ObservableField;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.R;
 import com.galvatra.mliao.util.LanguageUtils;
 
@@ -31,8 +32,8 @@ public class InputPhoneData extends BaseObservable {
     public void setArea(String area, String areaCode) {
         this.area = area;
         this.areaCode = areaCode;
-        notifyPropertyChanged(4);
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.area);
+        notifyPropertyChanged(BR.areaCode);
     }
 
     public void clear() {

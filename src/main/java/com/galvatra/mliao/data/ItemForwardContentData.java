@@ -2,6 +2,8 @@ package com.galvatra.mliao.data;
 
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
+
 /**
  * A selectable forward target; jid is fixed at construction while the display fields can change.
  */
@@ -39,17 +41,17 @@ public class ItemForwardContentData extends ItemForwardData {
      */
     public void setLetter(String letter) {
         this.letter = letter;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.letter);
     }
 
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.imgUrl);
     }
 
     public void setBgColor(String bgColor) {
         this.bgColor = bgColor;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.bgColor);
     }
 
     @Bindable
@@ -63,6 +65,6 @@ public class ItemForwardContentData extends ItemForwardData {
      */
     public void setCheck(boolean check) {
         this.check = check;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.check);
     }
 }

@@ -2,6 +2,7 @@ package com.galvatra.mliao.data;
 
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.util.AppUtils;
 
 /**
@@ -92,7 +93,7 @@ public class ItemMsgContentData extends ItemMsgData {
      */
     public void setSendState(int sendState) {
         this.sendState = sendState;
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(BR.sendState);
     }
 
     @Bindable
@@ -102,7 +103,7 @@ public class ItemMsgContentData extends ItemMsgData {
 
     public void setRestBurnTime(long restBurnTime) {
         this.restBurnTime = restBurnTime;
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.restBurnTime);
     }
 
     @Bindable
@@ -112,7 +113,7 @@ public class ItemMsgContentData extends ItemMsgData {
 
     public void setBurn(boolean burn) {
         this.burn = burn;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.burn);
     }
 
     public boolean isShow() {

@@ -2,6 +2,8 @@ package com.galvatra.mliao.data;
 
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
+
 /**
  * A conversation list entry; chatJid, groupJid and newsId are fixed, the counters and times can
  * change.
@@ -50,7 +52,7 @@ public class ItemNewsData extends ItemContentData {
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.unreadCount);
     }
 
     @Bindable
@@ -60,7 +62,7 @@ public class ItemNewsData extends ItemContentData {
 
     public void setTime(long time) {
         this.time = time;
-        notifyPropertyChanged(123);
+        notifyPropertyChanged(BR.time);
     }
 
     @Bindable
@@ -70,7 +72,7 @@ public class ItemNewsData extends ItemContentData {
 
     public void setAt(boolean at) {
         this.at = at;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.at);
     }
 
     @Bindable

@@ -2,6 +2,8 @@ package com.galvatra.mliao.data;
 
 import android.databinding.Bindable;
 
+import com.galvatra.mliao.BR;
+
 /**
  * transmit is fixed at construction; audioTime is a public field, and playing, downing and
  * progress start false, false and 0.
@@ -30,7 +32,7 @@ public class MsgAudioData extends MsgContentData {
 
     public void setVoicePath(String voicePath) {
         this.voicePath = voicePath;
-        notifyPropertyChanged(135);
+        notifyPropertyChanged(BR.voicePath);
     }
 
     @Bindable
@@ -44,7 +46,7 @@ public class MsgAudioData extends MsgContentData {
      */
     public void setPlayed(boolean played) {
         this.played = played;
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.played);
     }
 
 
@@ -55,7 +57,7 @@ public class MsgAudioData extends MsgContentData {
 
     public void setPlaying(boolean playing) {
         this.playing = playing;
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.playing);
     }
 
     @Bindable
@@ -65,7 +67,7 @@ public class MsgAudioData extends MsgContentData {
 
     public void setProgress(int progress) {
         this.progress = progress;
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(BR.progress);
     }
 
     @Bindable
@@ -75,6 +77,6 @@ public class MsgAudioData extends MsgContentData {
 
     public void setDowning(boolean downing) {
         this.downing = downing;
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.downing);
     }
 }

@@ -3,6 +3,7 @@ package com.galvatra.mliao.data;
 import android.databinding.Bindable;
 
 import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.BR;
 
 /**
  * Size, name, suffix and key are fixed; localPath is protected so subclasses can set it.
@@ -40,7 +41,7 @@ public class MsgFileData extends MsgContentData {
             BLog.i("progress", "size:" + size);
             BLog.i("progress", "progress:" + current);
             BLog.i("progress", "current:" + progress);
-            notifyPropertyChanged(90);
+            notifyPropertyChanged(BR.progress);
         }
     }
 
@@ -54,7 +55,7 @@ public class MsgFileData extends MsgContentData {
 
     public void setDoing(boolean doing) {
         this.doing = doing;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.doing);
     }
 
     public long getSize() {

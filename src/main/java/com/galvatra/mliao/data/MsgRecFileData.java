@@ -3,6 +3,7 @@ package com.galvatra.mliao.data;
 import android.databinding.Bindable;
 
 import com.galvatra.bxlib.log.BLog;
+import com.galvatra.mliao.BR;
 import com.galvatra.mliao.util.MD5Utils;
 import com.galvatra.mliao.util.PathUtils;
 
@@ -48,7 +49,7 @@ public class MsgRecFileData extends MsgFileData {
             BLog.i("progress", "size:" + size);
             BLog.i("progress", "progress:" + current);
             BLog.i("progress", "current:" + progress);
-            notifyPropertyChanged(90);
+            notifyPropertyChanged(BR.progress);
         }
     }
 
@@ -59,7 +60,7 @@ public class MsgRecFileData extends MsgFileData {
 
     public void setFileUrl(String fileUrl) {
         this.fileUrl = fileUrl;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.fileUrl);
     }
 
     @Bindable
@@ -69,6 +70,6 @@ public class MsgRecFileData extends MsgFileData {
 
     public void setDown(boolean down) {
         this.down = down;
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.down);
     }
 }

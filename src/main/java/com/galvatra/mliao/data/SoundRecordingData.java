@@ -3,6 +3,8 @@ package com.galvatra.mliao.data;
 import android.databinding.Bindable;
 import android.util.Log;
 
+import com.galvatra.mliao.BR;
+
 /**
  * Recording state watched by the layout. Each setter stores the value before it notifies its
  * property id, so bound views read the new value.
@@ -26,7 +28,7 @@ public class SoundRecordingData extends BaseData {
 
     public void setLock(boolean lock) {
         this.lock = lock;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.lock);
     }
 
     @Bindable
@@ -36,7 +38,7 @@ public class SoundRecordingData extends BaseData {
 
     public void setPreLock(boolean preLock) {
         this.preLock = preLock;
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.preLock);
     }
 
     @Bindable
@@ -47,7 +49,7 @@ public class SoundRecordingData extends BaseData {
     public void setPreCancel(boolean preCancel) {
         Log.e("google_play", "preCancel:" + preCancel);
         this.preCancel = preCancel;
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.preCancel);
     }
 
     @Bindable
@@ -57,7 +59,7 @@ public class SoundRecordingData extends BaseData {
 
     public void setTranslationX(float translationX) {
         this.translationX = translationX;
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.translationX);
     }
 
     @Bindable
@@ -67,6 +69,6 @@ public class SoundRecordingData extends BaseData {
 
     public void setTime(String time) {
         this.time = time;
-        notifyPropertyChanged(123);
+        notifyPropertyChanged(BR.time);
     }
 }

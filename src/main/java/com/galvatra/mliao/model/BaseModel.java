@@ -95,7 +95,7 @@ public class BaseModel {
 	}
 
 	public static <T> List<T> queryAll(Class<T> clz) {
-		return (List<T>) getDaoSession().loadAll(clz);
+		return getDaoSession().loadAll(clz);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -214,9 +214,9 @@ public class IntrusionModel extends BaseModel implements Serializable {
         if (o == null || getClass() != o.getClass())
             return false;
 
-        IntrusionModel mode = (IntrusionModel) o;
+        IntrusionModel intrusionModel = (IntrusionModel) o;
 
-        if (getId() == null || !getId().equals(mode.getId())) {
+        if (getId() == null || !getId().equals(intrusionModel.getId())) {
             return false;
         }
         return true;

@@ -72,8 +72,7 @@ public class IntrusionSql {
         qb.where(IntrusionModelDao.Properties.HasUpload.eq(0));
         qb.where(IntrusionModelDao.Properties.Fail_type.eq("2"));
         qb.where(IntrusionModelDao.Properties.ThumbNailPath.notEq(""));
-        List<IntrusionModel> intrusionModels = qb.list();
-        return intrusionModels;
+        return qb.list();
     }
 
     /**

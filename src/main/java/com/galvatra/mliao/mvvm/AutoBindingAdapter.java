@@ -107,16 +107,16 @@ public class AutoBindingAdapter {
      * 二维码
      *
      * @param view
-     * @param imgUrl
+     * @param qrString
      */
     @BindingAdapter("bind:qrString")
-    public static void qrBitmap(View view, String imgUrl) {
+    public static void qrBitmap(View view, String qrString) {
         // A null or empty string and a failed encode both show the default image.
-        if (TextUtils.isEmpty(imgUrl)) {
+        if (TextUtils.isEmpty(qrString)) {
             ((ImageView) view).setImageResource(R.drawable.bx_default);
         } else {
             // Encoding runs synchronously on the calling thread at 160px.
-            Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(imgUrl, 160);
+            Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(qrString, 160);
             if (qrBitmap != null) {
                 ((ImageView) view).setImageBitmap(qrBitmap);
             } else {

@@ -99,8 +99,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView)) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             Glide.with(imageView)
                     .load(thumbnail)
                     .listener(new RequestListener<Drawable>() {
@@ -134,8 +134,8 @@ public class ImgBindingAdapter {
             if (!(imageView instanceof ImageView)) {
                 return;
             }
-            Context object = imageView.getContext();
-            if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy(((Activity) object))) {
+            Context context = imageView.getContext();
+            if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy(((Activity) context))) {
                 MessageModel model = MessageSql.queryFromId(msgId);
                 if (model == null) {
                     ((ImageView) imageView).setImageDrawable(DRAWABLE_ERR);
@@ -244,8 +244,8 @@ public class ImgBindingAdapter {
             if (!(imageView instanceof ImageView)) {
                 return;
             }
-            Context object = imageView.getContext();
-            if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+            Context context = imageView.getContext();
+            if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
                 MessageModel model = MessageSql.queryFromId(msgId);
                 if (model == null) {
                     ((ImageView) imageView).setImageDrawable(DRAWABLE_ERR);
@@ -351,8 +351,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView)) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             Glide.with(imageView)
                     .load(original)
                     .thumbnail(Glide.with(imageView).load(thumbnail).apply(OPTIONS_THUMBNAIL))
@@ -388,8 +388,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView) || userHead == null) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             loadHeadThumbEx(imageView, userHead.getHead(), UserInfoUtils.getHeadDrawable(imageView.getContext(), userHead));
         }
     }
@@ -399,8 +399,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView)) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             Glide.with(imageView)
                     .load(thumbnail)
                     .apply(OPTIONS_THUMBNAIL_HEAD.clone().error(defaultHead).placeholder(defaultHead))
@@ -413,8 +413,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView) || userHead == null) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             loadHeadThumb(imageView, userHead.getHead(), UserInfoUtils.getHeadDrawable(imageView.getContext(), userHead));
         }
     }
@@ -424,8 +424,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView)) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             if (TextUtils.isEmpty(thumbnail)) {
                 if (defaultHead != null) {
                     ((ImageView) imageView).setImageDrawable(defaultHead);
@@ -449,8 +449,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView)) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             // Both requests share one RequestManager. The preview uses the general thumbnail
             // options, not the avatar crop.
             RequestManager manager = Glide.with(imageView);
@@ -472,8 +472,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView)) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             RequestOptions bgOptions = new RequestOptions()
                     .skipMemoryCache(true)
                     .error(R.mipmap.ic_moment_background)
@@ -496,8 +496,8 @@ public class ImgBindingAdapter {
         if (!(imageView instanceof ImageView)) {
             return;
         }
-        Context object = imageView.getContext();
-        if (object == null || !(object instanceof Activity) || !AppUtils.isDestroy((Activity) object)) {
+        Context context = imageView.getContext();
+        if (context == null || !(context instanceof Activity) || !AppUtils.isDestroy((Activity) context)) {
             if (model == null) {
                 ((ImageView) imageView).setImageDrawable(DRAWABLE_ERR);
             } else {

@@ -62,10 +62,10 @@ public class MsgBindingAdapter {
     }
 
     @BindingAdapter("bind:stateViewTime")
-    public static void setMsgStateViewTime(View view, String oldTim, String newTim) {
+    public static void setMsgStateViewTime(View view, String oldTime, String newTime) {
         if (view instanceof MessageStateView) {
             MessageStateView state = (MessageStateView) view;
-            state.setTime(newTim);
+            state.setTime(newTime);
         }
     }
 
@@ -125,18 +125,18 @@ public class MsgBindingAdapter {
     }
 
     @BindingAdapter("bind:setMsgFileIcon")
-    public static void setFileIcon(View view, String oldDrawable, String newDrawable) {
+    public static void setFileIcon(View view, String oldSuffixName, String newSuffixName) {
         // Empty names return early, so the view keeps whatever icon it showed before.
-        if (TextUtils.isEmpty(newDrawable)) {
+        if (TextUtils.isEmpty(newSuffixName)) {
             return;
         }
         if (view instanceof ImageView) {
             // Takes the text after the last dot. With no dot the whole name is used, e.g.
             // "a.b.xlsx" gives "xlsx".
-            newDrawable = newDrawable.substring(newDrawable.lastIndexOf(".") + 1);
+            newSuffixName = newSuffixName.substring(newSuffixName.lastIndexOf(".") + 1);
             int id;
             // Matching ignores case. Names not listed, such as DOCX, get the default icon.
-            switch (newDrawable.toUpperCase()) {
+            switch (newSuffixName.toUpperCase()) {
                 case "PDF":
                     id = R.mipmap.ic_pdf;
                     break;

@@ -125,9 +125,8 @@ public class MsgRepository extends XmppRepository {
                     MessageSql.queryMessages(mUserJid, mChatJid, mChatType, MSG_QUERY_LIMIT, firstMsgTime);
             if (list != null && !list.isEmpty()) {
                 Collections.sort(list, mMsgComparator);
-                List<ItemMsgData> temp = itemMsgTrans(list);
                 // Older pages are prepended, so mMsgData stays oldest first.
-                mMsgData.addAll(0, temp);
+                mMsgData.addAll(0, itemMsgTrans(list));
             }
             // Observers get a clone, so later changes to mMsgData don't reach a list already
             // posted.
@@ -155,8 +154,7 @@ public class MsgRepository extends XmppRepository {
                 List<MessageModel> list = MessageSql.queryMessages(mUserJid, mChatJid, mChatType, model.getTime(), endMsgTime);
                 if (list != null && !list.isEmpty()) {
                     Collections.sort(list, mMsgComparator);
-                    List<ItemMsgData> temp = itemMsgTrans(list);
-                    mMsgData.addAll(0, temp);
+                    mMsgData.addAll(0, itemMsgTrans(list));
                     liveData.postValue(new MsgData((byte) 8, (ArrayList)mMsgData.clone()));
                 } else {
                     liveData.postValue(new MsgData((byte) 7, null));
@@ -744,44 +742,44 @@ public class MsgRepository extends XmppRepository {
     }
 
     private ItemMsgData createMsgRemind(@NonNull MessageModel model) {
-        RemindBean robotBean = JSON.parseObject(model.getData(), RemindBean.class);
+        RemindBean remindBean = JSON.parseObject(model.getData(), RemindBean.class);
         ItemMsgContentData itemData;
-        if (robotBean == null) {
+        if (remindBean == null) {
             BLog.e(TAG, "消息提醒，解析不到内容");
             itemData = null;
         } else {
             // Reminders use item type 290. The head falls back from the original head to the head
             // to the bean's image, and is set only when the assistant user is stored.
             itemData = (ItemMsgContentData) createMsgContentData(model, 290,
-                    new MsgRobotData(robotBean.getFrom_nickname(), robotBean.getContent(), robotBean.getHeader_image()));
-            itemData.setSenderName(robotBean.getAssistant_nickname());
-            UserModel userModel = UserSql.queryUser(robotBean.getAssistant_jid());
+                    new MsgRobotData(remindBean.getFrom_nickname(), remindBean.getContent(), remindBean.getHeader_image()));
+            itemData.setSenderName(remindBean.getAssistant_nickname());
+            UserModel userModel = UserSql.queryUser(remindBean.getAssistant_jid());
             if (null != userModel) {
                 String head = userModel.getHeadOriginal();
                 if (TextUtils.isEmpty(head)) {
                     head = userModel.getHead();
                 }
                 if (TextUtils.isEmpty(head)) {
-                    head = robotBean.getHeader_image();
+                    head = remindBean.getHeader_image();
                 }
                 itemData.setSenderHead(head);
             }
-            itemData.senderJid = robotBean.getFrom_jid();
+            itemData.senderJid = remindBean.getFrom_jid();
         }
         return itemData;
     }
 
     private ItemMsgData createMsgAnnouncement(@NonNull MessageModel model) {
-        AnnouncementBean robotBean = JSON.parseObject(model.getData(), AnnouncementBean.class);
+        AnnouncementBean announcementBean = JSON.parseObject(model.getData(), AnnouncementBean.class);
         ItemMsgContentData itemData;
-        if (robotBean == null) {
+        if (announcementBean == null) {
             BLog.e(TAG, "群公告，解析不到内容");
             itemData = null;
         } else {
             itemData = (ItemMsgContentData) createMsgContentData(model, 30,
-                    new MsgRobotData(robotBean.getTitle(), robotBean.getContent(), robotBean.getHeader_image(), robotBean.getAnnouncement_id()));
-            itemData.setSenderName(robotBean.getAssistant_nickname());
-            itemData.setSenderHead(robotBean.getHeader_image());
+                    new MsgRobotData(announcementBean.getTitle(), announcementBean.getContent(), announcementBean.getHeader_image(), announcementBean.getAnnouncement_id()));
+            itemData.setSenderName(announcementBean.getAssistant_nickname());
+            itemData.setSenderHead(announcementBean.getHeader_image());
         }
         return itemData;
     }

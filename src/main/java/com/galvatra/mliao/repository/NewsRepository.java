@@ -192,7 +192,7 @@ public class NewsRepository extends XmppRepository {
                     if (needUpdateNews){
                         itemNewsData.setUnreadCount(0);
                     }
-                    if (model.getType() == 3) {
+                    if (model.getType() == NewsModel.TYPE_PRIVATE_MESSAGE) {
                         priNewsList.add(itemNewsData);
                     } else {
                         normalNewsList.add(itemNewsData);
@@ -210,52 +210,52 @@ public class NewsRepository extends XmppRepository {
     private ItemNewsData getItemData(@NonNull NewsModel model) {
         ItemNewsData itemData;
         switch (model.getType()) {
-            case 1:
-                itemData = getUserData(model, 1);
+            case NewsModel.TYPE_SINGLE_MESSAGE:
+                itemData = getUserData(model, NewsModel.TYPE_SINGLE_MESSAGE);
                 break;
-            case 2:
+            case NewsModel.TYPE_GROUP_MESSAGE:
                 itemData = getGroupData(model);
                 break;
-            case 3:
-                itemData = getUserData(model, 3);
+            case NewsModel.TYPE_PRIVATE_MESSAGE:
+                itemData = getUserData(model, NewsModel.TYPE_PRIVATE_MESSAGE);
                 break;
-            case 4:
-                itemData = new ItemNewsData("", "", 4, LanguageUtils.getString(R.string.itemNewsVm_crm), "",
+            case NewsModel.TYPE_CRM_ORDER:
+                itemData = new ItemNewsData("", "", NewsModel.TYPE_CRM_ORDER, LanguageUtils.getString(R.string.itemNewsVm_crm), "",
                         model.getTime(), model.getTopTime(), model.getChatJid(), model.getGroupJid(), model.getId());
                 break;
-            case 5:
-                itemData = new ItemNewsData("", "", 5, LanguageUtils.getString(R.string.itemNewsVm_mm), "",
+            case NewsModel.TYPE_MM_SERVICE:
+                itemData = new ItemNewsData("", "", NewsModel.TYPE_MM_SERVICE, LanguageUtils.getString(R.string.itemNewsVm_mm), "",
                         model.getTime(), model.getTopTime(), model.getChatJid(), model.getGroupJid(), model.getId());
                 break;
-            case 6:
-                itemData = getUserData(model, 6);
+            case NewsModel.TYPE_STRANGER_MESSAGE:
+                itemData = getUserData(model, NewsModel.TYPE_STRANGER_MESSAGE);
                 break;
-            case 7:
-                itemData = new ItemNewsData("", "", 7, BaseApp.getInstance().getString(R.string.chat_bind_phone_title), BaseApp.getInstance()
+            case NewsModel.TYPE_BIND:
+                itemData = new ItemNewsData("", "", NewsModel.TYPE_BIND, BaseApp.getInstance().getString(R.string.chat_bind_phone_title), BaseApp.getInstance()
                         .getString(R.string.chat_bind_phone_content), model.getTime(), model.getTopTime(), model.getChatJid(), model.getGroupJid(), model.getId());
                 break;
-            case 8:
-                itemData = new ItemNewsData("", "", 8, BaseApp.getInstance().getString(R.string.chat_add_friend_title), BaseApp.getInstance()
+            case NewsModel.TYPE_ADD_FRIEND:
+                itemData = new ItemNewsData("", "", NewsModel.TYPE_ADD_FRIEND, BaseApp.getInstance().getString(R.string.chat_add_friend_title), BaseApp.getInstance()
                         .getString(R.string.chat_add_friend_content), model.getTime(), model.getTopTime(), model.getChatJid(), model.getGroupJid(), model.getId());
                 break;
-            case 9:
-                itemData = new ItemNewsData("", "", 9, BaseApp.getInstance().getString(R.string.chat_set_head_title), BaseApp.getInstance()
+            case NewsModel.TYPE_SET_HEAD:
+                itemData = new ItemNewsData("", "", NewsModel.TYPE_SET_HEAD, BaseApp.getInstance().getString(R.string.chat_set_head_title), BaseApp.getInstance()
                         .getString(R.string.chat_set_head_content), model.getTime(), model.getTopTime(), model.getChatJid(), model.getGroupJid(), model.getId());
                 break;
-            case 10:
-                itemData = new ItemNewsData("", "", 10, BaseApp.getInstance().getString(R.string.chat_set_name_title), BaseApp.getInstance()
+            case NewsModel.TYPE_SET_NAME:
+                itemData = new ItemNewsData("", "", NewsModel.TYPE_SET_NAME, BaseApp.getInstance().getString(R.string.chat_set_name_title), BaseApp.getInstance()
                         .getString(R.string.chat_set_name_content), model.getTime(), model.getTopTime(), model.getChatJid(), model.getGroupJid(), model.getId());
                 break;
-            case 11:
-                itemData = new ItemNewsData("", "", 11, BaseApp.getInstance().getString(R.string.chat_set_id_title), BaseApp.getInstance()
+            case NewsModel.TYPE_SET_ID:
+                itemData = new ItemNewsData("", "", NewsModel.TYPE_SET_ID, BaseApp.getInstance().getString(R.string.chat_set_id_title), BaseApp.getInstance()
                         .getString(R.string.chat_set_id_content), model.getTime(), model.getTopTime(), model.getChatJid(), model.getGroupJid(), model.getId());
                 break;
-            case 12:
-                itemData = new ItemNewsData("", "", 12, BaseApp.getInstance().getString(R.string.chat_set_psw_title), BaseApp.getInstance()
+            case NewsModel.TYPE_SET_PSW:
+                itemData = new ItemNewsData("", "", NewsModel.TYPE_SET_PSW, BaseApp.getInstance().getString(R.string.chat_set_psw_title), BaseApp.getInstance()
                         .getString(R.string.chat_set_psw_content), model.getTime(), model.getTopTime(), model.getChatJid(), model.getGroupJid(), model.getId());
 
                 break;
-            case 100://bm 公众号
+            case NewsModel.TYPE_MCHAT_SERVICE://bm 公众号
                 String name = BaseApp.getInstance().getString(R.string.galvatra_name);
                 String head = "";
                 String account = JidFactory.deleteService(model.getChatJid());
@@ -265,7 +265,7 @@ public class NewsRepository extends XmppRepository {
                     head = serviceModel.getImage();
                 }
                 itemData = new ItemNewsData(head, "",
-                        100, name, getLastMessageContent(model.getChatJid(), 100),
+                        NewsModel.TYPE_MCHAT_SERVICE, name, getLastMessageContent(model.getChatJid(), NewsModel.TYPE_MCHAT_SERVICE),
                         model.getUnRead(), model.getTime(), model.getTopTime(),
                         false, model.getChatJid(), model.getGroupJid(), model.getId());
                 if (serviceModel == null) {
@@ -300,7 +300,7 @@ public class NewsRepository extends XmppRepository {
     }
 
     public void deleteNewsNotMsg(@NonNull ItemNewsData deleteData) {
-        if (3 == deleteData.getItemType()) {
+        if (NewsModel.TYPE_PRIVATE_MESSAGE == deleteData.getItemType()) {
             priNewsList.remove(deleteData);
         } else {
             normalNewsList.remove(deleteData);
@@ -313,7 +313,7 @@ public class NewsRepository extends XmppRepository {
     }
 
     public void deleteNews(@NonNull ItemNewsData deleteData) {
-        if (3 == deleteData.getItemType()) {
+        if (NewsModel.TYPE_PRIVATE_MESSAGE == deleteData.getItemType()) {
             priNewsList.remove(deleteData);
         } else {
             normalNewsList.remove(deleteData);
@@ -324,19 +324,19 @@ public class NewsRepository extends XmppRepository {
             model.delete();
             //删除会话中的消息
             switch (model.getType()) {
-                case 1:
+                case NewsModel.TYPE_SINGLE_MESSAGE:
                     MessageSql.deleteChat(userJid, model.getChatJid(), "0");
                     break;
-                case 2:
+                case NewsModel.TYPE_GROUP_MESSAGE:
                     MessageSql.deleteChat(userJid, model.getChatJid(), "1");
                     break;
-                case 3:
+                case NewsModel.TYPE_PRIVATE_MESSAGE:
                     MessageSql.deleteChat(userJid, model.getChatJid(), "3");
                     break;
-                case 4:
+                case NewsModel.TYPE_CRM_ORDER:
                     MessageSql.deleteChat(userJid, model.getChatJid(), "100");
                     break;
-                case 6:
+                case NewsModel.TYPE_STRANGER_MESSAGE:
                     MessageSql.deleteChat(userJid, model.getChatJid(), "4");
                     break;
                 default:
@@ -396,7 +396,7 @@ public class NewsRepository extends XmppRepository {
         String jid = model.getChatJid();
         String headUrl = "";
         String itemName = "";
-        String content = getLastMessageContent(jid, 2);
+        String content = getLastMessageContent(jid, NewsModel.TYPE_GROUP_MESSAGE);
         GroupModel group = GroupSql.queryGroup(jid);
         if (group != null) {
             headUrl = group.getGroupHead();
@@ -415,19 +415,19 @@ public class NewsRepository extends XmppRepository {
     private String getLastMessageContent(String chatJid, int itemType) {
         List<MessageModel> list;
         switch (itemType) {
-            case 1:
+            case NewsModel.TYPE_SINGLE_MESSAGE:
                 list = MessageSql.queryMessages(userJid, chatJid, 1, 0, "0");
                 break;
-            case 2:
+            case NewsModel.TYPE_GROUP_MESSAGE:
                 list = MessageSql.queryMessages(userJid, chatJid, 1, 0, "1");
                 break;
-            case 3:
+            case NewsModel.TYPE_PRIVATE_MESSAGE:
                 list = MessageSql.queryPrivateMessages(userJid, chatJid, 1, 0);
                 break;
-            case 6:
+            case NewsModel.TYPE_STRANGER_MESSAGE:
                 list = MessageSql.queryMessages(userJid, chatJid, 1, 0, "4");
                 break;
-            case 100:
+            case NewsModel.TYPE_MCHAT_SERVICE:
                 list = MessageSql.queryMessages(userJid, chatJid, 1, 0, "100");
                 break;
             default:
@@ -505,7 +505,7 @@ public class NewsRepository extends XmppRepository {
             //群名称变更
             for (int i = 0; i < size; i++) {
                 ItemNewsData temp = normalNewsList.get(i);
-                if (temp.getItemType() == 2 && temp.chatJid.equals(response.getGroupJid())) {
+                if (temp.getItemType() == NewsModel.TYPE_GROUP_MESSAGE && temp.chatJid.equals(response.getGroupJid())) {
                     data = temp;
                     break;
                 }
@@ -536,16 +536,16 @@ public class NewsRepository extends XmppRepository {
         }
         int type;
         if ("1".equals(msg.getChatType())) {//群聊
-            type = 2;
+            type = NewsModel.TYPE_GROUP_MESSAGE;
         } else if (msg.getPrivateMsg() || "3".equals(msg.getChatType())) {//隐私
-            type = 3;
+            type = NewsModel.TYPE_PRIVATE_MESSAGE;
         } else if ("100".equals(msg.getChatType()))//bm 公众号
-            type = 100;
+            type = NewsModel.TYPE_MCHAT_SERVICE;
         else {//好友 || 有聊过天的陌生人
             if (FriendSql.isFriendNoFilterPrivacy(Variables.getInstance().getJid(), msg.getChatJid())&& !"4".equals(msg.getChatType())) {
-                type = 1;
+                type = NewsModel.TYPE_SINGLE_MESSAGE;
             } else {//陌生人
-                type = 6;
+                type = NewsModel.TYPE_STRANGER_MESSAGE;
             }
         }
         NewsModel model = NewsSql.query(userJid, msg.getChatJid(), type);
@@ -587,7 +587,7 @@ public class NewsRepository extends XmppRepository {
             if (data == null) {
                 data = getItemData(model);
                 if (needUpdateNews){
-                    if (3 == model.getType()) {
+                    if (NewsModel.TYPE_PRIVATE_MESSAGE == model.getType()) {
                         priNewsList.add(data);
                     } else {
                         normalNewsList.add(data);
@@ -713,7 +713,7 @@ public class NewsRepository extends XmppRepository {
                 if (!TextUtils.isEmpty(galvatraInfoBean.data.name) && !TextUtils.isEmpty(galvatraInfoBean.data.image)) {
                     String userJid = Variables.getInstance().getJid();
                     String sendJid = galvatraInfoBean.data.account + "@mc";
-                    int type = 100;
+                    int type = NewsModel.TYPE_MCHAT_SERVICE;
                     NewsModel news = NewsSql.query(userJid, sendJid, type);
                     boolean isExist = false;
                     if (news != null) {
@@ -794,7 +794,7 @@ public class NewsRepository extends XmppRepository {
         if (!TextUtils.isEmpty(response.account.getName()) && !TextUtils.isEmpty(response.account.getImage())) {
             String userJid = Variables.getInstance().getJid();
             String sendJid = response.account.getAccount() + "@mc";
-            int type = 100;
+            int type = NewsModel.TYPE_MCHAT_SERVICE;
             NewsModel news = NewsSql.query(userJid, sendJid, type);
             boolean isExist = false;
             if (news != null) {
@@ -874,12 +874,12 @@ public class NewsRepository extends XmppRepository {
             return;
         }
         ItemNewsData data = null;
-        if (3 != event.newsType) {
+        if (NewsModel.TYPE_PRIVATE_MESSAGE != event.newsType) {
             int size = normalNewsList.size();
             for (int i = 0; i < size; i++) {
                 data = normalNewsList.get(i);
                 if ((event.chatJid.equals(data.chatJid) && event.newsType == data.getItemType()) ||
-                        (event.chatJid.equals(data.chatJid) && (event.newsType == 6 || event.newsType == 1) && ((data.getItemType() == 6 || data.getItemType() == 1)))
+                        (event.chatJid.equals(data.chatJid) && (event.newsType == NewsModel.TYPE_STRANGER_MESSAGE || event.newsType == NewsModel.TYPE_SINGLE_MESSAGE) && ((data.getItemType() == NewsModel.TYPE_STRANGER_MESSAGE || data.getItemType() == NewsModel.TYPE_SINGLE_MESSAGE)))
                 ) {
                     break;
                 }
@@ -947,8 +947,8 @@ public class NewsRepository extends XmppRepository {
         for (int i = 0; i < size; i++) {
             ItemNewsData data = normalNewsList.get(i);
             if (!TextUtils.isEmpty(data.chatJid) && data.chatJid.equals(jid)) {
-                if (itemType == 1 || itemType == 6) {
-                    if (data.getItemType() == 1 || data.getItemType() == 6) {//这里要加上 ,6为陌生人
+                if (itemType == NewsModel.TYPE_SINGLE_MESSAGE || itemType == NewsModel.TYPE_STRANGER_MESSAGE) {
+                    if (data.getItemType() == NewsModel.TYPE_SINGLE_MESSAGE || data.getItemType() == NewsModel.TYPE_STRANGER_MESSAGE) {//这里要加上 ,6为陌生人
                         return data;
                     }
                 } else {

@@ -72,7 +72,7 @@ public class ShowMergeForwardRep extends XmppRepository {
                         SimpleDateFormat simpleDateFormat =
                                 new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                         ItemMergeForwardData itemMergeForwardData;
-                        String temp = "", senderJid, uuid;
+                        String previousSenderJid = "", senderJid, uuid;
                         MessageModel messageModel;
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
@@ -97,8 +97,8 @@ public class ShowMergeForwardRep extends XmppRepository {
                             }
                             // The head is shown only when the sender differs from the previous
                             // item's, so consecutive messages from one sender are grouped.
-                            itemMergeForwardData.setShowHead(!temp.equals(senderJid));
-                            temp = senderJid;
+                            itemMergeForwardData.setShowHead(!previousSenderJid.equals(senderJid));
+                            previousSenderJid = senderJid;
                             String msgContent;
                             // A burn time above zero hides the content behind the burn
                             // placeholder, whatever the body type.

@@ -29,13 +29,13 @@ public class EncryptionUtils {
     /**
      * 获取公钥和私钥
      */
-    public static Map<String, String> getKey(int shoreLength) {
+    public static Map<String, String> getKey(int keySize) {
         Map<String, String> map = null;
         try {
             // KeyPairGenerator用于生成公钥和私钥
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA",EncryptUtils.PROVIDER);
 
-            generator.initialize(shoreLength, new SecureRandom());
+            generator.initialize(keySize, new SecureRandom());
             // 用KeyPairGenerator对象的generateKeyPair方法生成一对密钥
             KeyPair keyPair = generator.generateKeyPair();
             // 得到公钥
@@ -63,12 +63,12 @@ public class EncryptionUtils {
 
             ArrayList<Byte> list = new ArrayList<>();
             int offset = 0;
-            int shoreLength = 117;
+            int blockLength = 117;
             int remainLength = encode.length;
             byte[] buf;
             while (remainLength > 0) {
-                if (remainLength > shoreLength) {
-                    buf = cipher.doFinal(encode, offset, shoreLength);
+                if (remainLength > blockLength) {
+                    buf = cipher.doFinal(encode, offset, blockLength);
                 } else {
                     buf = cipher.doFinal(encode, offset, remainLength);
                 }
@@ -76,8 +76,8 @@ public class EncryptionUtils {
                 for (int i = 0; i < size; i++) {
                     list.add(buf[i]);
                 }
-                offset = offset + shoreLength;
-                remainLength -= shoreLength;
+                offset = offset + blockLength;
+                remainLength -= blockLength;
             }
 
             int size = list.size();
@@ -108,12 +108,12 @@ public class EncryptionUtils {
 
             ArrayList<Byte> list = new ArrayList<>();
             int offset = 0;
-            int shoreLength = 128;
+            int blockLength = 128;
             int remainLength = decode.length;
             byte[] buf;
             while (remainLength > 0) {
-                if (remainLength > shoreLength) {
-                    buf = cipher.doFinal(decode, offset, shoreLength);
+                if (remainLength > blockLength) {
+                    buf = cipher.doFinal(decode, offset, blockLength);
                 } else {
                     buf = cipher.doFinal(decode, offset, remainLength);
                 }
@@ -121,8 +121,8 @@ public class EncryptionUtils {
                 for (int i = 0; i < size; i++) {
                     list.add(buf[i]);
                 }
-                offset = offset + shoreLength;
-                remainLength -= shoreLength;
+                offset = offset + blockLength;
+                remainLength -= blockLength;
             }
 
             int size = list.size();
@@ -145,8 +145,7 @@ public class EncryptionUtils {
             byte[] buffer = Base64.decode(publicKey.getBytes(), Base64.DEFAULT);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            PublicKey publicKey1 = keyFactory.generatePublic(keySpec);
-            return publicKey1;
+            return keyFactory.generatePublic(keySpec);
 
         } catch (Exception e) {
             e.printStackTrace();

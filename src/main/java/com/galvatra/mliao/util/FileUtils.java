@@ -79,30 +79,30 @@ public class FileUtils {
     public static String encodeFile(String path) {
         // Returns an empty string, not null, when the file is missing or cannot be read.
         Log.i(TAG, "加密文件地址：" + path);
-        File firstFile = new File(path);
-        if (!firstFile.exists()) {
+        File file = new File(path);
+        if (!file.exists()) {
             Log.i(TAG, "文件不存在");
             return "";
         }
-        byte[] by = fileToByte(firstFile);
-        if (by == null) {
+        byte[] bytes = fileToByte(file);
+        if (bytes == null) {
             Log.i(TAG, "文件转换成二进制失败");
             return "";
         }
         // Flag 0 is Base64.DEFAULT, the same mode decodeFile decodes with, so output lines wrap at
         // 76 characters.
-        return Base64.encodeToString(by, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     /**
      * 文件转化成二进制
      */
-    private static byte[] fileToByte(File tradeFile) {
+    private static byte[] fileToByte(File file) {
         // Returns null on any exception; otherwise the whole file is held in memory, read in
         // 2048-byte chunks.
         byte[] buffer = null;
         try {
-            FileInputStream fis = new FileInputStream(tradeFile);
+            FileInputStream fis = new FileInputStream(file);
             try {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] b = new byte[2048];
@@ -271,8 +271,7 @@ public class FileUtils {
     private static String getTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date mTime = new Date(System.currentTimeMillis());//获取当前时间
-        String time = simpleDateFormat.format(mTime);
-        return time;
+        return simpleDateFormat.format(mTime);
     }
 
     /**

@@ -94,15 +94,15 @@ public class ImageSaveUtils {
         bitmap.recycle();
 
         int[] wh = ImageUtils.getImageWidthHeight(originPath);
-        int thubnailLength = ImageUtils.getCompressionLength(wh[0], wh[1], THUMBNAIL_HORIZONTAL_WIDTH);
+        int thumbnailLength = ImageUtils.getCompressionLength(wh[0], wh[1], THUMBNAIL_HORIZONTAL_WIDTH);
 
 
         // A wider image keeps width 200 with the computed length as height; otherwise the computed
         // length is the width and height is 200.
         if (wh[0] > wh[1]) {
-            bitmap = Bitmap.createScaledBitmap(ImageUtils.getBitmap(originPath), THUMBNAIL_VERTICAL_WIDTH, thubnailLength, true);
+            bitmap = Bitmap.createScaledBitmap(ImageUtils.getBitmap(originPath), THUMBNAIL_VERTICAL_WIDTH, thumbnailLength, true);
         } else {
-            bitmap = Bitmap.createScaledBitmap(ImageUtils.getBitmap(originPath), thubnailLength, THUMBNAIL_VERTICAL_WIDTH, true);
+            bitmap = Bitmap.createScaledBitmap(ImageUtils.getBitmap(originPath), thumbnailLength, THUMBNAIL_VERTICAL_WIDTH, true);
         }
         if (bitmap == null) {
             BLog.i(TAG, "缩略图获取失败");

@@ -29,7 +29,7 @@ public class MediaManager {
      * 开始录音
      */
     public synchronized boolean radioStart() {
-        boolean isStart = true;
+        boolean started = true;
         Log.e("google_play", "radioStart");
         // When a recording is already running, this returns true without creating a new recorder.
         // It returns false only when prepare or start throws.
@@ -56,10 +56,10 @@ public class MediaManager {
                 Log.e("google_play", String.valueOf(e.getMessage()));
                 releaseMediaRecorder();
                 this.isStart = false;
-                isStart = false;
+                started = false;
             }
         }
-        return isStart;
+        return started;
     }
 
     void releaseMediaRecorder() {
@@ -89,14 +89,14 @@ public class MediaManager {
             BLog.i(TAG, "没有开始录音");
             stop();
         } else {
-            long ti = System.currentTimeMillis();
+            long time = System.currentTimeMillis();
             // Whole seconds, truncated; anything under one second is stored as 1, e.g. 800 ms
             // gives 0, saved as 1.
-            ti = (ti - startTime) / 1000;
+            time = (time - startTime) / 1000;
             stop();
             BLog.i(TAG, "语音存放地址:" + mAudioBean.getPath());
 
-            mAudioBean.setTime(ti <= 0 ? 1 : ti);
+            mAudioBean.setTime(time <= 0 ? 1 : time);
             audioBean = mAudioBean;
             // Cleared so a second stop call cannot return the same recording.
             mAudioBean = null;

@@ -185,9 +185,9 @@ public class MsgModelUtils {
                         if (Variables.getInstance().getJid().equals(doerBean.getJid())) {
                             builder.append(LanguageUtils.getString(R.string.msgModelUtils_you) + " ");
                         } else {
-                            UserModel group = UserSql.queryUser(doerBean.getJid());
-                            if (group != null) {
-                                builder.append(""+group.getNickName());
+                            UserModel userModel = UserSql.queryUser(doerBean.getJid());
+                            if (userModel != null) {
+                                builder.append(""+userModel.getNickName());
                             }
                         }
                         builder.append(BaseApp.getInstance().getString(R.string.MegModelUtils_group_set_burn));
@@ -213,14 +213,14 @@ public class MsgModelUtils {
                     List<DoerBean> transList = JSON.parseObject(model.getDoList(), new TypeToken<List<DoerBean>>() {
                     }.getType());
                     if (transList != null && transList.size() > 0) {
-                        String groupName = transList.get(0).getNickname();
-                        if(TextUtils.isEmpty(groupName)){
+                        String nickName = transList.get(0).getNickname();
+                        if(TextUtils.isEmpty(nickName)){
                             UserModel userModel = UserSql.queryUser(transList.get(0).getJid());
                             if(userModel != null){
-                                groupName =  userModel.getNickName();
+                                nickName =  userModel.getNickName();
                             }
                         }
-                        builder.append(LanguageUtils.getString(R.string.group_transfer_notice) + " " +groupName);
+                        builder.append(LanguageUtils.getString(R.string.group_transfer_notice) + " " +nickName);
                     }
                     break;
                 default:
@@ -250,9 +250,9 @@ public class MsgModelUtils {
                     DoerBean doerBean = addList.get(i);
                     String name = "";
                     if (TextUtils.isEmpty(doerBean.getNickname())) {
-                        UserModel nickNameLoader = UserSql.queryUser(doerBean.getJid());
-                        if (nickNameLoader != null) {
-                            name = nickNameLoader.getNickName();
+                        UserModel userModel = UserSql.queryUser(doerBean.getJid());
+                        if (userModel != null) {
+                            name = userModel.getNickName();
                         }
 
                     } else {
@@ -559,8 +559,8 @@ public class MsgModelUtils {
                         case "21":
                         case "22":
                             try {
-                                RobotMessageBean newsBodyBean = JSON.parseObject(tempMsg.getData(), RobotMessageBean.class);
-                                builder.append(newsBodyBean.getTitle());
+                                RobotMessageBean robotMessageBean = JSON.parseObject(tempMsg.getData(), RobotMessageBean.class);
+                                builder.append(robotMessageBean.getTitle());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

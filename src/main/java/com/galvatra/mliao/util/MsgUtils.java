@@ -9,6 +9,7 @@ import com.galvatra.mliao.bean.ListHandleBean;
 import com.galvatra.mliao.global.Variables;
 import com.galvatra.mliao.model.GroupModel;
 import com.galvatra.mliao.model.MessageModel;
+import com.galvatra.mliao.model.NewsModel;
 import com.galvatra.mliao.model.sql.CollectSql;
 import com.galvatra.mliao.model.sql.GroupSql;
 import com.galvatra.mliao.model.sql.MessageSql;
@@ -51,19 +52,19 @@ public class MsgUtils {
         int newsType = -1;
         switch (msgType){
             case "0":
-                newsType = 1;
+                newsType = NewsModel.TYPE_SINGLE_MESSAGE;
                 break;
             case "1":
-                newsType = 2;
+                newsType = NewsModel.TYPE_GROUP_MESSAGE;
                 break;
             case "3":
-                newsType = 3;
+                newsType = NewsModel.TYPE_PRIVATE_MESSAGE;
                 break;
             case "100":
-                newsType = 100;
+                newsType = NewsModel.TYPE_MCHAT_SERVICE;
                 break;
             case "4":
-                newsType = 6;
+                newsType = NewsModel.TYPE_STRANGER_MESSAGE;
                 break;
         }
         return newsType;

@@ -3,6 +3,7 @@ package com.galvatra.mliao.util;
 import android.graphics.drawable.Drawable;
 
 import com.galvatra.mliao.R;
+import com.galvatra.mliao.model.NewsModel;
 import com.galvatra.mliao.ui.BaseApp;
 
 public class NewsModelUtils {
@@ -14,24 +15,24 @@ public class NewsModelUtils {
      */
     public static Drawable getNewsDefault(int newsType) {
         switch (newsType) {
-            case 2:
+            case NewsModel.TYPE_GROUP_MESSAGE:
                 return BaseApp.getInstance().getResources().getDrawable(R.mipmap.ic_group_head);
-            case 5:
+            case NewsModel.TYPE_MM_SERVICE:
                 return BaseApp.getInstance().getResources().getDrawable(R.drawable.icon_mm_service);
-            case 4:
-            case 100:
+            case NewsModel.TYPE_CRM_ORDER:
+            case NewsModel.TYPE_MCHAT_SERVICE:
                 return BaseApp.getInstance().getResources().getDrawable(R.drawable.icon_mm_order);
-            case 9:
+            case NewsModel.TYPE_SET_HEAD:
                 return BaseApp.getInstance().getResources().getDrawable(R.mipmap.icon_set_head);
-            case 7:
+            case NewsModel.TYPE_BIND:
                 return BaseApp.getInstance().getResources().getDrawable(R.mipmap.icon_bind_phone);
-            case 10:
+            case NewsModel.TYPE_SET_NAME:
                 return BaseApp.getInstance().getResources().getDrawable(R.mipmap.icon_set_info);
-            case 12:
+            case NewsModel.TYPE_SET_PSW:
                 return BaseApp.getInstance().getResources().getDrawable(R.mipmap.icon_set_psw);
-            case 8:
+            case NewsModel.TYPE_ADD_FRIEND:
                 return BaseApp.getInstance().getResources().getDrawable(R.mipmap.icon_set_add_friend);
-            case 11:
+            case NewsModel.TYPE_SET_ID:
                 return BaseApp.getInstance().getResources().getDrawable(R.mipmap.icon_set_info);
         }
         return null;

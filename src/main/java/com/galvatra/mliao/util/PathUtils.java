@@ -87,8 +87,8 @@ public class PathUtils {
 
     public static String getImgPath(String url) {
         mkdirs(new File(BASE_PATH_IMG));
-        int posion = url.lastIndexOf("/");
-        String name = url.substring(posion + 1, url.length());
+        int slashIndex = url.lastIndexOf("/");
+        String name = url.substring(slashIndex + 1, url.length());
         StringBuilder builder = new StringBuilder(BASE_PATH_IMG).append(name);
         return builder.toString();
     }
@@ -98,8 +98,8 @@ public class PathUtils {
             return "";
         }
         mkdirs(new File(BASE_PATH_VOICE));
-        int posion = url.lastIndexOf("/");
-        String name = url.substring(posion + 1, url.length());
+        int slashIndex = url.lastIndexOf("/");
+        String name = url.substring(slashIndex + 1, url.length());
         StringBuilder builder = new StringBuilder(BASE_PATH_VOICE).append(name);
         return builder.toString();
     }

@@ -65,11 +65,11 @@ public class QqcodeUtil {
                 int[] pixels = new int[width * height];
                 bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                 RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                 QRCodeReader reader = new QRCodeReader();
                 String result = null;
                 try {
-                    result = reader.decode(bitmap1).getText();
+                    result = reader.decode(binaryBitmap).getText();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -144,10 +144,10 @@ public class QqcodeUtil {
             }else if (result.contains(HostManager.getInstance().getpDownload())){
                 if (result.contains("group")){
                     // the payload after "value=" is Base64-encoded JSON
-                    String[] str = result.split("value=");
-                    if (str != null && str.length == 2){
+                    String[] parts = result.split("value=");
+                    if (parts != null && parts.length == 2){
                         try {
-                            byte[] decode = Base64.decode(str[1]);
+                            byte[] decode = Base64.decode(parts[1]);
                             GroupQrBean groupQrBean = JSON.parseObject(new String(decode, "UTF-8"), GroupQrBean.class);
                             context.startActivity(EnterGroupActivity.createIntent(context, groupQrBean));
                         } catch (UnsupportedEncodingException e) {
@@ -157,10 +157,10 @@ public class QqcodeUtil {
                     ((Activity)context).finish();
                     return;
                 }else {
-                    String[] str = result.split("value=");
-                    if (str != null && str.length == 2){
+                    String[] parts = result.split("value=");
+                    if (parts != null && parts.length == 2){
                         try {
-                            byte[] decode = Base64.decode(str[1]);
+                            byte[] decode = Base64.decode(parts[1]);
                             QRCodeBean qrBean = JSON.parseObject(new String(decode, "UTF-8"), QRCodeBean.class);
                             if (qrBean != null) {
                                 BLog.i(TAG, "解析扫描结果成功");

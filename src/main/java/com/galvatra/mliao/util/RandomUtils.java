@@ -27,8 +27,7 @@ public class RandomUtils {
     };
     public static int getColorRandom(){
         int random = (int) (Math.random() * RANDOM_COLOR.length);
-        int color = Color.parseColor(RANDOM_COLOR[random]);
-        return color;
+        return Color.parseColor(RANDOM_COLOR[random]);
     }
     public static String getContentRandom(){
         int random = (int) (Math.random() * RANDOM_CONTENT.length);

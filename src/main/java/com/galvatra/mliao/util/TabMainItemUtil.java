@@ -80,23 +80,23 @@ public class TabMainItemUtil {
         while (it.hasNext()) {
             TabMineBean bean = it.next();
             if (bean.getImageId() == R.mipmap.tab_mine_pwd) {
-                NewsModel pwd = NewsSql.query(Variables.getInstance().getJid(), 12);
+                NewsModel pwd = NewsSql.query(Variables.getInstance().getJid(), NewsModel.TYPE_SET_PSW);
                 if (pwd == null) {
                     it.remove();
                 }
             } else if (bean.getImageId() == R.mipmap.tab_mine_mchatid) {
-                NewsModel pwd = NewsSql.query(Variables.getInstance().getJid(), 11);
-                if (pwd == null) {
+                NewsModel mchatId = NewsSql.query(Variables.getInstance().getJid(), NewsModel.TYPE_SET_ID);
+                if (mchatId == null) {
                    it.remove();
                 }
             } else if (bean.getImageId() == R.mipmap.tab_mine_nickname) {
-                NewsModel name = NewsSql.query(Variables.getInstance().getJid(), 10);
+                NewsModel name = NewsSql.query(Variables.getInstance().getJid(), NewsModel.TYPE_SET_NAME);
                 if (name == null) {
                     it.remove();
                 }
             } else if (bean.getImageId() == R.mipmap.tab_mine_head) {
-                NewsModel name = NewsSql.query(Variables.getInstance().getJid(), 9);
-                if (name == null) {
+                NewsModel head = NewsSql.query(Variables.getInstance().getJid(), NewsModel.TYPE_SET_HEAD);
+                if (head == null) {
                     it.remove();
                 }
             }

@@ -186,12 +186,12 @@ public abstract class TestHostSpeedUtil implements Runnable{
             port = 80;
         }
         long start;
-        Socket connect = new Socket();
+        Socket socket = new Socket();
         try {
             start = System.currentTimeMillis();
             // Attempts slower than 500 ms throw SocketTimeoutException and are recorded as 0.
-            connect.connect(new InetSocketAddress(host, port), 500);
-            if (connect.isConnected()) {
+            socket.connect(new InetSocketAddress(host, port), 500);
+            if (socket.isConnected()) {
                 long end = System.currentTimeMillis();
 
                 long cost = end - start;
@@ -220,7 +220,7 @@ public abstract class TestHostSpeedUtil implements Runnable{
             }
         } finally {
             try {
-                connect.close();
+                socket.close();
             } catch (IOException ignored) {
             }
         }

@@ -31,8 +31,8 @@ public class TimeUtils {
      * yyyy/MM/dd and parses it back, which drops the time of day. Returns 0 if the parse fails.
      */
     private static int getCurrentDateStamp() {
-        long zeroTimeStamp = System.currentTimeMillis();
-        String today = ymd_Format.format(new Date(zeroTimeStamp));
+        long now = System.currentTimeMillis();
+        String today = ymd_Format.format(new Date(now));
         int nowTime = 0;
         try {
             nowTime = (int) (ymd_Format.parse(today).getTime() / 1000);
@@ -171,11 +171,11 @@ public class TimeUtils {
      * invalid.
      */
     public static String strFormatDate(String currentTime, String formatType) {
-        long lcc_time = 0;
+        long millis = 0;
         String strTime = "";
         try {
-            lcc_time = Long.valueOf(currentTime);
-            Date date = longToDate(lcc_time, formatType);
+            millis = Long.valueOf(currentTime);
+            Date date = longToDate(millis, formatType);
             strTime = dateToString(date, formatType);
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,15 +190,12 @@ public class TimeUtils {
     public static Date longToDate(long currentTime, String formatType) throws ParseException {
         Date dateOld = new Date(currentTime);
         String sDateTime = dateToString(dateOld, formatType);
-        Date date = stringToDate(sDateTime, formatType);
-        return date;
+        return stringToDate(sDateTime, formatType);
     }
 
     public static Date stringToDate(String strTime, String formatType) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-        Date date = null;
-        date = formatter.parse(strTime);
-        return date;
+        return formatter.parse(strTime);
     }
 
     /**

@@ -68,7 +68,6 @@ public class UserInfoUtils {
             text[0] = nickChars[length - 2];
             text[1] = nickChars[length - 1];
         }
-        nickName = String.valueOf(text);
-        return nickName;
+        return String.valueOf(text);
     }
 }

@@ -89,7 +89,7 @@ public class FriendItem implements Comparable<FriendItem> {
      */
     @Override
     public int compareTo(@NonNull FriendItem o) {
-        int size = 1;
+        int result = 1;
         if (!TextUtils.isEmpty(pinYin) && !TextUtils.isEmpty(o.pinYin)) {
 
             // Lowercasing makes the comparison case-insensitive, so "Li" and "li" compare as
@@ -102,9 +102,9 @@ public class FriendItem implements Comparable<FriendItem> {
             // equal lengths give 0.
             if (!Character.isLetter(chars[0]) && !Character.isLetter(chars2[0])) {
                 if (size1 < size2) {
-                    size = -1;
+                    result = -1;
                 } else if (size1 == size2) {
-                    size = 0;
+                    result = 0;
                 }
             } else if (Character.isLetter(chars[0])) {
 
@@ -122,16 +122,16 @@ public class FriendItem implements Comparable<FriendItem> {
                         }
                     }
                     if (size1 < size2) {
-                        size = -1;
+                        result = -1;
                     } else if (size1 == size2) {
-                        size = 0;
+                        result = 0;
                     }
                 } else {
-                    size = -1;
+                    result = -1;
                 }
             }
         }
 
-        return size;
+        return result;
     }
 }

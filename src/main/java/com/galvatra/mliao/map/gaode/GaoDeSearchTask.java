@@ -55,13 +55,13 @@ class GaoDeSearchTask extends AsyncTask<PoiSearch, Void, List<AddressBean>> {
     }
 
     @Override
-    protected void onPostExecute(List<AddressBean> addressBeen) {
-        super.onPostExecute(addressBeen);
+    protected void onPostExecute(List<AddressBean> addresses) {
+        super.onPostExecute(addresses);
         // Null and empty results both go to onFail, so callers never get an empty list.
-        if (addressBeen == null || addressBeen.size() == 0) {
+        if (addresses == null || addresses.size() == 0) {
             mCallBack.onFail("没有搜索到相关结果");
         } else {
-            mCallBack.onSuccess(addressBeen);
+            mCallBack.onSuccess(addresses);
         }
     }
 }

@@ -95,7 +95,7 @@ public class LocationGaode implements LocationFunction ,LocationSource,AMapLocat
         if (mListener != null && amapLocation != null) {
             // Error code 0 means success. Any other code is only logged, and the stored
             // coordinates keep their previous values.
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //定位成功回调信息，设置相关消息
                 mListener.onLocationChanged(amapLocation);
                 mLocationLongitude = amapLocation.getLongitude();//获取经度

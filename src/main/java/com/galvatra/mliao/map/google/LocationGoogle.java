@@ -32,11 +32,11 @@ public class LocationGoogle implements LocationFunction,LocationSource {
         // Defaults to a single fix.
         this(client, locationView, activity, true);
     }
-    public LocationGoogle(GoogleApiClient client, LocationView locationView, Activity activity, boolean isOnecLocation){
+    public LocationGoogle(GoogleApiClient client, LocationView locationView, Activity activity, boolean onceLocation){
         mClient = client;
         mLocationView = locationView;
         mActivity = activity;
-        isOnceLocation = isOnecLocation;
+        isOnceLocation = onceLocation;
     }
 
     @Override

@@ -53,15 +53,15 @@ public class SearchAroundGoogle implements SearchAround {
                 if (likelyPlaces.getCount() == 0) {
                     callBack.onFail("没有搜索到相关结果");
                 } else {
-                    List<AddressBean> addressBeen = new ArrayList<AddressBean>(likelyPlaces.getCount());
+                    List<AddressBean> addresses = new ArrayList<AddressBean>(likelyPlaces.getCount());
                     for (PlaceLikelihood placeLikelihood : likelyPlaces) {
                         Place place = placeLikelihood.getPlace();
                         // Name and address are converted to String before the buffer is released.
                         // The last argument is 1, while GaoDeSearchTask passes 0.
                         AddressBean addressBean = new AddressBean(place.getName().toString(), place.getAddress().toString(), place.getLatLng().latitude, place.getLatLng().longitude,1);
-                        addressBeen.add(addressBean);
+                        addresses.add(addressBean);
                     }
-                    callBack.onSuccess(addressBeen);
+                    callBack.onSuccess(addresses);
                 }
                 // The buffer has to be released once read. The list holds only copied values, so
                 // releasing it after onSuccess or onFail leaves the results intact.

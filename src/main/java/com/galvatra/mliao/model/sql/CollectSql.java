@@ -43,10 +43,10 @@ public class CollectSql {
      */
     public static void deleteCollect(String timeStamp) {
         CollectModelDao dao = BaseApp.getDaoSession().getCollectModelDao();
-        DeleteQuery<CollectModel> rawQuery = dao.queryBuilder()
+        DeleteQuery<CollectModel> deleteQuery = dao.queryBuilder()
                 .where(CollectModelDao.Properties.TimeStamp.eq(timeStamp))
                 .buildDelete();
-        rawQuery.executeDeleteWithoutDetachingEntities();
+        deleteQuery.executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -106,8 +106,8 @@ public class CollectSql {
         QueryBuilder<CollectModel> queryBuilder = dao.queryBuilder();
         queryBuilder.where(CollectModelDao.Properties.UserJid.eq(userJid));
         queryBuilder.where(CollectModelDao.Properties.ChatJid.eq(chatJid));
-        DeleteQuery<CollectModel> build = queryBuilder.buildDelete();
-        build.executeDeleteWithoutDetachingEntities();
+        DeleteQuery<CollectModel> deleteQuery = queryBuilder.buildDelete();
+        deleteQuery.executeDeleteWithoutDetachingEntities();
     }
 
     /**

@@ -92,14 +92,11 @@ public class GroupMemberSql {
 
 
     public static List<GroupMemberModel> queryMemberForName(String gid, String name) {
-        List<GroupMemberModel> list = null;
-        list = BaseApp.getDaoSession().getGroupMemberModelDao().queryBuilder()
+        return BaseApp.getDaoSession().getGroupMemberModelDao().queryBuilder()
                 .where(GroupMemberModelDao.Properties.Gid.eq(gid))
                 .whereOr(GroupMemberModelDao.Properties.UserJid.like("%" + name + "%"),
                         GroupMemberModelDao.Properties.NickName.like("%" + name + "%"))
                 .list();
-
-        return list;
     }
 
     /**

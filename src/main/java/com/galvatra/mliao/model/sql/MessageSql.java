@@ -295,7 +295,7 @@ public class MessageSql {
         // chat has no rows or an id is empty.
         chatJabberId = JidFactory.deleteResource(chatJabberId);
         loginJabberId = JidFactory.deleteResource(loginJabberId);
-        MessageModel messages = null;
+        MessageModel message = null;
         if (!TextUtils.isEmpty(loginJabberId) && !TextUtils.isEmpty(chatJabberId)) {
             QueryBuilder<MessageModel> builders = BaseApp.getDaoSession().getMessageModelDao().queryBuilder();
             QueryBuilder<MessageModel> queryBuilder = builders.where(MessageModelDao.Properties.UserJid.eq(loginJabberId))
@@ -304,10 +304,10 @@ public class MessageSql {
                     .limit(1);
             List<MessageModel> list = queryBuilder.list();
             if (list != null && list.size() > 0) {
-                messages=list.get(0);
+                message=list.get(0);
             }
         }
-        return messages;
+        return message;
     }
 
     /**
@@ -361,8 +361,7 @@ public class MessageSql {
      */
     public static MessageModel queryFromId(long id) {
         MessageModelDao messageModelDao = BaseApp.getDaoSession().getMessageModelDao();
-        MessageModel messageModel = messageModelDao.loadByRowId(id);
-        return messageModel;
+        return messageModelDao.loadByRowId(id);
     }
 
     /**
@@ -462,36 +461,36 @@ public class MessageSql {
 
 
     public static void deleteChat(String loginJabberId, String chatJabberId, String chatType) {
-        QueryBuilder<MessageModel> model = BaseApp.getDaoSession().getMessageModelDao()
+        QueryBuilder<MessageModel> queryBuilder = BaseApp.getDaoSession().getMessageModelDao()
                 .queryBuilder()
                 .where(MessageModelDao.Properties.UserJid.eq(loginJabberId))
                 .where(MessageModelDao.Properties.ChatJid.eq(chatJabberId))
                 .where(MessageModelDao.Properties.ChatType.eq(chatType));
         // The rows go in SQL only. Entities already loaded stay in the DAO identity scope, so
         // holders of those objects still see them.
-        model.buildDelete().executeDeleteWithoutDetachingEntities();
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void delete(String loginJabberId, String chatJabberId, Boolean isRead) {
-        QueryBuilder<MessageModel> model = BaseApp.getDaoSession().getMessageModelDao()
+        QueryBuilder<MessageModel> queryBuilder = BaseApp.getDaoSession().getMessageModelDao()
                 .queryBuilder()
                 .where(MessageModelDao.Properties.UserJid.eq(loginJabberId))
                 .where(MessageModelDao.Properties.ChatJid.eq(chatJabberId));
         // The null/true/false of isRead selects all rows, read rows only or unread rows only.
         if (isRead != null) {
             if (isRead) {
-                model.where(MessageModelDao.Properties.IsRead.eq(1));
+                queryBuilder.where(MessageModelDao.Properties.IsRead.eq(1));
             } else {
-                model.where(MessageModelDao.Properties.IsRead.eq(0));
+                queryBuilder.where(MessageModelDao.Properties.IsRead.eq(0));
             }
         }
-        model.buildDelete().executeDeleteWithoutDetachingEntities();
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void delete(String trackId) {
-        QueryBuilder<MessageModel> model = BaseApp.getDaoSession().getMessageModelDao().queryBuilder()
+        QueryBuilder<MessageModel> queryBuilder = BaseApp.getDaoSession().getMessageModelDao().queryBuilder()
                 .where(MessageModelDao.Properties.TrackId.eq(trackId));
-        model.buildDelete().executeDeleteWithoutDetachingEntities();
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

@@ -17,8 +17,7 @@ public class MsgSettingSql {
                     .where(MsgSettingModelDao.Properties.ChatJid.eq(chatJid));
             // greenDAO's unique() returns null when nothing matches and throws when more than one
             // row matches this user and chat pair.
-            MsgSettingModel msgSettingModel = queryBuilder.unique();
-            return msgSettingModel;
+            return queryBuilder.unique();
         }
         return null;
     }

@@ -15,8 +15,7 @@ public class OfflineSql {
      * more than one row does.
      */
     public static OfflineModel fetchOfflineModelByJid(String jid) {
-        OfflineModel offlineModel = BaseApp.getDaoSession().getOfflineModelDao().queryBuilder().where(OfflineModelDao.Properties.Jid.eq(jid)).unique();
-        return offlineModel;
+        return BaseApp.getDaoSession().getOfflineModelDao().queryBuilder().where(OfflineModelDao.Properties.Jid.eq(jid)).unique();
     }
 
     public static List<OfflineModel> loadAll() {

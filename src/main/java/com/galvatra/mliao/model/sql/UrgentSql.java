@@ -11,18 +11,16 @@ public class UrgentSql {
      * userJid is matched exactly as given, with no empty check or normalisation.
      */
     public static List<UrgentModel> queryUrgent(String userJid) {
-        List<UrgentModel> urgents = BaseApp.getDaoSession().getUrgentModelDao().queryBuilder()
+        return BaseApp.getDaoSession().getUrgentModelDao().queryBuilder()
                 .where(UrgentModelDao.Properties.UserJid.eq(userJid))
                 .list();
-        return urgents;
     }
 
     private static List<UrgentModel> queryUrgent(String userJid, String total_id) {
-        List<UrgentModel> urgents = BaseApp.getDaoSession().getUrgentModelDao().queryBuilder()
+        return BaseApp.getDaoSession().getUrgentModelDao().queryBuilder()
                 .where(UrgentModelDao.Properties.UserJid.eq(userJid))
                 .where(UrgentModelDao.Properties.TotalId.eq(total_id))
                 .list();
-        return urgents;
     }
 
     /**

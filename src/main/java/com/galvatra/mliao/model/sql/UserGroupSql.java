@@ -56,7 +56,7 @@ public class UserGroupSql {
      * Returns null for an empty userJid or when the user has no groups. These results are not
      * passed through the camouflage filter that query applies.
      */
-    public static List<GroupModel> queryLike(String userJid, String s) {
+    public static List<GroupModel> queryLike(String userJid, String keyword) {
         ArrayList<GroupModel> groupModels = null;
         if (TextUtils.isEmpty(userJid)) {
             return groupModels;
@@ -81,9 +81,9 @@ public class UserGroupSql {
             groupName = groupModel.getGroupName();
             groupPY = groupModel.getGroupNamePY();
             // && binds tighter than ||, so this reads as name-match or pinyin-match. The match is
-            // case-sensitive, and s must be non-null because contains throws on null.
-            if (!TextUtils.isEmpty(groupName) && groupName.contains(s) || !TextUtils.isEmpty(groupPY) &&
-                    groupPY.contains(s)) {
+            // case-sensitive, and keyword must be non-null because contains throws on null.
+            if (!TextUtils.isEmpty(groupName) && groupName.contains(keyword) || !TextUtils.isEmpty(groupPY) &&
+                    groupPY.contains(keyword)) {
                 groupModels.add(groupModel);
             }
         }

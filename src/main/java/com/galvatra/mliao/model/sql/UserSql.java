@@ -33,15 +33,15 @@ public class UserSql {
      * wildcards. An empty search returns null, not an empty list.
      */
     public static List<UserModel> queryUserBySearch(@NonNull String search) {
-        List<UserModel> user = null;
+        List<UserModel> users = null;
         if (TextUtils.isEmpty(search)) {
-            return user;
+            return users;
         }
-        user = BaseApp.getDaoSession().getUserModelDao().queryBuilder()
+        users = BaseApp.getDaoSession().getUserModelDao().queryBuilder()
                 .whereOr(UserModelDao.Properties.NickName.like("%" + search + "%")
                         , UserModelDao.Properties.NickNamePY.like("%" + search + "%")).list();
 
-        return user;
+        return users;
     }
 
     /**

@@ -28,25 +28,25 @@ public  class SendMsgUtils {
     /**
      * Only non-empty content is trimmed, so null stays null.
      */
-    public static MessageModel sendText(String jid, String userJid, String bodyType, String chatType, String content) {
+    public static MessageModel sendText(String userJid, String chatJid, String bodyType, String chatType, String content) {
         if (!TextUtils.isEmpty(content)) {
             content = content.trim();
         }
-        MessageModel msg = readyToSend(jid, userJid, chatType, bodyType);
+        MessageModel msg = readyToSend(userJid, chatJid, chatType, bodyType);
         msg.setText(content);
         return msg;
     }
 
-    public static MessageModel sendImg(String jid, String userJid, String chatType, ImgModel img) {
-        return sendImg(jid, userJid, chatType, img, "4");
+    public static MessageModel sendImg(String userJid, String chatJid, String chatType, ImgModel img) {
+        return sendImg(userJid, chatJid, chatType, img, "4");
     }
 
     /**
      * revertBean must not be null. Its target, user, type and reference content are copied onto a
      * body type "13" message.
      */
-    public static MessageModel sendRevert(String jid, String userJid, String chatType, String content, RevertBean revertBean) {
-        MessageModel msg = readyToSend(jid, userJid, chatType, "13");
+    public static MessageModel sendRevert(String userJid, String chatJid, String chatType, String content, RevertBean revertBean) {
+        MessageModel msg = readyToSend(userJid, chatJid, chatType, "13");
         msg.setText(content);
         msg.setTargetid(revertBean.getTargetid());
         msg.setUser(revertBean.getUser());
@@ -55,15 +55,15 @@ public  class SendMsgUtils {
         return msg;
     }
 
-    public static MessageModel sendSnapchatImg(String jid, String userJid, String chatType, ImgModel img) {
-        return sendImg(jid, userJid, chatType, img, "10");
+    public static MessageModel sendSnapchatImg(String userJid, String chatJid, String chatType, ImgModel img) {
+        return sendImg(userJid, chatJid, chatType, img, "10");
     }
 
     /**
      * Each image message gets its own random AES key from a UUID. img must not be null.
      */
-    private static MessageModel sendImg(String jid, String userJid, String chatType, ImgModel img, String bodyType) {
-        MessageModel msg = readyToSend(jid, userJid, chatType, bodyType);
+    private static MessageModel sendImg(String userJid, String chatJid, String chatType, ImgModel img, String bodyType) {
+        MessageModel msg = readyToSend(userJid, chatJid, chatType, bodyType);
         msg.setAesKey(TextTransferUtil.getUUID());
         msg.setThumbnail(img.getThumbnail());
         msg.setOriginal(img.getOriginal());
@@ -72,22 +72,22 @@ public  class SendMsgUtils {
         return msg;
     }
 
-    public static MessageModel sendMsgWithData(String jid, String userJid, String chatType, String bodyType, String data) {
-        MessageModel msg = readyToSend(jid, userJid, chatType, bodyType);
+    public static MessageModel sendMsgWithData(String userJid, String chatJid, String chatType, String bodyType, String data) {
+        MessageModel msg = readyToSend(userJid, chatJid, chatType, bodyType);
         msg.setData(data);
         return msg;
     }
 
     /**
-     * As in readyToSend, jid goes to userJid and userJid goes to chatJid. Chat type "3" sets the
+     * As in readyToSend, userJid and chatJid are set on the message. Chat type "3" sets the
      * private flag. If this chat's burn entry has a burn time above zero, the message takes that
      * time and burns unless its body type is "50". The advance-burn flag also needs the burn
-     * prompt in the setting looked up with the jid from Variables, not the jid argument.
+     * prompt in the setting looked up with the jid from Variables, not the userJid argument.
      */
-    public static MessageModel getBaseMsg(@NonNull String jid, @NonNull String userJid, @NonNull String chatType, @NonNull String bodyType) {
+    public static MessageModel getBaseMsg(@NonNull String userJid, @NonNull String chatJid, @NonNull String chatType, @NonNull String bodyType) {
         MessageModel msg = new MessageModel();
-        msg.setUserJid(jid);
-        msg.setChatJid(userJid);
+        msg.setUserJid(userJid);
+        msg.setChatJid(chatJid);
         msg.setChatType(chatType);
         msg.setBodyType(bodyType);
         if ("3".equals(chatType)) {
@@ -95,7 +95,7 @@ public  class SendMsgUtils {
         }
         msg.setIsRead(1);
         msg.setMsgType(1);
-        BurnModel burnModel = BurnSql.query(jid, userJid, chatType);
+        BurnModel burnModel = BurnSql.query(userJid, chatJid, chatType);
         if (burnModel != null && burnModel.getBurnTimeEx() > 0) {
             MsgSettingModel msgSettingModel = MsgSettingSql.queryMsgSetting(Variables.getInstance().getJid(), msg.getChatJid());
             if (msgSettingModel != null && msgSettingModel.getIsBurnPrompt()) {
@@ -111,8 +111,8 @@ public  class SendMsgUtils {
     /**
      * The cast to int drops any fraction of the audio time.
      */
-    public static MessageModel sendAudio(String jid, String userJid, String chatType, AudioBean audio) {
-        MessageModel msg = readyToSend(jid, userJid, chatType, "1");
+    public static MessageModel sendAudio(String userJid, String chatJid, String chatType, AudioBean audio) {
+        MessageModel msg = readyToSend(userJid, chatJid, chatType, "1");
         msg.setVoice(PathUtils.getVoicePath(audio.getName()));
         msg.setVoiceTime((int) (audio.getTime()));
         msg.setAesKey(TextTransferUtil.getUUID());
@@ -122,8 +122,8 @@ public  class SendMsgUtils {
     /**
      * Unlike the other builders, file messages start at send state 1 and are marked not uploaded.
      */
-    public static MessageModel sendFile(String jid, String userJid, String chatType, String name, String size, String url, String savePath) {
-        MessageModel msg = readyToSend(jid, userJid, chatType, "5");
+    public static MessageModel sendFile(String userJid, String chatJid, String chatType, String name, String size, String url, String savePath) {
+        MessageModel msg = readyToSend(userJid, chatJid, chatType, "5");
         msg.setFileName(name);
         msg.setFileSize(size);
         msg.setFileUrl(url);
@@ -146,8 +146,8 @@ public  class SendMsgUtils {
         return msg;
     }
 
-    public static MessageModel sendCancel(String jid, String userJid, String chatType, CancelBean bean) {
-        MessageModel msg = readyToSend(jid, userJid, chatType, "8");
+    public static MessageModel sendCancel(String userJid, String chatJid, String chatType, CancelBean bean) {
+        MessageModel msg = readyToSend(userJid, chatJid, chatType, "8");
         msg.setText(JSON.toJSONString(bean));
         return msg;
     }
@@ -157,10 +157,10 @@ public  class SendMsgUtils {
      * the current time. No burn settings are applied here. getBaseMsg applies them but sets
      * neither time nor send state.
      */
-    private static MessageModel readyToSend(String jid, String userJid, String chatType, String bodyType) {
+    private static MessageModel readyToSend(String userJid, String chatJid, String chatType, String bodyType) {
         MessageModel msg = new MessageModel();
-        msg.setUserJid(jid);
-        msg.setChatJid(userJid);
+        msg.setUserJid(userJid);
+        msg.setChatJid(chatJid);
         msg.setChatType(chatType);
         msg.setBodyType(bodyType);
         msg.setIsRead(1);
@@ -233,8 +233,8 @@ public  class SendMsgUtils {
         return msg;
     }
 
-    public static MessageModel sendMergeForward(String jid, String userJid, String chatType, String data) {
-        MessageModel msg = readyToSend(jid, userJid, chatType, "27");
+    public static MessageModel sendMergeForward(String userJid, String chatJid, String chatType, String data) {
+        MessageModel msg = readyToSend(userJid, chatJid, chatType, "27");
         msg.setData(data);
         return msg;
     }

@@ -89,8 +89,7 @@ public class EcdhUtils {
         if (publicKey == null) {
             return null;
         }
-        PublicKey result = publicKey[0] == 0x30 ? getX509PublicKey(publicKey) : getEccPublicKey(publicKey);
-        return result;
+        return publicKey[0] == 0x30 ? getX509PublicKey(publicKey) : getEccPublicKey(publicKey);
     }
 
     private static PublicKey getX509PublicKey(byte[] publicKey) {
