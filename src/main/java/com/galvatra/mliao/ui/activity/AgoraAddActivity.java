@@ -255,7 +255,7 @@ public class AgoraAddActivity extends BaseActivity {
         AgoraGroupInfo info = new AgoraGroupInfo();
         info.members = datas;
         info.mCallType = "video";
-        info.mRequestType = 1;
+        info.mRequestType = AgoraGroupInfo.AGORA_CALL_REQUEST;
         info.gid = mGroupJid;
         // Registered by group jid so AgoraGroupActivity.createIntent(context, time, gid) can find
         // this call again later.

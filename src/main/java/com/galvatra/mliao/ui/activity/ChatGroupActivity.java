@@ -106,7 +106,7 @@ public class ChatGroupActivity extends ChatActivity {
             public void onClick(View v) {
                 if (AgoraCallingUtil.canCalling()) {
                     if (AgoraCallingUtil.canJoin(JidFactory.deleteService(mChatJid)) && BaseApp.getInfo(mChatJid) != null) {
-                        BaseApp.getInfo(mChatJid).mRequestType = 2;
+                        BaseApp.getInfo(mChatJid).mRequestType = AgoraGroupInfo.AGORA_CALL_JOIN;
                         startActivity(AgoraGroupActivity.createIntent(ChatGroupActivity.this, BaseApp.getInfo(mChatJid)));
                     }
                 }
@@ -122,7 +122,7 @@ public class ChatGroupActivity extends ChatActivity {
             public void childOnClick(View parent, View childView, int position) {
                 if (AgoraCallingUtil.canCalling()) {
                     if (AgoraCallingUtil.canJoin(JidFactory.deleteService(mChatJid)) && BaseApp.getInfo(mChatJid) != null) {
-                        BaseApp.getInfo(mChatJid).mRequestType = 2;
+                        BaseApp.getInfo(mChatJid).mRequestType = AgoraGroupInfo.AGORA_CALL_JOIN;
                         startActivity(AgoraGroupActivity.createIntent(ChatGroupActivity.this, BaseApp.getInfo(mChatJid)));
                     }
                 }

@@ -1099,7 +1099,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
             @Override
             public void onGranted() {
                 AgoraGroupInfo info = new AgoraGroupInfo();
-                info.mRequestType = 0;
+                info.mRequestType = AgoraGroupInfo.AGORA_CALL_RECEIVE;
                 info.channel = response.data.channel;
                 info.token = response.data.token;
                 info.gid = response.data.gid;
