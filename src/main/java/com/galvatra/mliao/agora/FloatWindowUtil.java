@@ -64,7 +64,7 @@ public class FloatWindowUtil {
             return false;
         }
         if (mWindowView != null) {
-            distory(false);
+            destroy(false);
         }
         final Context app = activity.getApplicationContext();
         mWindowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
@@ -116,7 +116,7 @@ public class FloatWindowUtil {
             @Override
             protected void onClick(View v) {
                 FloatInfo back = mInfo;
-                distory(false);
+                destroy(false);
                 if (back != null) {
                     app.startActivity(AgoraActivity.createIntent(app, back));
                 }
@@ -153,7 +153,7 @@ public class FloatWindowUtil {
      * Removes the window. With release the call itself ends here too: the channel is left.
      * Without it the call goes on (AgoraActivity takes it back).
      */
-    public void distory(boolean release) {
+    public void destroy(boolean release) {
         if (mChronometer != null) {
             mChronometer.stop();
             mChronometer = null;

@@ -42,7 +42,7 @@ public class DeleteSelectedMemberDialog extends Dialog {
         tvCancel.setOnClickListener(listener);
     }
 
-    public void setConfimClickListener(View.OnClickListener listener) {
+    public void setConfirmClickListener(View.OnClickListener listener) {
         tvConfirm.setOnClickListener(listener);
     }
 }

@@ -55,7 +55,7 @@ public class GlobalGeneralDialog extends Dialog {
      *
      * @param content 按钮文字
      */
-    public void setTvConfim(String content) {
+    public void setTvConfirm(String content) {
         tvConfirm.setText(content);
     }
 
@@ -73,7 +73,7 @@ public class GlobalGeneralDialog extends Dialog {
      *
      * @param listener listener
      */
-    public void setConfimClickListener(View.OnClickListener listener) {
+    public void setConfirmClickListener(View.OnClickListener listener) {
         tvConfirm.setOnClickListener(listener);
     }
 }

@@ -38,7 +38,7 @@ public class PhoneDialog extends Dialog {
         tvCancel.setOnClickListener(listener);
     }
 
-    public void setConfimClickListener(View.OnClickListener listener) {
+    public void setConfirmClickListener(View.OnClickListener listener) {
         tvCall.setOnClickListener(listener);
     }
 

@@ -72,7 +72,7 @@ public class AutoLockScreenManager {
         // over from an earlier session.
         USER_LAST_TOUCH_TIME = System.currentTimeMillis();
         if (autoLockScheduledThreadPoolExecutor == null) {
-            // The executor is only created when the field is null; destory sets it back to null
+            // The executor is only created when the field is null; destroy sets it back to null
             // after shutdownNow.
             autoLockScheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(2);
         }
@@ -86,7 +86,7 @@ public class AutoLockScreenManager {
                 // second time.
                 if (isAutoLock && !ActivityStack.containsActivity(LockMainActivity.class)) {
                     //应用在前台时重置最后触摸时间并立即锁屏, 否则发送延迟锁屏广播
-                    if (BaseApp.getInstance().isAppForground()) {
+                    if (BaseApp.getInstance().isAppForeground()) {
                         // Without this reset, every tick one second later would send LOCK_SCREEN
                         // again until the lock page appears.
                         USER_LAST_TOUCH_TIME = System.currentTimeMillis() ;
@@ -140,7 +140,7 @@ public class AutoLockScreenManager {
     }
 
     private boolean checkAutoLockCondition() {
-        // 0 means the timer has not started or destory has run.
+        // 0 means the timer has not started or destroy has run.
         if (USER_LAST_TOUCH_TIME == 0) {
             return false;
         } else {
@@ -290,7 +290,7 @@ public class AutoLockScreenManager {
                         }
                         // Hiding needs a current activity, so it is skipped in the background or
                         // when none is set.
-                        if (BaseApp.getInstance().isAppForground() && BaseApp.getInstance().getCurrentActivity() != null) {
+                        if (BaseApp.getInstance().isAppForeground() && BaseApp.getInstance().getCurrentActivity() != null) {
                             // 隐藏应用
                             AppUtils.hideApp(BaseApp.getInstance().getCurrentActivity());
                         }
@@ -311,7 +311,7 @@ public class AutoLockScreenManager {
 
     private void destroyTimer() {
         if (autoLockScheduledThreadPoolExecutor != null) {
-            // A pool that has been shut down cannot take new tasks, so destory nulls the field to
+            // A pool that has been shut down cannot take new tasks, so destroy nulls the field to
             // let the next start build a new one.
             autoLockScheduledThreadPoolExecutor.shutdownNow();
         }
@@ -323,7 +323,7 @@ public class AutoLockScreenManager {
         }
     }
 
-    public void destory() {
+    public void destroy() {
         destroyTimer();
         autoLockScheduledThreadPoolExecutor = null;
         // Back to 0, so no tick can lock until startCheckLockScreenTimer runs again.

@@ -98,7 +98,7 @@ public class IntrusionSql {
     /**
      * Deletes every intrusion row. Entities already loaded stay in the session's cache.
      */
-    public static void deleteIntrusinss() {
+    public static void deleteIntrusions() {
         BaseApp.getDaoSession().getIntrusionModelDao().queryBuilder().buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

@@ -35,14 +35,14 @@ public class PushReigister {
     /**
      * Turns pushes on again for this device.
      */
-    public static void sendStartPusn(Context context) {
+    public static void sendStartPush(Context context) {
         send(QUERY_BIND);
     }
 
     /**
      * Turns pushes off for this device.
      */
-    public static void sendStopPusn(Context context) {
+    public static void sendStopPush(Context context) {
         send(QUERY_UNBIND);
     }
 

@@ -169,7 +169,7 @@ public class BaseApp extends Application implements HasActivityInjector, HasServ
     /**
      * True while one of the app's activities is started (visible).
      */
-    public boolean isAppForground() {
+    public boolean isAppForeground() {
         return mStartedActivities > 0;
     }
 
@@ -340,7 +340,7 @@ public class BaseApp extends Application implements HasActivityInjector, HasServ
             if (err == Constants.ERR_JOIN_CHANNEL_REJECTED || err == Constants.ERR_INVALID_ARGUMENT) {
                 OnAgoraEngineInterface target = mOnAgoraEngineInterface;
                 if (target != null) {
-                    target.onJoinFaile();
+                    target.onJoinFailed();
                 }
             }
         }
@@ -364,7 +364,7 @@ public class BaseApp extends Application implements HasActivityInjector, HasServ
 
         void onRejoinChannelSuccess(String channel, int uid, int elapsed);
 
-        void onJoinFaile();
+        void onJoinFailed();
     }
 
     // ====================== WebRTC call in the floating window ==============================

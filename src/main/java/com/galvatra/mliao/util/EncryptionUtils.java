@@ -53,7 +53,7 @@ public class EncryptionUtils {
     /**
      * 公钥加密
      */
-    public static String rasEncrypt(String pubKeyCell, PublicKey aPublic) {
+    public static String rsaEncrypt(String pubKeyCell, PublicKey aPublic) {
         try {
             String encryptData = null;
             // RSA加密

@@ -23,7 +23,7 @@ import java.io.InputStream;
 public class ImageUtils {
 
     /**
-     * Block size of the mosaic that masic draws over burn-after-reading thumbnails.
+     * Block size of the mosaic that mosaic draws over burn-after-reading thumbnails.
      */
     private static final int MOSAIC_BLOCKS = 12;
 
@@ -174,7 +174,7 @@ public class ImageUtils {
      * A mosaic copy of the bitmap: it is cut into about 12 blocks along the shorter side and each
      * block is filled with the colour at its centre, so the content cannot be made out.
      */
-    public static Bitmap masic(Bitmap bitmap) {
+    public static Bitmap mosaic(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }

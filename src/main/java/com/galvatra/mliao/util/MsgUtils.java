@@ -97,28 +97,28 @@ public class MsgUtils {
         }
         List<ListHandleBean> list = new ArrayList<>();
         if (hasCopy(messageModel)){
-            ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.copy), MSG_HANDEL_COPY);
+            ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.copy), MSG_HANDLE_COPY);
             list.add(listHandleBean);
         }
         if (hasCancel(messageModel)){
-            ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.withdraw), MSG_HANDEL_CANCEL);
+            ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.withdraw), MSG_HANDLE_CANCEL);
             list.add(listHandleBean);
         }
         if (hasForward(messageModel)){
-            ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.forward), MSG_HANDEL_FORWARD);
+            ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.forward), MSG_HANDLE_FORWARD);
             list.add(listHandleBean);
         }
         if (hasRevert(messageModel)){
-            ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.revert), MSG_HANDEL_REVERT);
+            ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.revert), MSG_HANDLE_REVERT);
             list.add(listHandleBean);
         }
         if (hasCollect(messageModel)){
             if (CollectSql.queryCollect(Variables.getInstance().getJid(),
                     messageModel.getChatJid(), messageModel.getTrackId()) == null){
-                ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.collection), MSG_HANDEL_COLLECT);
+                ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.collection), MSG_HANDLE_COLLECT);
                 list.add(listHandleBean);
             }else{
-                ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.cancel_collection), MSG_HANDEL_CANCEL_COLLECT);
+                ListHandleBean listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.cancel_collection), MSG_HANDLE_CANCEL_COLLECT);
                 list.add(listHandleBean);
             }
         }
@@ -127,14 +127,14 @@ public class MsgUtils {
             if (messageModel.getMsgType() == 1 &&
                     messageModel.getSendState() == 0 &&
                     messageModel.getMsgType() == 1){
-                listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.cancel), MSG_HANDEL_CANCEL_SEND);
+                listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.cancel), MSG_HANDLE_CANCEL_SEND);
             }else {
-                listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.delete), MSG_HANDEL_DELETE);
+                listHandleBean = new ListHandleBean(BaseApp.getInstance().getString(R.string.delete), MSG_HANDLE_DELETE);
             }
             list.add(listHandleBean);
         }
         if (hasMore(messageModel)){
-            ListHandleBean listHandleBean = new ListHandleBean(LanguageUtils.getString(R.string.chatActivity_vm_more), MSG_HANDEL_MORE);
+            ListHandleBean listHandleBean = new ListHandleBean(LanguageUtils.getString(R.string.chatActivity_vm_more), MSG_HANDLE_MORE);
             list.add(listHandleBean);
         }
         return list;
@@ -143,36 +143,36 @@ public class MsgUtils {
     /**
      * 删除
      */
-    public static final int MSG_HANDEL_DELETE = 1;
+    public static final int MSG_HANDLE_DELETE = 1;
     /**
      * 复制
      */
-    public static final int MSG_HANDEL_COPY = 2;
+    public static final int MSG_HANDLE_COPY = 2;
     /**
      * 转发
      */
-    public static final int MSG_HANDEL_FORWARD = 3;
+    public static final int MSG_HANDLE_FORWARD = 3;
     /**
      * 撤回
      */
-    public static final int MSG_HANDEL_CANCEL = 4;
+    public static final int MSG_HANDLE_CANCEL = 4;
     /**
      * 收藏
      */
-    public static final int MSG_HANDEL_COLLECT = 5;
-    public static final int MSG_HANDEL_REVERT = 6;
+    public static final int MSG_HANDLE_COLLECT = 5;
+    public static final int MSG_HANDLE_REVERT = 6;
     /**
      *取消
      */
-    public static final int MSG_HANDEL_CANCEL_SEND = 7;
+    public static final int MSG_HANDLE_CANCEL_SEND = 7;
     /**
      *更多
      */
-    public static final int MSG_HANDEL_MORE = 8;
+    public static final int MSG_HANDLE_MORE = 8;
     /**
      * 取消收藏
      */
-    public static final int MSG_HANDEL_CANCEL_COLLECT = 9;
+    public static final int MSG_HANDLE_CANCEL_COLLECT = 9;
 
     /**
      * 当前消息是否有收藏功能

@@ -60,7 +60,7 @@ public class PathUtils {
     /**
      * 离线消息相关目录
      */
-    public static final String OFFINE_MSG_TIME = getDir("offine");
+    public static final String OFFLINE_MSG_TIME = getDir("offine");
 
     private static File mkdirs(File file) {
         if (!file.exists()) {

@@ -14,7 +14,7 @@ public class StringUtils {
      * @param url
      * @return
      */
-    public static String getUrlSprit(String url) {
+    public static String getUrlFileName(String url) {
         return url.substring(url.lastIndexOf("/") + 1);
     }
 

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Each position in itemImageId pairs with the same position in itemName. getTabMianBeans also
+ * Each position in itemImageId pairs with the same position in itemName. getTabMainBeans also
  * picks its flags by index, so reordering or inserting an entry changes every index-based case
  * below.
  */
@@ -51,7 +51,7 @@ public class TabMainItemUtil {
      * has no record of the matching type for the current jid. At least eight rows always remain,
      * so get(0) at the end cannot fail.
      */
-    public static List<TabMineBean> getTabMianBeans() {
+    public static List<TabMineBean> getTabMainBeans() {
         List<TabMineBean> tabMineBeans = new ArrayList<>();
         int size = itemImageId.length;
         for (int i = 0; i < size; i++) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class ChatBackgroundVm extends BaseVm {
 
     public static final String DEFAULT_BACKGROUND = "default_background";
-    public final ArrayList<ItemChatBackgroundVm> bcakgrounds = new ArrayList<>();
+    public final ArrayList<ItemChatBackgroundVm> backgrounds = new ArrayList<>();
     private String mUserJid;
     private String mChatJid;
 
@@ -33,7 +33,7 @@ public class ChatBackgroundVm extends BaseVm {
                 return;
             }
             ItemChatBackgroundVm itemChatBackgroundVm = new ItemChatBackgroundVm(chatBackgroundModel, null, mChatJid);
-            bcakgrounds.add(itemChatBackgroundVm);
+            backgrounds.add(itemChatBackgroundVm);
         } else {
             ChatBackgroundModel chatBackgroundModel = ChatBackgroundSql.queryAll(mUserJid);
             if (chatBackgroundModel == null || TextUtils.isEmpty(chatBackgroundModel.getAllBackground()) ||
@@ -41,7 +41,7 @@ public class ChatBackgroundVm extends BaseVm {
                 return;
             }
             ItemChatBackgroundVm itemChatBackgroundVm = new ItemChatBackgroundVm(chatBackgroundModel, null, mChatJid);
-            bcakgrounds.add(itemChatBackgroundVm);
+            backgrounds.add(itemChatBackgroundVm);
         }
     }
 
@@ -49,8 +49,8 @@ public class ChatBackgroundVm extends BaseVm {
      * An album pick replaces any existing entry, so the list holds at most one item.
      */
     public void setBackground(String albumImg) {
-        bcakgrounds.clear();
+        backgrounds.clear();
         ItemChatBackgroundVm itemChatBackgroundVm = new ItemChatBackgroundVm(null, albumImg, mChatJid);
-        bcakgrounds.add(itemChatBackgroundVm);
+        backgrounds.add(itemChatBackgroundVm);
     }
 }

@@ -560,7 +560,7 @@ public abstract class ChatMsgVm extends ViewModel {
         mMsgRep.deleteMsg(msg);
     }
 
-    public void tackBack(ItemMsgData msg){
+    public void takeBack(ItemMsgData msg){
         // The recall uses the stored message's own user, chat and track id. Nothing is sent if the
         // row is not found.
         MessageModel msgModel = MessageSql.queryFromId(msg.msgId);

@@ -86,14 +86,14 @@ public class ChatVm extends BaseVm {
      * Page size for message loading, also used to pick the scroll target after a load.
      */
     public static final int QUERY_COUNT = 15;
-    public static final int MSG_HANDEL_DELETE = 1;
-    public static final int MSG_HANDEL_COPY = 2;
-    public static final int MSG_HANDEL_FORWARD = 3;
-    public static final int MSG_HANDEL_CANCEL = 4;
-    public static final int MSG_HANDEL_COLLECT = 5;
-    public static final int MSG_HANDEL_REVERT = 6;
-    public static final int MSG_HANDEL_CANCEL_SEND = 7;
-    public static final int MSG_HANDEL_MORE = 8;
+    public static final int MSG_HANDLE_DELETE = 1;
+    public static final int MSG_HANDLE_COPY = 2;
+    public static final int MSG_HANDLE_FORWARD = 3;
+    public static final int MSG_HANDLE_CANCEL = 4;
+    public static final int MSG_HANDLE_COLLECT = 5;
+    public static final int MSG_HANDLE_REVERT = 6;
+    public static final int MSG_HANDLE_CANCEL_SEND = 7;
+    public static final int MSG_HANDLE_MORE = 8;
 
 
     /**************************************************************************
@@ -1272,33 +1272,33 @@ public class ChatVm extends BaseVm {
         if (hasCollect(msg)) {
             CollectBean collectBean = messageDao.fetchMark(msg.getTrackId());
             if (collectBean == null) {
-                list.add(0, new ListHandleBean(BaseApp.getInstance().getString(R.string.collection), MSG_HANDEL_COLLECT));
+                list.add(0, new ListHandleBean(BaseApp.getInstance().getString(R.string.collection), MSG_HANDLE_COLLECT));
             } else {
-                list.add(0, new ListHandleBean(BaseApp.getInstance().getString(R.string.cancel_collection), MSG_HANDEL_COLLECT));
+                list.add(0, new ListHandleBean(BaseApp.getInstance().getString(R.string.cancel_collection), MSG_HANDLE_COLLECT));
             }
         }
         if (hasCopy(msg)) {
-            list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.copy), MSG_HANDEL_COPY));
+            list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.copy), MSG_HANDLE_COPY));
         }
         if (hasForward(msg)) {
-            list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.forward), MSG_HANDEL_FORWARD));
+            list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.forward), MSG_HANDLE_FORWARD));
         }
         if (hasRevert(msg)) {
-            list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.revert), MSG_HANDEL_REVERT));
+            list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.revert), MSG_HANDLE_REVERT));
         }
         if (hasCancel(msg)) {
-            list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.withdraw), MSG_HANDEL_CANCEL));
+            list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.withdraw), MSG_HANDLE_CANCEL));
         }
         if (hasDelete(msg)) {
             // A pending own message offers "cancel sending" in place of "delete".
             if (msg.getMsgType() == 1 && msg.getSendState() == 0 && msg.getMsgType() == 1) {
-                list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.cancel), MSG_HANDEL_CANCEL_SEND));
+                list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.cancel), MSG_HANDLE_CANCEL_SEND));
             } else {
-                list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.delete), MSG_HANDEL_DELETE));
+                list.add(new ListHandleBean(BaseApp.getInstance().getString(R.string.delete), MSG_HANDLE_DELETE));
             }
         }
 
-        list.add(new ListHandleBean(LanguageUtils.getString(R.string.chatActivity_vm_more), MSG_HANDEL_MORE));
+        list.add(new ListHandleBean(LanguageUtils.getString(R.string.chatActivity_vm_more), MSG_HANDLE_MORE));
         return list;
     }
 

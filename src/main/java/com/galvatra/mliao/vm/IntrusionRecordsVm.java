@@ -83,7 +83,7 @@ public class IntrusionRecordsVm extends BaseVm {
     }
 
     protected void deleteDbIntrusion() {
-        IntrusionSql.deleteIntrusinss();
+        IntrusionSql.deleteIntrusions();
     }
 
     protected List<IntrusionModel> queryDb() {
@@ -150,7 +150,7 @@ public class IntrusionRecordsVm extends BaseVm {
                     ToastUtils.toast(BaseApp.getInstance().getString(R.string.tip_clear_fail));
                     return;
                 }
-                IntrusionSql.deleteIntrusinss();
+                IntrusionSql.deleteIntrusions();
                 intrusions.clear();
                 mView.refresh();
                 ToastUtils.toast(BaseApp.getInstance().getString(R.string.tip_clear_success));

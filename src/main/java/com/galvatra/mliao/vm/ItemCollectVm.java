@@ -34,7 +34,7 @@ public class ItemCollectVm {
     /**
      * 删除操作
      */
-    public static final int MSG_HANDEL_DELETE = 1;
+    public static final int MSG_HANDLE_DELETE = 1;
 
 
     private String headName;
@@ -91,7 +91,7 @@ public class ItemCollectVm {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     switch (list.get(position).getType()) {
-                        case MSG_HANDEL_DELETE:
+                        case MSG_HANDLE_DELETE:
                             CollectBean bean = new CollectBean();
                             // The delete is keyed by chat jid and timestamp. A group id of "-1" is
                             // left out of the request; any other value is sent.
@@ -115,7 +115,7 @@ public class ItemCollectVm {
 
     private List<ListHandleBean> getListHandleBean() {
         List<ListHandleBean> list = new ArrayList<>(1);
-        list.add(new ListHandleBean(mActivity.getString(R.string.delete), MSG_HANDEL_DELETE));
+        list.add(new ListHandleBean(mActivity.getString(R.string.delete), MSG_HANDLE_DELETE));
         return list;
     }
 

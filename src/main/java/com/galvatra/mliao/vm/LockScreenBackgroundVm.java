@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class LockScreenBackgroundVm extends BaseVm {
 
-    public final ArrayList<ItemLockScreenBackgroundVm> bcakgrounds = new ArrayList<>();
+    public final ArrayList<ItemLockScreenBackgroundVm> backgrounds = new ArrayList<>();
     private String mUserJid;
 
     public LockScreenBackgroundVm(String userJid) {
@@ -20,12 +20,12 @@ public class LockScreenBackgroundVm extends BaseVm {
     private void initDb() {
         AutoLockModel autoLock = AutoLockSql.queryExternal(mUserJid);
         if (autoLock != null && !TextUtils.isEmpty(autoLock.getBgImg())) {
-            bcakgrounds.add(new ItemLockScreenBackgroundVm(autoLock, null));
+            backgrounds.add(new ItemLockScreenBackgroundVm(autoLock, null));
         }
     }
 
     public void setBackground(String albumImg) {
-        bcakgrounds.clear();
-        bcakgrounds.add(new ItemLockScreenBackgroundVm(null, albumImg));
+        backgrounds.clear();
+        backgrounds.add(new ItemLockScreenBackgroundVm(null, albumImg));
     }
 }

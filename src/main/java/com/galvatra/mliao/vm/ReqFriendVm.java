@@ -78,7 +78,7 @@ public class ReqFriendVm extends BaseVm {
                     mPlayer = new MediaPlayer();
                 }
                 mPlayer.reset();
-                String path = PathUtils.getVoicePath(StringUtils.getUrlSprit(reqModel.getUrl()));
+                String path = PathUtils.getVoicePath(StringUtils.getUrlFileName(reqModel.getUrl()));
                 try {
                     mPlayer.setDataSource(path);
                     mPlayer.prepare();

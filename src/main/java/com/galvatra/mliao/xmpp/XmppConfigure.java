@@ -59,7 +59,7 @@ public class XmppConfigure {
      * settings, so building a configuration changes them for every connection, not only the one
      * returned.
      */
-    public static XMPPTCPConnectionConfiguration buildConfiguretion() {
+    public static XMPPTCPConnectionConfiguration buildConfiguration() {
         initProvider();
         initExtensionProvider();
         // Static default: applies to rosters created afterwards; manual mode leaves incoming

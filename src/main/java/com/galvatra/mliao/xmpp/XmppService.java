@@ -132,7 +132,7 @@ public class XmppService extends Service {
         Base64.setEncoder(AndroidBase64Encoder.getInstance());
         Base64UrlSafeEncoder.setEncoder(AndroidBase64UrlSafeEncoder.getInstance());
 
-        mConnection = new XMPPTCPConnection(XmppConfigure.buildConfiguretion());
+        mConnection = new XMPPTCPConnection(XmppConfigure.buildConfiguration());
         mConnection.setDeviceMac(EquipmentUtils.getLocalMac());
         mConnection.setDeviceName(EquipmentUtils.GetDeviceName());
         Locale locale;

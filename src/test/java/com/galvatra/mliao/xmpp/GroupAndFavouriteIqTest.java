@@ -62,7 +62,7 @@ public class GroupAndFavouriteIqTest {
         String answer;
 
         Server() {
-            super(XmppConfigure.buildConfiguretion());
+            super(XmppConfigure.buildConfiguration());
         }
 
         @Override

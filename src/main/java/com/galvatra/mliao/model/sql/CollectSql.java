@@ -63,7 +63,7 @@ public class CollectSql {
     /**
      * 按时间戳取最新的一条
      */
-    public static CollectModel getTimeStampFrist(String userJid, String chatJid) {
+    public static CollectModel getTimeStampFirst(String userJid, String chatJid) {
 
         CollectModelDao dao = BaseApp.getDaoSession().getCollectModelDao();
         List<CollectModel> list = dao.queryBuilder()

@@ -579,7 +579,7 @@ public class AgoraActivity extends BaseActivity<ActivityAgoraBinding> implements
     }
 
     @Override
-    public void onJoinFaile() {
+    public void onJoinFailed() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

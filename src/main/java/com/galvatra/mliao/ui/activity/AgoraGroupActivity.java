@@ -165,7 +165,7 @@ public class AgoraGroupActivity extends BaseActivity implements BaseApp.OnAgoraE
     }
 
     @Override
-    public void onJoinFaile() {
+    public void onJoinFailed() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -174,9 +174,9 @@ public class AutoLockScreenActivity extends BaseActivity implements View.OnClick
             case R.id.sb_lock_reveive_push:
                 // Starts or stops the push service before the choice is stored.
                 if (isChecked) {
-                    PushReigister.sendStartPusn(getApplicationContext());
+                    PushReigister.sendStartPush(getApplicationContext());
                 } else {
-                    PushReigister.sendStopPusn(getApplicationContext());
+                    PushReigister.sendStopPush(getApplicationContext());
                 }
                 model.setIsLockScreenReceivePush(isChecked);
                 model.save();

@@ -674,10 +674,10 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                 // Action codes: 6 reply, 2 copy, 5 collect, 8 multi-select, 3 forward, 1 delete, 4
                 // revoke, 7 delete with the cancel toast, 9 remove from collection.
                 switch (beans.get(position).getType()){
-                    case MsgUtils.MSG_HANDEL_REVERT:
+                    case MsgUtils.MSG_HANDLE_REVERT:
                         showRevert(data);
                         break;
-                    case MsgUtils.MSG_HANDEL_COPY:
+                    case MsgUtils.MSG_HANDLE_COPY:
                         String contentText;
                         // Item types 290 and 30 carry MsgRobotData. Every other copyable type is
                         // cast as MsgTextData.
@@ -692,23 +692,23 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                             ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_copy));
                         }
                         break;
-                    case MsgUtils.MSG_HANDEL_COLLECT:
+                    case MsgUtils.MSG_HANDLE_COLLECT:
                         collect(data.msgId);
                         break;
-                    case MsgUtils.MSG_HANDEL_MORE:
+                    case MsgUtils.MSG_HANDLE_MORE:
                         openCheck(data);
                         break;
-                    case MsgUtils.MSG_HANDEL_FORWARD:
+                    case MsgUtils.MSG_HANDLE_FORWARD:
                         toForwardList(data.msgId, ForwardActivity.FORWARD_ONE_BY_ONE);
                         break;
-                    case MsgUtils.MSG_HANDEL_DELETE:
+                    case MsgUtils.MSG_HANDLE_DELETE:
                         mMsgVm.deleteMsg(data);
                         // Deleting a single message also posts a DeleteMessageEvent on the
                         // EventBus for other listeners.
                         EventBus.getDefault().post(new DeleteMessageEvent());
                         ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_message_del));
                         break;
-                    case MsgUtils.MSG_HANDEL_CANCEL:
+                    case MsgUtils.MSG_HANDLE_CANCEL:
                         // cancelMsg decides from the message time whether the message can still be
                         // revoked.
                         if(MsgUtils.cancelMsg(data.getMsgTime())) {
@@ -717,11 +717,11 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
                             ToastUtils.toast(BaseApp.getInstance().getString(R.string.irrevocable));
                         }
                         break;
-                    case MsgUtils.MSG_HANDEL_CANCEL_SEND:
+                    case MsgUtils.MSG_HANDLE_CANCEL_SEND:
                         mMsgVm.deleteMsg(data);
                         ToastUtils.toast(LanguageUtils.getString(R.string.chatActivity_toast_message_cancle));
                         break;
-                    case MsgUtils.MSG_HANDEL_CANCEL_COLLECT:
+                    case MsgUtils.MSG_HANDLE_CANCEL_COLLECT:
                         cancelCollect(data.msgId);
                         break;
                 }
@@ -744,9 +744,9 @@ public abstract class ChatActivity extends BaseActivity implements SensorEventLi
             editor.commit();
             TipDialog.show(this, "", LanguageUtils.getString(R.string.chatActivity_message_dialog_cancle)
                     , LanguageUtils.getString(R.string.chatActivity_dialog_cancle),
-                    LanguageUtils.getString(R.string.chatActivity_dialog_ok), false, () ->  mMsgVm.tackBack(data));
+                    LanguageUtils.getString(R.string.chatActivity_dialog_ok), false, () ->  mMsgVm.takeBack(data));
         }else{
-            mMsgVm.tackBack(data);
+            mMsgVm.takeBack(data);
         }
     }
 

@@ -95,15 +95,15 @@ public class ChatBackgroundActivity extends BaseActivity<ActivityChatBackgroundB
                 // Precedence: a checked first background wins over the default checkbox. If
                 // backgrounds exist but neither is chosen, a toast is shown and the screen stays
                 // open. With an empty list and the default unchecked, it closes without saving.
-                if (mVm.bcakgrounds.size() > 0) {
-                    if (mVm.bcakgrounds.get(0).isCheck.get() || checkBoxDefault.isChecked()) {
-                        if (mVm.bcakgrounds.get(0).isCheck.get()) {
+                if (mVm.backgrounds.size() > 0) {
+                    if (mVm.backgrounds.get(0).isCheck.get() || checkBoxDefault.isChecked()) {
+                        if (mVm.backgrounds.get(0).isCheck.get()) {
                             // "personal" stores the value in the second argument. Any other type
                             // stores it in the third.
                             if (mType.equals("personal")) {
-                                ChatBackgroundSql.save(mChatJid, mVm.bcakgrounds.get(0).background.get(), null);
+                                ChatBackgroundSql.save(mChatJid, mVm.backgrounds.get(0).background.get(), null);
                             } else {
-                                ChatBackgroundSql.save(mChatJid, null, mVm.bcakgrounds.get(0).background.get());
+                                ChatBackgroundSql.save(mChatJid, null, mVm.backgrounds.get(0).background.get());
                             }
                         } else if (checkBoxDefault.isChecked()) {
                             if (mType.equals("personal")) {
@@ -139,7 +139,7 @@ public class ChatBackgroundActivity extends BaseActivity<ActivityChatBackgroundB
         // / 3 = 346 px per cell.
         int viewSize = (point.x - 40) / 3;
 
-        mAdapter = new ChatBackgroundAdapter(this, mVm.bcakgrounds);
+        mAdapter = new ChatBackgroundAdapter(this, mVm.backgrounds);
         mAdapter.setViewSize(viewSize);
         View viewAlbum = LayoutInflater.from(this).inflate(R.layout.layout_chat_bg_head_album, mBinding.list, false);
         viewAlbum.findViewById(R.id.album).setOnClickListener(v -> BackgroundAlbumActivity.startForResult(ChatBackgroundActivity.this, ALBUM));
@@ -165,8 +165,8 @@ public class ChatBackgroundActivity extends BaseActivity<ActivityChatBackgroundB
         // Keeps the default and the first background mutually exclusive: checking the default
         // clears that background.
         checkBoxDefault.setOnCheckedChangeListener((v, isChecked) -> {
-            if (isChecked && mVm.bcakgrounds.size() > 0) {
-                mVm.bcakgrounds.get(0).isCheck.set(false);
+            if (isChecked && mVm.backgrounds.size() > 0) {
+                mVm.backgrounds.get(0).isCheck.set(false);
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -192,16 +192,16 @@ public class ChatBackgroundActivity extends BaseActivity<ActivityChatBackgroundB
                     case CAMERA:
                         break;
                     case BACKGROUND:
-                        if (null == mVm.bcakgrounds || mVm.bcakgrounds.size() == 0) {
+                        if (null == mVm.backgrounds || mVm.backgrounds.size() == 0) {
                             return;
                         }
                         if (position <= BACKGROUND && position >= 0) {
                             // If the first background is about to become selected, the default is
                             // cleared first so at most one is checked.
-                            if (!mVm.bcakgrounds.get(0).isCheck.get()) {
+                            if (!mVm.backgrounds.get(0).isCheck.get()) {
                                 checkBoxDefault.setChecked(false);
                             }
-                            mVm.bcakgrounds.get(0).isCheck.set(!mVm.bcakgrounds.get(0).isCheck.get());
+                            mVm.backgrounds.get(0).isCheck.set(!mVm.backgrounds.get(0).isCheck.get());
                             mAdapter.notifyDataSetChanged();
                         }
 

@@ -171,10 +171,10 @@ public class ChoiceAlbumActivity extends BaseActivity {
                 }else{
                     thu = Bitmap.createScaledBitmap( ImageUtils.getBitmap( originalImagePath ), CompressionShortLength, thuHorWidth, true );
                 }
-                // For the snapchat type only the thumbnail is processed by masic. The saved
+                // For the snapchat type only the thumbnail is processed by mosaic. The saved
                 // original stays as it is.
                 if( mReqType == REQ_TYPE_SNAPCHAT ){
-                    thu = ImageUtils.masic( thu );
+                    thu = ImageUtils.mosaic( thu );
                 }
                 ImageSaveUtils.saveBitmap( thu, thuName );
                 model.setThumbnail(thuName);

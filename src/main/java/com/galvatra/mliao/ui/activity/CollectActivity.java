@@ -87,7 +87,7 @@ public class CollectActivity extends BaseActivity<ActivityCollectBinding> {
                 mDialog.dismiss();
             }
         });
-        mDialog.setConfimClickListener(new View.OnClickListener() {
+        mDialog.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
@@ -166,7 +166,7 @@ public class CollectActivity extends BaseActivity<ActivityCollectBinding> {
         if ("1".equals(mType)) {
             collectBean.setGroup_id(JidFactory.deleteService(mChatJid));
         }
-        CollectModel model = CollectSql.getTimeStampFrist(mUserJid, mChatJid);
+        CollectModel model = CollectSql.getTimeStampFirst(mUserJid, mChatJid);
         if (model != null) {
             collectBean.setTimestamp(model.getTimeStamp());
         }
@@ -175,7 +175,7 @@ public class CollectActivity extends BaseActivity<ActivityCollectBinding> {
 
     private void getQuery() {
         CollectBean collectBean = new CollectBean();
-        CollectModel model = CollectSql.getTimeStampFrist(mUserJid, mChatJid);
+        CollectModel model = CollectSql.getTimeStampFirst(mUserJid, mChatJid);
         if ("1".equals(mType)) {
             collectBean.setGroup_id(JidFactory.deleteService(mChatJid));
         }

@@ -94,10 +94,10 @@ public class LockScreenBackgroundActivity extends BaseActivity<ActivityLockScree
                 // With at least one background entry, only entry 0 counts. Saving needs entry 0 or
                 // the default box to be checked. Default saves an empty string. With neither
                 // checked, a toast shows and the screen stays open.
-                if (mVm.bcakgrounds.size() > 0) {
-                    if (mVm.bcakgrounds.get(0).isCheck.get()||checkBoxDefault.isChecked()) {
-                        if (mVm.bcakgrounds.get(0).isCheck.get()){
-                            AutoLockSql.save(Variables.getInstance().getJid(), mVm.bcakgrounds.get(0).background.get());
+                if (mVm.backgrounds.size() > 0) {
+                    if (mVm.backgrounds.get(0).isCheck.get()||checkBoxDefault.isChecked()) {
+                        if (mVm.backgrounds.get(0).isCheck.get()){
+                            AutoLockSql.save(Variables.getInstance().getJid(), mVm.backgrounds.get(0).background.get());
                         }else{
                             AutoLockSql.save(Variables.getInstance().getJid(), "");
                         }
@@ -132,7 +132,7 @@ public class LockScreenBackgroundActivity extends BaseActivity<ActivityLockScree
         // 1080 px width gives (1080 - 40) / 3 = 346 px. This fits the three-column grid set below.
         int singleViewSize = (point.x - 40) / 3;
 
-        mAdapter = new LockScreenBackgroundAdapter(this, mVm.bcakgrounds);
+        mAdapter = new LockScreenBackgroundAdapter(this, mVm.backgrounds);
         mAdapter.setViewSize(singleViewSize);
 
         View viewAlbum = LayoutInflater.from(this).inflate(R.layout.layout_chat_bg_head_album, mBinding.list, false);
@@ -160,8 +160,8 @@ public class LockScreenBackgroundActivity extends BaseActivity<ActivityLockScree
         // Unchecking default leaves entry 0 as it is.
         checkBoxDefault.setOnCheckedChangeListener((v, isChecked) -> {
             if (isChecked) {
-                if (mVm.bcakgrounds.size() > 0) {
-                    mVm.bcakgrounds.get(0).isCheck.set(false);
+                if (mVm.backgrounds.size() > 0) {
+                    mVm.backgrounds.get(0).isCheck.set(false);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -183,10 +183,10 @@ public class LockScreenBackgroundActivity extends BaseActivity<ActivityLockScree
         mAdapter.setItemClick((v, position) -> {
             switch (position) {
                 case 0:
-                    if (!mVm.bcakgrounds.get(position).isCheck.get()){
+                    if (!mVm.backgrounds.get(position).isCheck.get()){
                         checkBoxDefault.setChecked(false);
                     }
-                    mVm.bcakgrounds.get(position).isCheck.set(!mVm.bcakgrounds.get(position).isCheck.get());
+                    mVm.backgrounds.get(position).isCheck.set(!mVm.backgrounds.get(position).isCheck.get());
                     mAdapter.notifyDataSetChanged();
                     break;
             }

@@ -515,7 +515,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
                 AgoraGroupSmallUtil.getInstance().finish(true);
             }
             if (FloatWindowUtil.getInstance().isShow()) {
-                FloatWindowUtil.getInstance().distory(true);
+                FloatWindowUtil.getInstance().destroy(true);
             }
             Toast.makeText(this, response.getResult(), Toast.LENGTH_SHORT).show();
             XmppManager.getInstance().exit();
@@ -576,7 +576,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
     private void advanceFunctionDestroy() {
         BubbleFloatWindowManager.getInstance().distory();
         Log.e(TAG, "onDestroy");
-        AutoLockScreenManager.getInstance().destory();
+        AutoLockScreenManager.getInstance().destroy();
         AdvanceFunctionManager.getInstance().destroy();
         LocationManager.getInstance().destroyLocation();
         UploadIntrusionManager.getInstance().destroy();
@@ -1036,7 +1036,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
         } else if (event.type == AgoraSignaEvent.TYPE_INVITE_END) {
             // 呼叫取消
             if (FloatWindowUtil.getInstance().isShow()) {
-                FloatWindowUtil.getInstance().distory(true);
+                FloatWindowUtil.getInstance().destroy(true);
                 ToastUtil.showLong(MainActivity.this, LanguageUtils.getString(R.string.agoraActivity_call_refuesed));
             }
             // The 200 ms delay lets the float window teardown finish before the top AgoraActivity,
@@ -1293,7 +1293,7 @@ public class MainActivity extends UpgradeActivity<ActivityMainBinding> implement
             // 通话中,存在则挂断
             if (FloatWindowUtil.getInstance().isShow()) {
                 FloatWindowUtil.getInstance().hangUp();
-                FloatWindowUtil.getInstance().distory(true);
+                FloatWindowUtil.getInstance().destroy(true);
             }
             if (ActivityStack.currentActivity() != null
                     && ActivityStack.currentActivity() instanceof AgoraActivity) {

@@ -44,7 +44,7 @@ public class PrivacySpaceActivity extends BaseActivity<ActivityPrivateSpaceBindi
      * Failures are sent with what 1 and the exception as obj. handleMessage reloads both lists
      * and shows a failure toast for these.
      */
-    public static final int MSG_HANDEL_DELETE = 1;
+    public static final int MSG_HANDLE_DELETE = 1;
     private static final int MSG_CLEAR_ERROR = 1;
     private static final int MSG_CLEAR_SUCCESS = 2;
 
@@ -114,7 +114,7 @@ public class PrivacySpaceActivity extends BaseActivity<ActivityPrivateSpaceBindi
                     mPrivacySpaceVm.clear();
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_CLEAR_SUCCESS));
                 } catch (Exception e) {
-                    mHandler.sendMessage(mHandler.obtainMessage(MSG_HANDEL_DELETE, e));
+                    mHandler.sendMessage(mHandler.obtainMessage(MSG_HANDLE_DELETE, e));
                 }
             }
         });
@@ -169,7 +169,7 @@ public class PrivacySpaceActivity extends BaseActivity<ActivityPrivateSpaceBindi
                             // DeletePrivacySpaceEvent.
                             mHandler.sendMessage(mHandler.obtainMessage(MSG_CLEAR_SUCCESS));
                         } catch (Exception e) {
-                            mHandler.sendMessage(mHandler.obtainMessage(MSG_HANDEL_DELETE, e));
+                            mHandler.sendMessage(mHandler.obtainMessage(MSG_HANDLE_DELETE, e));
                         }
                     }
                 });
@@ -196,7 +196,7 @@ public class PrivacySpaceActivity extends BaseActivity<ActivityPrivateSpaceBindi
                             mPrivacySpaceVm.removeGroup(index);
                             mHandler.sendMessage(mHandler.obtainMessage(MSG_CLEAR_SUCCESS));
                         } catch (Exception e) {
-                            mHandler.sendMessage(mHandler.obtainMessage(MSG_HANDEL_DELETE, e));
+                            mHandler.sendMessage(mHandler.obtainMessage(MSG_HANDLE_DELETE, e));
                         }
                     }
                 });

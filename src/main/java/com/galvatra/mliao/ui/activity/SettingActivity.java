@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
         // Deletes the img, voice and crashlog folders under external Download and every message
         // and news row. It then broadcasts "deleteMessage" so listeners can react to the emptied
         // data.
-        deleteDialog.setConfimClickListener(new View.OnClickListener() {
+        deleteDialog.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteDialog.dismiss();

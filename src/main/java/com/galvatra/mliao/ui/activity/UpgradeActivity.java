@@ -71,7 +71,7 @@ public abstract class UpgradeActivity<T extends ViewDataBinding> extends BaseAct
             if(this != null && this instanceof HelpActivity){
                 showUpgradeDialog(bean);
             }else{
-                String version = ReserveUtil.gettVersion(this);
+                String version = ReserveUtil.getVersion(this);
                 if(TextUtils.isEmpty(version)){
                     ReserveUtil.putVersion(this, mBean.getNew_version());
                     BLog.e("---------------","第一次保存 ===="+mBean.getNew_version());

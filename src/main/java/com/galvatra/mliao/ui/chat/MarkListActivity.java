@@ -60,7 +60,7 @@ public class MarkListActivity extends BaseListActivity<CollectBean, MarkListAdap
     MessageDao messageDao;
     ListHandleDialog dialog;
 
-    public static final int MSG_HANDEL_DELETE = 1;
+    public static final int MSG_HANDLE_DELETE = 1;
     /**
      * A non-zero value switches item clicks from opening the detail page to forwarding the
      * selected mark.
@@ -197,7 +197,7 @@ public class MarkListActivity extends BaseListActivity<CollectBean, MarkListAdap
         List<ListHandleBean> listHandleBeans = getListHandleBean();
         dialog = new ListHandleDialog(this, listHandleBeans, (parent, view, position, id) -> {
             switch (listHandleBeans.get(position).getType()) {
-                case MSG_HANDEL_DELETE:
+                case MSG_HANDLE_DELETE:
                     XmppManager.getInstance().collection("delete", selectMark);
                     break;
             }
@@ -206,7 +206,7 @@ public class MarkListActivity extends BaseListActivity<CollectBean, MarkListAdap
 
     private List<ListHandleBean> getListHandleBean() {
         List<ListHandleBean> list = new ArrayList<>(1);
-        list.add(new ListHandleBean(getString(R.string.delete), MSG_HANDEL_DELETE));
+        list.add(new ListHandleBean(getString(R.string.delete), MSG_HANDLE_DELETE));
         return list;
     }
 

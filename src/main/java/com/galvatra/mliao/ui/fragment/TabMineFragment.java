@@ -73,7 +73,7 @@ public class TabMineFragment extends BaseFragment<FragmentTabMineBinding> implem
         mBinding.fragmentTabHead.llUserPrivilege.setOnClickListener(
                 v -> startActivity(new Intent(getActivity(), UserPrivilegeActivity.class)));
 
-        mItems.addAll(TabMainItemUtil.getTabMianBeans());
+        mItems.addAll(TabMainItemUtil.getTabMainBeans());
         mAdapter = new TabMineAdapter(getActivity(), mItems);
         mBinding.fragmentTabList.setAdapter(mAdapter);
         mBinding.fragmentTabList.setOnItemClickListener((adapterView, view, position, id) -> {
@@ -172,7 +172,7 @@ public class TabMineFragment extends BaseFragment<FragmentTabMineBinding> implem
         }
         mVm.setUserModel(UserSql.queryUser(Variables.getInstance().getJid()));
         mItems.clear();
-        mItems.addAll(TabMainItemUtil.getTabMianBeans());
+        mItems.addAll(TabMainItemUtil.getTabMainBeans());
         mAdapter.notifyDataSetChanged();
     }
 

@@ -70,7 +70,7 @@ public class ReserveUtil {
         editor.commit();
     }
 
-    public static String gettVersion(Context context) {
+    public static String getVersion(Context context) {
         SharedPreferences shared =
                 context.getSharedPreferences(CURRENT_VERSION,
                         Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class ReserveUtil {
         if (TextUtils.isEmpty(uniId)) {
             uniId = EquipmentUtils.getLocalMac();
         }
-        // This defaults to an empty string, while gettVersion defaults to null.
+        // This defaults to an empty string, while getVersion defaults to null.
         return shared.getString(CURRENT_ROSTER_VERSION_KEY, "");
     }
 }

@@ -445,7 +445,7 @@ public class MsgFactory {
                 model.setChatType("0");
             }
             // 保存离线时间
-            OfflineMsgUtils.saveOffineTime(model.getTime());
+            OfflineMsgUtils.saveOfflineTime(model.getTime());
             model.setSender(message.getSender());
             model.setHandlerType("0".equals(message.getHandleType()));
             model.setAesKey(message.getAesKey());

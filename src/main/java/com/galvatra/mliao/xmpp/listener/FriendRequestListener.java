@@ -63,7 +63,7 @@ public class FriendRequestListener implements StanzaListener {
                 DefaultExtensionElement request = (DefaultExtensionElement) stanza.getExtensions().get(i);
                 setJsonContent(request.getValue("subscribe_type"));
                 BLog.i(TAG, "jsonContent==>" + getJsonContent());
-                String voiceUrl = StringUtils.getUrlSprit(getJsonContent());
+                String voiceUrl = StringUtils.getUrlFileName(getJsonContent());
                 String voicePath = PathUtils.getVoicePath(voiceUrl);
                 if (hasNoParentSegment(voicePath)) {
                     HttpManager.newDownFile(voiceUrl, voicePath, null);

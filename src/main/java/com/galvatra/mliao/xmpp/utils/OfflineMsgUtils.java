@@ -386,7 +386,7 @@ public class OfflineMsgUtils {
      * @param offlineTime
      */
 
-    public static void saveOffineTime(long offlineTime) {
+    public static void saveOfflineTime(long offlineTime) {
         //用SD卡保存最后离线时间
         offlineTime = offlineTime == 0 ? System.currentTimeMillis() : offlineTime;
         // Stored as plain decimal text. getOfflineTime only accepts exactly 13 characters, which
@@ -423,7 +423,7 @@ public class OfflineMsgUtils {
         FileOutputStream out = null;
         try {
             //文件名称
-            File file = new File(PathUtils.OFFINE_MSG_TIME + "/" + Variables.getInstance().getJid() + ".txt");
+            File file = new File(PathUtils.OFFLINE_MSG_TIME + "/" + Variables.getInstance().getJid() + ".txt");
             // The parent directory is not created here; if it is missing, createNewFile throws and
             // false is returned. There is one file per current jid.
             if (!file.exists()) {
@@ -454,7 +454,7 @@ public class OfflineMsgUtils {
     public static String readFile() {
         // Same path as writeFile, so the time read belongs to the jid held in Variables at call
         // time.
-        File file = new File(PathUtils.OFFINE_MSG_TIME + "/" + Variables.getInstance().getJid() + ".txt");
+        File file = new File(PathUtils.OFFLINE_MSG_TIME + "/" + Variables.getInstance().getJid() + ".txt");
         // 如果用户文件在SD卡中不存在，则返回空
         if (!file.exists()) {
             return null;
