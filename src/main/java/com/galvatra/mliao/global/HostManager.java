@@ -21,7 +21,7 @@ public class HostManager {
     private static final HostManager INSTANCE = new HostManager();
 
     /**
-     * Added in front of hosts both by of() and by most getters below.
+     * Added in front of hosts by most getters below.
      */
     private static final String PREFIX = "https://";
 
@@ -54,18 +54,18 @@ public class HostManager {
 
             hostList.setIm_host(of("im.chat-service.example"));
 
-            hostList.setIm_web_host(of("https:im.chat-service.example:5281"));
-            hostList.setIm_web_api(of("https://im.chatapi.example:15001"));
+            hostList.setIm_web_host(of("im.chat-service.example:5281"));
+            hostList.setIm_web_api(of("im.chatapi.example:15001"));
 
-            hostList.setWeb_host(of("https:web.messenger.example:8081"));
+            hostList.setWeb_host(of("web.messenger.example:8081"));
 
-            hostList.setZone_host(of("https:zone.chat-service.example:9001"));
-            hostList.setFile_host(of("https://" + VALID_CDN_PERSISTENT_NORMAL + CDN_OLD_FILE_PATH));
-            hostList.setNew_file_host(of("https://" + VALID_CDN_TEMP_NORMAL + CDN_OLD_FILE_PATH));
-            hostList.setCrash_upload_host(of("https://bug.chat-service.example:13001/"));
-            hostList.setCheck_version_host(of("https://bug.chat-service.example:27134/"));
-            hostList.setBug_report_host(of("https://bug.chat-service.example:19825/"));
-            hostList.setBugreport_upload_host(of("https://bug.chat-service.example:19825/"));
+            hostList.setZone_host(of("zone.chat-service.example:9001"));
+            hostList.setFile_host(of(VALID_CDN_PERSISTENT_NORMAL));
+            hostList.setNew_file_host(of(VALID_CDN_TEMP_NORMAL));
+            hostList.setCrash_upload_host(of("bug.chat-service.example:13001"));
+            hostList.setCheck_version_host(of("bug.chat-service.example:27134"));
+            hostList.setBug_report_host(of("bug.chat-service.example:19825"));
+            hostList.setBugreport_upload_host(of("bug.chat-service.example:19825"));
 
             hostList.setP_download(of("https://www.messenger.example/#/p_download"));
             Hawk.put("HostList", hostList);
@@ -73,11 +73,12 @@ public class HostManager {
     }
 
     /**
-     * Wraps one host as a one-element list: PREFIX, then host, then "/".
+     * Wraps one host as a one-element list, in the form the server's list holds and the getters
+     * read: host and port without scheme (p_download, which its getter returns as it is, a URL).
      */
     private List<String> of(String host) {
         List<String> list = new ArrayList<>();
-        list.add(PREFIX + host + "/");
+        list.add(host);
         return list;
     }
 

@@ -30,6 +30,7 @@ public class VoicePlayManager {
         return mPlayer;
     }
     private MediaPlayer mPlayer;
+    private final MediaPlayer.OnCompletionListener mCompletionListener;
     private CountDownTimer mTimer;
     private VoicePlayListener mListener;
     private AudioManager audioManager;
@@ -40,7 +41,7 @@ public class VoicePlayManager {
         mPlayer = new MediaPlayer();
         // On completion the progress timer stops, the listener is told once and dropped, and the
         // path is cleared so the next start prepares again.
-        mPlayer.setOnCompletionListener(mp -> {
+        mPlayer.setOnCompletionListener(mCompletionListener = mp -> {
             if (mTimer != null) {
                 mTimer.cancel();
                 mTimer = null;
@@ -65,13 +66,13 @@ public class VoicePlayManager {
      */
     public void startPlay(String path, int timePosition, @NonNull VoicePlayListener listener) {
         if (TextUtils.isEmpty(path)) return;
-        this.mListener = listener;
         if (!path.equals(mVoicePath)) {
-            mVoicePath = path;
             try {
+                // Pausing tells the listener of the voice that was playing; the new one is set after.
                 if (mPlayer.isPlaying()) {
                     pause();
                 }
+                mVoicePath = path;
                 mPlayer.reset();
                 mPlayer.setDataSource(path);
                 mPlayer.prepare();
@@ -80,6 +81,7 @@ public class VoicePlayManager {
                 return;
             }
         }
+        this.mListener = listener;
         try {
             // timePosition is in seconds; e.g. 3 becomes seekTo(3000 ms).
             mPlayer.seekTo(timePosition * 1000);
@@ -123,13 +125,13 @@ public class VoicePlayManager {
      */
     public void startForcePlay(String path, int timePosition, @NonNull VoicePlayListener listener) {
         if (TextUtils.isEmpty(path)) return;
-            mVoicePath = path;
-            this.mListener = listener;
 
         try {
             if (mPlayer.isPlaying()) {
                 pause();
             }
+            mVoicePath = path;
+            this.mListener = listener;
             mPlayer.reset();
             mPlayer.setDataSource(path);
             mPlayer.prepare();
@@ -226,6 +228,9 @@ public class VoicePlayManager {
                 }
                 mPlayer.reset();
                 mPlayer.release();
+                // The singleton's next start needs a player again.
+                mPlayer = new MediaPlayer();
+                mPlayer.setOnCompletionListener(mCompletionListener);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

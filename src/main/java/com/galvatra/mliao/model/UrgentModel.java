@@ -103,11 +103,7 @@ public class UrgentModel extends BaseModel {
         this.delaytime = delaytime;
     }
 
-    /**
-     * Starts at 1 rather than null. A fresh instance is therefore written with _id 1 instead of an
-     * SQLite-assigned rowid, so all fresh instances address the same row.
-     */
-    private Long id = 1L;
+    private Long id;
     private String userJid;
     private String totalId;
     private long time;

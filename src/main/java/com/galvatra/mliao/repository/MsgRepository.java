@@ -114,53 +114,60 @@ public class MsgRepository extends XmppRepository {
 
     public void loadMoreMsg() {
         AsyncManager.runTask(() -> {
-            // 0 marks the first load into an empty list, 1 a page of older messages.
-            byte firstLoad = (byte) ((mMsgData.size() > 0) ? 1 : 0);
-            long firstMsgTime = 0;
-            if (!mMsgData.isEmpty()) {
-                // Index 0 may be a date divider, whose time is one less than the message after it.
-                firstMsgTime = mMsgData.get(0).getMsgTime();
+            // Held for the whole load: the burn timer, message events and uploads change
+            // mMsgData from other threads under the same lock.
+            synchronized (MsgRepository.this) {
+                // 0 marks the first load into an empty list, 1 a page of older messages.
+                byte firstLoad = (byte) ((mMsgData.size() > 0) ? 1 : 0);
+                long firstMsgTime = 0;
+                if (!mMsgData.isEmpty()) {
+                    // Index 0 may be a date divider, whose time is one less than the message after
+                    // it.
+                    firstMsgTime = mMsgData.get(0).getMsgTime();
+                }
+                List<MessageModel> list =
+                        MessageSql.queryMessages(mUserJid, mChatJid, mChatType, MSG_QUERY_LIMIT, firstMsgTime);
+                if (list != null && !list.isEmpty()) {
+                    Collections.sort(list, mMsgComparator);
+                    // Older pages are prepended, so mMsgData stays oldest first.
+                    mMsgData.addAll(0, itemMsgTrans(list));
+                }
+                // Observers get a clone, so later changes to mMsgData don't reach a list already
+                // posted.
+                mMsgLiveData.postValue(new MsgData(firstLoad, (ArrayList)mMsgData.clone()));
             }
-            List<MessageModel> list =
-                    MessageSql.queryMessages(mUserJid, mChatJid, mChatType, MSG_QUERY_LIMIT, firstMsgTime);
-            if (list != null && !list.isEmpty()) {
-                Collections.sort(list, mMsgComparator);
-                // Older pages are prepended, so mMsgData stays oldest first.
-                mMsgData.addAll(0, itemMsgTrans(list));
-            }
-            // Observers get a clone, so later changes to mMsgData don't reach a list already
-            // posted.
-            mMsgLiveData.postValue(new MsgData(firstLoad, (ArrayList)mMsgData.clone()));
         });
     }
 
     public LiveData<MsgData> loadRepliedMsg(@NonNull MsgReplyData replyData) {
         MutableLiveData<MsgData> liveData = new MutableLiveData<>();
         AsyncManager.runTask(() -> {
-            MessageModel model = MessageSql.queryTrackId(replyData.repliedMsgTrackId);
-            if (null != model) {
-                long endMsgTime = -1;
-                for (int i = 0, size=mMsgData.size(); i < size; i++) {
-                    // Skips hint items and date dividers (type 14) to find the oldest real message
-                    // as the upper bound. -1 is left when there is none.
-                    if (mMsgData.get(i).getItemType() != 14) {
-                        endMsgTime = mMsgData.get(i).getMsgTime();
-                        break;
+            synchronized (MsgRepository.this) {
+                MessageModel model = MessageSql.queryTrackId(replyData.repliedMsgTrackId);
+                if (null != model) {
+                    long endMsgTime = -1;
+                    for (int i = 0, size=mMsgData.size(); i < size; i++) {
+                        // Skips hint items and date dividers (type 14) to find the oldest real
+                        // message as the upper bound. -1 is left when there is none.
+                        if (mMsgData.get(i).getItemType() != 14) {
+                            endMsgTime = mMsgData.get(i).getMsgTime();
+                            break;
+                        }
                     }
-                }
-                // Loads everything from the replied message up to what is shown. Code 8 means
-                // loaded; code 7 means the replied message or the range was not found, with no
-                // list.
-                List<MessageModel> list = MessageSql.queryMessages(mUserJid, mChatJid, mChatType, model.getTime(), endMsgTime);
-                if (list != null && !list.isEmpty()) {
-                    Collections.sort(list, mMsgComparator);
-                    mMsgData.addAll(0, itemMsgTrans(list));
-                    liveData.postValue(new MsgData((byte) 8, (ArrayList)mMsgData.clone()));
+                    // Loads everything from the replied message up to what is shown. Code 8 means
+                    // loaded; code 7 means the replied message or the range was not found, with no
+                    // list.
+                    List<MessageModel> list = MessageSql.queryMessages(mUserJid, mChatJid, mChatType, model.getTime(), endMsgTime);
+                    if (list != null && !list.isEmpty()) {
+                        Collections.sort(list, mMsgComparator);
+                        mMsgData.addAll(0, itemMsgTrans(list));
+                        liveData.postValue(new MsgData((byte) 8, (ArrayList)mMsgData.clone()));
+                    } else {
+                        liveData.postValue(new MsgData((byte) 7, null));
+                    }
                 } else {
                     liveData.postValue(new MsgData((byte) 7, null));
                 }
-            } else {
-                liveData.postValue(new MsgData((byte) 7, null));
             }
         });
         return liveData;
@@ -174,7 +181,7 @@ public class MsgRepository extends XmppRepository {
         mUnReadCountData.postValue(count);
     }
 
-    public void onEvent(MessageResponse response) {
+    public synchronized void onEvent(MessageResponse response) {
         // Events for another chat only refresh this chat's unread count.
         if (!mChatJid.equals(response.getChatJid())) {
             BLog.i(TAG, "jid不符合，不予处理。");
@@ -327,7 +334,7 @@ public class MsgRepository extends XmppRepository {
      * @param dataList 准备删除的消息
      * 从记录显示移除指定的消息
      */
-    private void removeMsg(List<ItemMsgData> dataList) {
+    private synchronized void removeMsg(List<ItemMsgData> dataList) {
         if (null == dataList || dataList.isEmpty()) {
             return;
         }
@@ -341,7 +348,7 @@ public class MsgRepository extends XmppRepository {
      * @param data 准备删除的消息
      * 从记录显示移除指定的消息
      */
-    public void removeMsg(@NonNull ItemMsgData data) {
+    public synchronized void removeMsg(@NonNull ItemMsgData data) {
         removeMsgList(data);
         mMsgLiveData.postValue(new MsgData((byte) 4, (ArrayList)mMsgData.clone()));
     }
@@ -401,7 +408,7 @@ public class MsgRepository extends XmppRepository {
      * @param model 指定的消息
      * 将发出的消息填进来
      */
-    public void addSendMsg(@NonNull MessageModel model) {
+    public synchronized void addSendMsg(@NonNull MessageModel model) {
         // A message already shown only has its send state updated; a new one is appended and
         // posted with code 5.
         ItemMsgData data = getItemMsgData(model.getId());
@@ -421,7 +428,7 @@ public class MsgRepository extends XmppRepository {
         }
     }
 
-    public void onEvent(UpMsgFileEvent event) {
+    public synchronized void onEvent(UpMsgFileEvent event) {
         for (int i = 0, size = mMsgData.size(); i < size; i++) {
             ItemMsgData data = mMsgData.get(i);
             if (data.msgId != event.msgId) {
@@ -457,7 +464,7 @@ public class MsgRepository extends XmppRepository {
     /**
      * 搜索请求结果回调
      */
-    public void onEvent(SearchUserResponse response) {
+    public synchronized void onEvent(SearchUserResponse response) {
         if (response.isState() && !TextUtils.isEmpty(response.getJid())) {
             UserModel user = UserSql.queryUser(response.getJid());
             if (null != user) {
@@ -1008,15 +1015,21 @@ public class MsgRepository extends XmppRepository {
         super.onCleared();
         // Stops the burn task before clearing, so no tick runs on a cleared list.
         mBurnTimer.cancel();
-        mMsgData.clear();
+        synchronized (this) {
+            mMsgData.clear();
+        }
     }
 
     private TimerTask mBurnTask = new TimerTask() {
         @Override
         public void run() {
             if (!mMsgData.isEmpty()) {
-                // Iterates a clone because deleteMsg below changes mMsgData during the pass.
-                ArrayList<ItemMsgData> tempData = (ArrayList<ItemMsgData>) mMsgData.clone();
+                // Iterates a clone because deleteMsg below changes mMsgData during the pass. The
+                // clone is taken under the lock that guards mMsgData on the other threads.
+                ArrayList<ItemMsgData> tempData;
+                synchronized (MsgRepository.this) {
+                    tempData = (ArrayList<ItemMsgData>) mMsgData.clone();
+                }
                 Iterator<ItemMsgData> it = tempData.iterator();
                 ArrayList<ItemMsgData> deleteTemp = new ArrayList<>();
                 while (it.hasNext()) {

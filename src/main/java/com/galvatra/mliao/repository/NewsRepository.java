@@ -159,46 +159,50 @@ public class NewsRepository extends XmppRepository {
         AsyncManager.runTask(() -> {
             queryLock.lock();
             try {
-                normalNewsList.clear();
-                priNewsList.clear();
-                List<NewsModel> newsModels = queryNews(userJid);
-                if (null == newsModels || newsModels.isEmpty()) {
-                    BLog.i(TAG, "news size: 0,this:" + NewsRepository.this);
-                    notifyData();
-                    return;
-                }
-                int size = newsModels.size();
-                BLog.i(TAG, "news size:" + size + ",this:" + NewsRepository.this);
-                for (int i = 0; i < size; i++) {
-                    NewsModel model = newsModels.get(i);
-                    ItemNewsData itemNewsData = getItemData(model);
-                    boolean needUpdateNews = false;
-                    if (AdvanceFunctionManager.getInstance().hasPrivacySpaceRight()) {
-                        if (AdvanceFunctionManager.getInstance().isCamouflageMode() ||
-                                AdvanceFunctionManager.getInstance().isHighCamouflageMode()) {
-                            if (model.getType() == 2) {
-                                boolean privacyGroup = AdvanceFunctionManager.getInstance().isPrivacyGroup(Variables.getInstance().getJid(), model.getChatJid());
-                                if (privacyGroup) {
-                                    needUpdateNews = true;
-                                }
-                            } else if (model.getType() == 1 || model.getType() == 3) {
-                                boolean privacyFriend = AdvanceFunctionManager.getInstance().isPrivacyFriend(Variables.getInstance().getJid(), model.getChatJid());
-                                if (privacyFriend) {
-                                    needUpdateNews = true;
+                // The event handlers read and change the lists and request maps under the same
+                // monitor, so they never see the lists half rebuilt.
+                synchronized (NewsRepository.this) {
+                    normalNewsList.clear();
+                    priNewsList.clear();
+                    List<NewsModel> newsModels = queryNews(userJid);
+                    if (null == newsModels || newsModels.isEmpty()) {
+                        BLog.i(TAG, "news size: 0,this:" + NewsRepository.this);
+                        notifyData();
+                        return;
+                    }
+                    int size = newsModels.size();
+                    BLog.i(TAG, "news size:" + size + ",this:" + NewsRepository.this);
+                    for (int i = 0; i < size; i++) {
+                        NewsModel model = newsModels.get(i);
+                        ItemNewsData itemNewsData = getItemData(model);
+                        boolean needUpdateNews = false;
+                        if (AdvanceFunctionManager.getInstance().hasPrivacySpaceRight()) {
+                            if (AdvanceFunctionManager.getInstance().isCamouflageMode() ||
+                                    AdvanceFunctionManager.getInstance().isHighCamouflageMode()) {
+                                if (model.getType() == 2) {
+                                    boolean privacyGroup = AdvanceFunctionManager.getInstance().isPrivacyGroup(Variables.getInstance().getJid(), model.getChatJid());
+                                    if (privacyGroup) {
+                                        needUpdateNews = true;
+                                    }
+                                } else if (model.getType() == 1 || model.getType() == 3) {
+                                    boolean privacyFriend = AdvanceFunctionManager.getInstance().isPrivacyFriend(Variables.getInstance().getJid(), model.getChatJid());
+                                    if (privacyFriend) {
+                                        needUpdateNews = true;
+                                    }
                                 }
                             }
                         }
+                        if (needUpdateNews){
+                            itemNewsData.setUnreadCount(0);
+                        }
+                        if (model.getType() == NewsModel.TYPE_PRIVATE_MESSAGE) {
+                            priNewsList.add(itemNewsData);
+                        } else {
+                            normalNewsList.add(itemNewsData);
+                        }
                     }
-                    if (needUpdateNews){
-                        itemNewsData.setUnreadCount(0);
-                    }
-                    if (model.getType() == NewsModel.TYPE_PRIVATE_MESSAGE) {
-                        priNewsList.add(itemNewsData);
-                    } else {
-                        normalNewsList.add(itemNewsData);
-                    }
+                    notifyData();
                 }
-                notifyData();
             }finally {
                 queryLock.unlock();
             }
@@ -299,7 +303,7 @@ public class NewsRepository extends XmppRepository {
         ResponseTransferBroadcast.sendBroadcast(new BaseResponse("readNews"));
     }
 
-    public void deleteNewsNotMsg(@NonNull ItemNewsData deleteData) {
+    public synchronized void deleteNewsNotMsg(@NonNull ItemNewsData deleteData) {
         if (NewsModel.TYPE_PRIVATE_MESSAGE == deleteData.getItemType()) {
             priNewsList.remove(deleteData);
         } else {
@@ -312,7 +316,7 @@ public class NewsRepository extends XmppRepository {
         }
     }
 
-    public void deleteNews(@NonNull ItemNewsData deleteData) {
+    public synchronized void deleteNews(@NonNull ItemNewsData deleteData) {
         if (NewsModel.TYPE_PRIVATE_MESSAGE == deleteData.getItemType()) {
             priNewsList.remove(deleteData);
         } else {
@@ -443,7 +447,7 @@ public class NewsRepository extends XmppRepository {
                 : "[" + LanguageUtils.getString(R.string.burn_after_reading) + "]";
     }
 
-    public void onEvent(SearchUserResponse response) {
+    public synchronized void onEvent(SearchUserResponse response) {
         ItemNewsData data = requestUuid.remove(response.getUuid());
         if (data == null) {
             //好友备注变更
@@ -498,7 +502,7 @@ public class NewsRepository extends XmppRepository {
         data.notifyChange();
     }
 
-    public void onEvent(GroupResponse response) {
+    public synchronized void onEvent(GroupResponse response) {
         ItemNewsData data = requestUuid.remove(response.getUuid());
         if (data == null) {
             int size = normalNewsList.size();
@@ -678,7 +682,10 @@ public class NewsRepository extends XmppRepository {
                         OfficialAccount service = serviceList.get(i);
                         MChatServiceSql.save(service.getAccount(), service.getName(), service.getImage(), service.getIntroduce());
                         String jid = JidFactory.createJidNoResource(service.getAccount());
-                        ItemNewsData data = officialRequest.remove(jid);
+                        ItemNewsData data;
+                        synchronized (NewsRepository.this) {
+                            data = officialRequest.remove(jid);
+                        }
                         if (data == null) {
                             continue;
                         }
@@ -700,7 +707,7 @@ public class NewsRepository extends XmppRepository {
      *
      * @param response BindCrmAccountResponse
      */
-    public void onEvent(BindCrmAccountResponse response) {
+    public synchronized void onEvent(BindCrmAccountResponse response) {
         BLog.i(TAG, "BindCrmAccountResponse");
         if (!TextUtils.isEmpty(response.getResult())) {
             GalvatraInfoBean galvatraInfoBean = null;
@@ -786,7 +793,7 @@ public class NewsRepository extends XmppRepository {
      *
      * @param response UpdateCrmAccountResponse
      */
-    public void onEvent(UpdateCrmAccountResponse response) {
+    public synchronized void onEvent(UpdateCrmAccountResponse response) {
         BLog.i(TAG, "UpdateCrmAccountResponse");
         if (response == null || response.account == null) {
             return;
@@ -863,7 +870,7 @@ public class NewsRepository extends XmppRepository {
         queryNews();
     }
 
-    public void onEvent(ReadNewsEvent event) {
+    public synchronized void onEvent(ReadNewsEvent event) {
         if (!userJid.equals(event.userJid)) {
             return;
         }
@@ -919,7 +926,7 @@ public class NewsRepository extends XmppRepository {
         }
     }
 
-    private void notifyData() {
+    private synchronized void notifyData() {
         if (null == normalNewsList || null == priNewsList) {
             return;
         }
@@ -991,7 +998,7 @@ public class NewsRepository extends XmppRepository {
     };
 
     @Override
-    public void onCleared() {
+    public synchronized void onCleared() {
         super.onCleared();
         BLog.i(TAG, "onCleared");
         if (priNewsList != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -134,7 +135,10 @@ public class QqcodeUtil {
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
-                if (circleBean != null && circleBean.data != null) {
+                // Only a page on the app's own web host is given the user's jid and opened.
+                if (circleBean != null && circleBean.data != null && circleBean.data.url != null
+                        && TextUtils.equals(Uri.parse(circleBean.data.url).getHost(),
+                        Uri.parse(HostManager.getInstance().getWebHost()).getHost())) {
                     String jid = JidFactory.deleteService(Variables.getInstance().getJid());
                     circleBean.data.url += "&jid=" + jid;
                     GalvatraActivity.start(context, circleBean);

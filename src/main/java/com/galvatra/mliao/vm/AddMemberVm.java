@@ -61,7 +61,8 @@ public abstract class AddMemberVm extends BaseVm {
         int itemCount = friendsModel == null ? 0 : friendsModel.size();
         for (int i = 0; i < itemCount; i++) {
             FriendModel friendModel = friendsModel.get(i);
-            ItemChoiceMemberVm itemVm = new ItemChoiceMemberVm(friendModel.getFriend(), friendModel.getMemoName()
+            ItemChoiceMemberVm selected = findSelected(friendModel.getFriendJid());
+            ItemChoiceMemberVm itemVm = selected != null ? selected : new ItemChoiceMemberVm(friendModel.getFriend(), friendModel.getMemoName()
                     , isCheckEnable(friendModel.getFriendJid()), mContext, friendModel.getIsSecurity());
             friends.add(itemVm);
         }
@@ -73,24 +74,24 @@ public abstract class AddMemberVm extends BaseVm {
         int itemCount = friendsModel == null ? 0 : friendsModel.size();
         for (int i = 0; i < itemCount; i++) {
             FriendModel friendModel = friendsModel.get(i);
-            ItemChoiceMemberVm itemVm = new ItemChoiceMemberVm(friendModel.getFriend(), friendModel.getMemoName()
+            ItemChoiceMemberVm selected = findSelected(friendModel.getFriendJid());
+            ItemChoiceMemberVm itemVm = selected != null ? selected : new ItemChoiceMemberVm(friendModel.getFriend(), friendModel.getMemoName()
                     , isCheckEnable(friendModel.getFriendJid()), mContext, friendModel.getIsSecurity());
             friends.add(itemVm);
         }
     }
 
     /**
-     * Toggles the item, then rebuilds addList from all checked friends in list order, so addList
-     * mirrors the check state.
+     * Toggles the item and keeps addList in step with its check flag, so picks made before a
+     * search stay in addList.
      */
     public void itemClick(int position) {
-        friends.get(position).clickChoice();
-        addList.clear();
-        int size = friends.size();
-        for (int i = 0; i < size; i++) {
-            if (friends.get(i).isCheck()) {
-                addList.add(friends.get(i));
-            }
+        ItemChoiceMemberVm itemVm = friends.get(position);
+        itemVm.clickChoice();
+        if (itemVm.isCheck()) {
+            addList.add(itemVm);
+        } else {
+            addList.remove(itemVm);
         }
         notifyAddCount();
     }
@@ -105,6 +106,15 @@ public abstract class AddMemberVm extends BaseVm {
     }
 
     public abstract void confirmAddMember();
+
+    private ItemChoiceMemberVm findSelected(String jid) {
+        for (ItemChoiceMemberVm vm : addList) {
+            if (jid.equals(vm.getJid())) {
+                return vm;
+            }
+        }
+        return null;
+    }
 
     private void notifyAddCount(){
         int addSize = addList.size();

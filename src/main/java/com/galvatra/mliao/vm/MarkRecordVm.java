@@ -61,7 +61,7 @@ public class MarkRecordVm extends BaseVm {
                         collectList = CollectSql.queryMarkRecordLike(newsList.get(i).getUserJid()
                                 , newsList.get(i).getChatJid(), content);
                         dataSize = collectList == null ? 0 : collectList.size();
-                        if (dataSize > 0 && dataSize < 4) {
+                        if (dataSize > 0) {
                             markRecordList.add(new ItemMarkRecordVm(mContext, newsList.get(i), collectList, content));
                         }
                     }

@@ -250,8 +250,9 @@ public class UserInfoVm extends BaseVm implements MediaPlayer.OnCompletionListen
     public void clear() {
         super.clear();
         // Stops playback so the play task and the timer do not keep running after this model is
-        // cleared.
+        // cleared, then releases the native player.
         stopPlayVoice();
+        mPlayer.release();
     }
 
     /**

@@ -35,10 +35,10 @@ public class RetryHandler {
 
     public void retryFail() {
         isConnecting = false;
-        // Counts the attempt and adds its elapsed time only when recordRetry left a start time, so
-        // a second call without a new attempt only clears the connecting flag.
+        // The attempt was already counted by recordRetry; its elapsed time is added only when
+        // recordRetry left a start time, so a second call without a new attempt only clears the
+        // connecting flag.
         if (currentTimestamp != 0) {
-            retryCount++;
             retryInterval += (System.currentTimeMillis() - currentTimestamp);
             currentTimestamp = 0;
         }

@@ -23,11 +23,16 @@ public class HostManagerTest {
     @Test
     public void refreshTakesTheFetchedHostsThenRotatesTheImWebHost() throws Exception {
         HostManager hosts = HostManager.getInstance();
-        String builtIn = hosts.getImWebApiHost();
+        String builtIn = hosts.getFileHost();
+        // the built-in hosts, until the first refresh
+        assertEquals("https://cdn.files.example/riak/", builtIn);
+        assertEquals("im.chat-service.example", hosts.getImHost());
+        assertUrl("web.messenger.example", "/", hosts.getWebHost());
+        assertEquals("https://www.messenger.example/#/p_download", hosts.getpDownload());
         hosts.refreshHost();
         assertTrue(new AppDriver().until(() -> !(Boolean) ReflectionHelpers.getField(hosts, "mRefreshing"), 10_000));
 
-        assertNotEquals(builtIn, hosts.getImWebApiHost());
+        assertNotEquals(builtIn, hosts.getFileHost());
         assertEquals("im.chat-service.example", hosts.getImHost());
         assertUrl("im.chatapi.example", "/", hosts.getImWebApiHost());
         assertUrl("web.messenger.example", "/", hosts.getWebHost());

@@ -145,6 +145,9 @@ public class MomentDetailsActivity extends BaseActivity<ActivityMomentDetailsBin
 			case R.id.moments_comment:
 				showCommentPop(v);
 				break;
+			case R.id.moments_thumb:
+				mVm.clickThumb();
+				break;
 		}
 	};
 

@@ -122,8 +122,7 @@ public class PreLoadingActivity extends BaseActivity {
 
     /**
      * For ACTION_SEND with a MIME type, stores the file path of EXTRA_STREAM under "image_share".
-     * Any other launch stores "". If the path cannot be resolved, the stored value is left as it
-     * was.
+     * Any other launch stores "". If the path cannot be resolved, "" is stored as well.
      */
     public void isFromShare(){
         // 获取intent、action
@@ -146,6 +145,14 @@ public class PreLoadingActivity extends BaseActivity {
                     ed.commit();
                 }
             } catch (Exception e) {
+            }
+            // An unresolved share clears the stored path, so one left by an earlier share is not used.
+            if (TextUtils.isEmpty(path)) {
+                SharedPreferences preferences= getSharedPreferences("image_share",
+                        Context.MODE_PRIVATE);
+                SharedPreferences.Editor ed=preferences.edit();
+                ed.putString("image_share","");
+                ed.commit();
             }
         } else {
             SharedPreferences preferences= getSharedPreferences("image_share",

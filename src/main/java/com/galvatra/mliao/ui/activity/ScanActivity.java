@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -170,7 +171,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
-                if (bean != null && bean.data != null) {
+                // Only a page on the app's own web host is given the user's jid and opened.
+                if (bean != null && bean.data != null && bean.data.url != null
+                        && TextUtils.equals(Uri.parse(bean.data.url).getHost(),
+                        Uri.parse(HostManager.getInstance().getWebHost()).getHost())) {
                     String jid = JidFactory.deleteService(Variables.getInstance().getJid());
                     bean.data.url += "&jid=" + jid;
                     GalvatraActivity.start(this, bean);

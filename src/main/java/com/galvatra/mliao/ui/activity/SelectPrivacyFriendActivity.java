@@ -60,9 +60,9 @@ public class SelectPrivacyFriendActivity extends BaseActivity<ActivitySelectPriv
 
     @Override
     public void backToPrivacySpace(List<ItemChoiceMemberExVm> data) {
-        finish();
         Intent intent = getIntent();
-        onActivityResult(REQ_PRIVACY_FRIEND, RESULT_OK, intent);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     @Override

@@ -60,9 +60,9 @@ public class SelectPrivacyGroupActivity extends BaseActivity<ActivitySelectPriva
 
     @Override
     public void backToPrivacySpace(List<ItemChoiceGroupVm> data) {
-        finish();
         Intent intent = getIntent();
-        onActivityResult(REQ_PRIVACY_GROUP, RESULT_OK, intent);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     @Override

@@ -300,6 +300,7 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
         mRemoteVideoTrack = BaseApp.getInstance().getmRemoteVideoTrack();
         mLocalVideoTrack = BaseApp.getInstance().getmLocalVideoTrack();
         mPeerConnection = BaseApp.getInstance().getmPeerConnection();
+        mCapturer = BaseApp.getInstance().getmCapturer();
         if (mCallType.equals("video")) {
             addRenderer();
             updateVideoView();
@@ -746,6 +747,8 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
                 if (mCapturer != null) {
                     mCapturer.doStopCaptureOnCamerathread();
                 }
+                mAudioManager.setMicrophoneMute(false);
+                mAudioManager.setMode(AudioManager.MODE_NORMAL);
             }
         }
     }

@@ -58,9 +58,10 @@ public class MomentAlbumPageAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Rebuilds every page view after the base notification so the views match the new mData.
-        super.notifyDataSetChanged();
+        // Rebuilds every page view before the base notification, so the pager finds views that
+        // match the new mData when it instantiates pages.
         initViews();
+        super.notifyDataSetChanged();
     }
 
     private void initViews() {

@@ -35,10 +35,12 @@ public class UserPrivilegeAdapter extends ExtendAdapter<GradeRightModel> {
     }
 
     /**
-     * Replaces the list that refreshHolder reads, then redraws.
+     * Replaces the list that refreshHolder reads and the base adapter counts rows from, then
+     * redraws.
      */
     public void bindData(List<GradeRightModel> list) {
         this.list = list;
+        setData(list);
         notifyDataSetChanged();
     }
 

@@ -16,6 +16,7 @@ import com.galvatra.mliao.model.sql.LoginInfoSql;
 import com.galvatra.mliao.model.sql.OfflineSql;
 import com.galvatra.mliao.pool.AsyncManager;
 import com.galvatra.mliao.util.PathUtils;
+import com.galvatra.mliao.xmpp.RetryHandler;
 import com.galvatra.mliao.xmpp.XmppManager;
 import com.galvatra.mliao.xmpp.analysis.AnalysisXml;
 import com.galvatra.mliao.xmpp.factory.JidFactory;
@@ -66,14 +67,20 @@ public class OfflineMsgUtils {
             boolean should_retry_fetch = false;
             // Runs until a response with code 1000 arrives. A message batch ends it through break,
             // and an empty batch ends it by leaving both flags false. A null body, another code or
-            // an IOException sets should_retry_fetch and goes round again.
+            // an IOException sets should_retry_fetch and goes round again after a pause of
+            // RetryHandler.INTERVAL_TIME.
             do {
                 Call<OfflineNewMessageBean> fetch_v3 = null;
-                // A retry asks HostManager for a host using the domain of the host that just
+                // A retry waits, then asks HostManager for a host using the domain of the host that just
                 // failed; the first pass takes the default host. If the URL cannot be parsed,
                 // domain keeps its previous value.
                 if (should_retry_fetch) {
                     should_retry_fetch = false;
+                    try {
+                        Thread.sleep(RetryHandler.INTERVAL_TIME);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     host_url = HostManager.getInstance().getImWebHost(domain);
                     try {
                         domain = new URL(host_url).getHost();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,8 +75,15 @@ public class IncomingCallsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(app.until(() -> app.current() instanceof WebrtcActivity && app.current() != webrtc, 10_000));
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        Jobs.clickDescribed(app, "Mute");
+        assertTrue(audio.isMicrophoneMute());
+        Activity restored = app.current();
         Jobs.clickDescribed(app, "Hang up");
         assertNotNull(Jobs.await(app, a, s -> s.toXML().toString().contains("leave")));
+        // once the ended call's screen is destroyed, the microphone and the audio mode are as before
+        ReflectionHelpers.callInstanceMethod(Activity.class, restored, "performDestroy");
+        assertTrue(!audio.isMicrophoneMute() && audio.getMode() == AudioManager.MODE_NORMAL);
         a.close();
     }
 }

@@ -57,16 +57,25 @@ public class QrTest {
         assertEquals(t.app.current().getString(R.string.authorized_login_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** A code of plain text that only mentions a group code's number is refused as invalid. */
+    /**
+     * Codes the app does not take are refused as invalid: plain text that only mentions a group
+     * code's number, and an account page outside the app's web host (it is not given the user's jid).
+     */
     @Test
-    public void plainTextCodeIsRefused() throws Exception {
+    public void unknownCodesAreRefused() throws Exception {
         AppDriver app = new AppDriver();
         Jobs.loggedIn(app, "qp");
-        Jobs.scan(app, "Order 1002 is ready");
-        app.settle();
-        assertTrue(app.current() instanceof ScanActivity);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(refused != null && refused.isShowing());
+        for (String code : new String[]{"Order 1002 is ready",
+                "{\"class\":\"activity\",\"data\":{\"url\":\"https://pages.elsewhere.example/club?id=1\"}}"}) {
+            Jobs.scan(app, code);
+            app.settle();
+            assertTrue(code, app.current() instanceof ScanActivity);
+            Dialog refused = ShadowDialog.getLatestDialog();
+            assertTrue(refused != null && refused.isShowing());
+            refused.dismiss();
+            app.current().finish();
+            app.step();
+        }
     }
 
     private static void scan(TwoUsers t, String code) throws Exception {

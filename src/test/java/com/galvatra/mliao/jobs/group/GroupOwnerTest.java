@@ -56,7 +56,9 @@ public class GroupOwnerTest {
         OtherUser a = OtherUser.register("ga");
         OtherUser b = OtherUser.register("gb");
         OtherUser c = OtherUser.register("gc");
+        OtherUser d = OtherUser.register("gd");
         Jobs.befriend(app, me, b);
+        Jobs.befriend(app, me, d);
         String gid = JSON.parseObject(a.query("bx:group", "create_group_v2",
                 "{\"group_name\":\"Crew\",\"members\":[\"" + me + "\"]}")).getString("gid");
         a.query("bx:group", "transfer_owner", "{\"gid\":\"" + gid + "\",\"new_owner\":\"" + me + "\"}");
@@ -88,9 +90,13 @@ public class GroupOwnerTest {
 
         settings.findViewById(R.id.item_members_add).performClick();
         app.settle();
+        Jobs.clickRow(app, d.name);
+        ((EditText) app.current().findViewById(R.id.et_search)).setText("gb"); // a pick made before a search stays
+        app.settle();
         Jobs.clickRow(app, b.name);
         Jobs.clickTitleRight(app, R.id.contacts_title);
-        assertTrue(app.until(() -> GroupMemberSql.contains(gid, b.jid) && app.current() == settings, 10_000));
+        assertTrue(app.until(() -> GroupMemberSql.contains(gid, b.jid) && GroupMemberSql.contains(gid, d.jid)
+                && app.current() == settings, 10_000));
         Jobs.clickRow(app, "All members");
         assertTrue(Jobs.shows(app, b.name) && Jobs.shows(app, a.name));
         back(app);
@@ -136,6 +142,7 @@ public class GroupOwnerTest {
         a.close();
         b.close();
         c.close();
+        d.close();
     }
 
     /** Opens the settings row's edit screen, types, saves and hands the result back. */

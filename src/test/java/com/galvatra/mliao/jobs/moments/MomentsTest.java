@@ -117,6 +117,9 @@ public class MomentsTest {
         Jobs.clickRow(app, "my garden");
         assertTrue(app.current() instanceof MomentDetailsActivity);
         assertTrue(app.until(() -> Jobs.shows(app, "my garden"), 10_000));
+        app.current().findViewById(R.id.moments_thumb).performClick(); // liked from its detail
+        assertTrue(app.until(() -> get(ZONE + "detail?id=" + mine).getJSONObject("result")
+                .getString("thumblist").contains(me.replace("@mc", "")), 10_000));
 
         // deleting asks first; the moment is gone only once the user confirms
         app.current().findViewById(R.id.moments_delete).performClick();
