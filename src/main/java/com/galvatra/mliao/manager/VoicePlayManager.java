@@ -78,6 +78,8 @@ public class VoicePlayManager {
                 mPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Not prepared, so the next start with this path must prepare again.
+                mVoicePath = null;
                 return;
             }
         }
@@ -140,6 +142,7 @@ public class VoicePlayManager {
             Log.e(ChatActivity.TAG, "startForcePlay:start success");
         } catch (Exception e) {
             e.printStackTrace();
+            mVoicePath = null;
             return;
         }
 

@@ -10,7 +10,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Voice messages share one player: a new voice takes over from the one playing, and playback works after stop. */
+/** Voice messages share one player: a new voice takes over from the one playing, playback works after stop, and a voice that failed to load loads on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayManagerTest {
     @Test
@@ -30,6 +30,13 @@ public class VoicePlayManagerTest {
         voices.stop();
         voices.startPlay("/b.amr", 0, listener("4", heard));
         assertTrue(heard.toString(), heard.toString().endsWith("4start ") && voices.getmPlayer().isPlaying());
+
+        // a voice the player can't load yet (still downloading) loads when it is tapped again
+        Shadows.shadowOf(voices.getmPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        voices.startPlay("/c.amr", 0, listener("5", heard));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/c.amr"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        voices.startPlay("/c.amr", 0, listener("6", heard));
+        assertTrue(heard.toString(), heard.toString().endsWith("4pause 6start ") && voices.getmPlayer().isPlaying());
     }
 
     private static VoicePlayManager.VoicePlayListener listener(String name, StringBuilder heard) {

@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 /**
  * Unwraps BaseResponseBean. Status "0" leads to onSuccess with the data, and other statuses to
- * onFail with the server error code. Transport problems are reported as "900".
+ * onFail with the server error code ("901" when it gives none). Transport problems are reported as "900".
  */
 public abstract class BaseCallBack<T> implements Callback<BaseResponseBean<T>> {
     private static final String TAG = BaseCallBack.class.getSimpleName();
@@ -33,8 +33,9 @@ public abstract class BaseCallBack<T> implements Callback<BaseResponseBean<T>> {
             } else if (!TextUtils.isEmpty(bodyBean.getError_code())) {
                 onFail(bodyBean.getError_code());
             } else {
-                // A non-zero status with no error code calls neither onSuccess nor onFail.
+                // A non-zero status with no error code fails as an answer that could not be read.
                 BLog.i(TAG, "error code is null,url:" + call.request().url());
+                onFail("901");
             }
         } else {
             //没有响应体时记录错误信息并回调失败

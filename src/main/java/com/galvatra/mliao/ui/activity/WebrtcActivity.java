@@ -276,6 +276,12 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
                     initWebrtc();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Without a peer connection the call cannot go on: it ends with an error toast.
+                    runOnUiThread(() -> {
+                        ToastUtil.showShort(this, LanguageUtils.getString(R.string.toastUtils_audio_video_error));
+                        hangUp(null);
+                    });
+                    return;
                 }
                 // Only the caller announces "init", and only after its own peer connection exists.
                 // The other side replies with its offer.
@@ -820,7 +826,9 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
     private void releaseVideoView() {
         BaseApp.getInstance().setmCapturer(mCapturer);
         mLocalVideoTrack.removeRenderer(mLocalVideoRenderer);
-        mRemoteVideoTrack.removeRenderer(mRemoteVideoRenderer);
+        // The remote track is null until the peer's stream arrives.
+        if (mRemoteVideoTrack != null)
+            mRemoteVideoTrack.removeRenderer(mRemoteVideoRenderer);
         VideoRendererGui.remove(mLocalRender);
         VideoRendererGui.remove(mRemoteRender);
     }
@@ -840,8 +848,10 @@ public class WebrtcActivity extends BaseActivity<ActivityWebrtcBinding> {
     private void addRenderer() {
         mLocalVideoRenderer = new VideoRenderer(mLocalRender);
         mLocalVideoTrack.addRenderer(mLocalVideoRenderer);
-        mRemoteVideoRenderer = new VideoRenderer(mRemoteRender);
-        mRemoteVideoTrack.addRenderer(mRemoteVideoRenderer);
+        if (mRemoteVideoTrack != null) {
+            mRemoteVideoRenderer = new VideoRenderer(mRemoteRender);
+            mRemoteVideoTrack.addRenderer(mRemoteVideoRenderer);
+        }
     }
 
     private void updateVideoView() {

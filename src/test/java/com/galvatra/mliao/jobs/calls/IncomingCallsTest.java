@@ -33,7 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A friend calls: through Agora (the invite reaches the app, which rings, answers, connects and
- * hangs up), then through WebRTC (answered, connected, shrunk to the floating window, restored, hung up).
+ * hangs up), then through WebRTC (answered, connected, shrunk to the floating window, restored, hung up;
+ * a video call shrunk and restored before the friend's video arrives).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
@@ -84,6 +85,24 @@ public class IncomingCallsTest {
         // once the ended call's screen is destroyed, the microphone and the audio mode are as before
         ReflectionHelpers.callInstanceMethod(Activity.class, restored, "performDestroy");
         assertTrue(!audio.isMicrophoneMute() && audio.getMode() == AudioManager.MODE_NORMAL);
+
+        // a video call shrunk before the friend's video arrives goes to the floating window and back
+        // (the first call's screen, finished when it shrank, is destroyed first, as on a device)
+        ReflectionHelpers.callInstanceMethod(Activity.class, webrtc, "performDestroy");
+        Signals.webrtc(a, me, "init", null, "video");
+        assertTrue(app.until(() -> app.current() instanceof WebrtcActivity, 10_000));
+        Activity video = app.current();
+        Jobs.clickDescribed(app, "Answer");
+        assertNotNull(Jobs.await(app, a, s -> s.toXML().toString().contains("offer") && s.toXML().toString().contains("video")));
+        app.click(R.id.iv_small);
+        window = ReflectionHelpers.getField(FloatWindowManager.getInstance(), "mWindowView");
+        assertTrue(video.isFinishing() && window.isAttachedToWindow());
+        t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(app.until(() -> app.current() instanceof WebrtcActivity && app.current() != video, 10_000));
+        Jobs.clickDescribed(app, "Hang up");
+        assertNotNull(Jobs.await(app, a, s -> s.toXML().toString().contains("leave")));
         a.close();
     }
 }

@@ -26,13 +26,18 @@ final class Signals {
         from.query("bx:agora", queryType, s.toJSONString());
     }
 
-    /** A WebRTC signal (an SdpBean) for the user. */
+    /** A WebRTC signal (an SdpBean) of an audio call for the user. */
     static void webrtc(OtherUser from, String to, String type, String sdp) throws Exception {
+        webrtc(from, to, type, sdp, "audio");
+    }
+
+    /** A WebRTC signal (an SdpBean) of a call of that type ("audio" or "video") for the user. */
+    static void webrtc(OtherUser from, String to, String type, String sdp, String callType) throws Exception {
         JSONObject bean = new JSONObject();
         bean.put("sender", from.jid);
         bean.put("receive", to);
         bean.put("type", type);
-        bean.put("callType", "audio");
+        bean.put("callType", callType);
         bean.put("sdp", sdp);
         bean.put("sdpMid", "audio");
         from.query(to, "bx:rtc_signalling", "trans_signalling", bean.toJSONString());
