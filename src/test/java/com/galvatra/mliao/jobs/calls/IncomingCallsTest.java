@@ -69,13 +69,7 @@ public class IncomingCallsTest {
         Signals.webrtc(a, me, "ICE", "candidate:1 1 udp 2122260223 peer.local 50000 typ host generation 0");
         Activity webrtc = app.current();
         assertTrue(app.until(() -> ((WebrtcVm) ReflectionHelpers.getField(webrtc, "mVm")).isAnswer.get(), 10_000));
-        app.click(R.id.iv_small);
-        View window = ReflectionHelpers.getField(FloatWindowManager.getInstance(), "mWindowView");
-        assertTrue(webrtc.isFinishing() && window.isAttachedToWindow());
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue(app.until(() -> app.current() instanceof WebrtcActivity && app.current() != webrtc, 10_000));
+        shrinkAndRestore(app, webrtc);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         Jobs.clickDescribed(app, "Mute");
         assertTrue(audio.isMicrophoneMute());
@@ -94,15 +88,20 @@ public class IncomingCallsTest {
         Activity video = app.current();
         Jobs.clickDescribed(app, "Answer");
         assertNotNull(Jobs.await(app, a, s -> s.toXML().toString().contains("offer") && s.toXML().toString().contains("video")));
-        app.click(R.id.iv_small);
-        window = ReflectionHelpers.getField(FloatWindowManager.getInstance(), "mWindowView");
-        assertTrue(video.isFinishing() && window.isAttachedToWindow());
-        t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue(app.until(() -> app.current() instanceof WebrtcActivity && app.current() != video, 10_000));
+        shrinkAndRestore(app, video);
         Jobs.clickDescribed(app, "Hang up");
         assertNotNull(Jobs.await(app, a, s -> s.toXML().toString().contains("leave")));
         a.close();
+    }
+
+    /** Shrinks the call to the floating window, then taps the window to bring a new call screen back. */
+    private static void shrinkAndRestore(AppDriver app, Activity call) {
+        app.click(R.id.iv_small);
+        View window = ReflectionHelpers.getField(FloatWindowManager.getInstance(), "mWindowView");
+        assertTrue(call.isFinishing() && window.isAttachedToWindow());
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(app.until(() -> app.current() instanceof WebrtcActivity && app.current() != call, 10_000));
     }
 }
